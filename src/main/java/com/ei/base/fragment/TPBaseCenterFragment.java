@@ -1,0 +1,5 @@
+package com.ei.base.fragment;
+
+public abstract class TPBaseCenterFragment extends TPBaseCenterLCRSlideFragment {
+	
+}

@@ -1,0 +1,5 @@
+package com.evletix.intserv.eproposal.lbt.insure;
+
+public interface Insure {
+
+}
