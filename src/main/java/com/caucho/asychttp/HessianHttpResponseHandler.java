@@ -3,6 +3,7 @@ package com.caucho.asychttp;
 import com.caucho.hessian.client.HessianProxyFactory;
 import com.caucho.hessian.io.AbstractHessianInput;
 import com.caucho.hessian.io.HessianProtocolException;
+import com.caucho.hessian.util.ClassReflex;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -39,6 +40,7 @@ public class HessianHttpResponseHandler extends AsyncHttpResponseHandler {
 	protected void handleSuccessMessage(Object responseBody) {
 		try {
 			HessianProxyFactory factory = new HessianProxyFactory();
+			factory.setSerializerFactory(ClassReflex.getSerializerFactory());
 
 			ByteArrayInputStream is = (ByteArrayInputStream) responseBody;
 			int code = is.read();

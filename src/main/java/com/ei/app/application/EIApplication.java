@@ -114,10 +114,9 @@ public class EIApplication extends BaseApplication {
 	
 	
 	/**
-	 * Returns the same object as getInstance_2, typed as BaseApplication; it is null until
-	 * onCreate has run.
+	 * Returns the same object as getInstance_2; it is null until onCreate has run.
 	 */
-	public static BaseApplication getInstance() {
+	public static EIApplication getInstance() {
 		return EIApplication.getInstance_2();
 	}
 

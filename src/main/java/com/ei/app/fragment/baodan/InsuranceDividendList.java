@@ -21,7 +21,7 @@ import com.bratetra.da.service.policy.bean.commpolicy.DividendVO;
 import com.bratetra.da.service.policy.bean.commpolicy.PolicyBasicVO;
 import com.bratetra.da.service.policy.bean.commpolicy.PolicyDetailVO;
 import com.sys.util.DateUtils;
-import com.sys.util.SdCardCacheDirUtils;
+import com.sys.config.SysSDCardCacheDir;
 import com.sys.util.StringUtils;
 import com.sys.util.adr.ToastUtils;
 
@@ -180,7 +180,7 @@ public class InsuranceDividendList extends TPBaseCenterFragment {
 	 * takes the extension from the attachment.
 	 */
 	private File getPDFExitInSdCard(String pdfid){
-		return new File(SdCardCacheDirUtils.getOtherDir(),pdvo.getPolicyBase().getPolicyCode()+pdvo.getPolicyBase().getPolicyYear()+pdfid+".pdf");
+		return new File(SysSDCardCacheDir.getOtherDir(),pdvo.getPolicyBase().getPolicyCode()+pdvo.getPolicyBase().getPolicyYear()+pdfid+".pdf");
 	}
 	
 	/**
@@ -213,7 +213,7 @@ public class InsuranceDividendList extends TPBaseCenterFragment {
 			// Only payloads longer than one byte are saved; a one-byte payload is not saved and
 			// ends at the failure message.
 			if(datas!=null&&datas.length>1){
-				result =SdCardCacheDirUtils.saveBytestoSdcard(SdCardCacheDirUtils.getOtherDir(),
+				result =SysSDCardCacheDir.saveBytestoSdcard(SysSDCardCacheDir.getOtherDir(),
 						pdvo.getPolicyBase().getPolicyCode()+pdvo.getPolicyBase().getPolicyYear()+pdfFileNum+pfd.getExtension(), datas);
 			 
 			}

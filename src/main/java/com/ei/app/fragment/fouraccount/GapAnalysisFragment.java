@@ -16,6 +16,7 @@ import com.evletix.intserv.eagent.bmodel.callon.PrecustRelaBO;
 import com.evletix.intserv.eagent.bmodel.callon.PrecustomerBO;
 import com.evletix.intserv.eagent.bmodel.fourAccount.AccAnalyseBO;
 import com.evletix.intserv.eagent.bmodel.fourAccount.analysePolicyBO;
+import com.evletix.intserv.eproposal.bmodel.account.InsurancePolicyBO;
 import com.droidfu.uitableview.UITableViewAdapter;
 import com.ei.R;
 import com.ei.app.application.EIApplication;

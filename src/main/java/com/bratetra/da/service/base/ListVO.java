@@ -1,0 +1,8 @@
+package com.bratetra.da.service.base;
+
+import java.io.Serializable;
+
+public class ListVO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,53 @@
+package com.caucho.hessian.util;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+
+import com.caucho.hessian.io.SerializerFactory;
+import com.lidroid.xutils.util.LogUtils;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+
+/**
+ * Maps the server's class names to the app's subclasses (*BOEx) when Hessian replies are read.
+ * res/xml/&lt;resName&gt;: &lt;classes&gt;&lt;class server="server class name" local="app class name"/&gt;...&lt;/classes&gt;
+ */
+public class ClassReflex extends SerializerFactory {
+
+	private static final HashMap<String, String> classMap = new HashMap<String, String>();
+
+	private static final ClassReflex factory = new ClassReflex();
+
+	private ClassReflex() {
+		super(ClassReflex.class.getClassLoader());
+	}
+
+	/** The factory the response handlers read with. */
+	public static SerializerFactory getSerializerFactory() {
+		return factory;
+	}
+
+	public static void setClassReflexXML(Context context, String resName) {
+		int id = context.getResources().getIdentifier(resName, "xml", context.getPackageName());
+		XmlResourceParser parser = context.getResources().getXml(id);
+		try {
+			for (int type = parser.getEventType(); type != XmlPullParser.END_DOCUMENT; type = parser.next()) {
+				if (type == XmlPullParser.START_TAG && "class".equals(parser.getName())) {
+					classMap.put(parser.getAttributeValue(null, "server"), parser.getAttributeValue(null, "local"));
+				}
+			}
+		} catch (Exception e) {
+			LogUtils.e("hessian class register " + resName + " : " + e.getMessage());
+		} finally {
+			parser.close();
+		}
+	}
+
+	@Override
+	public Class<?> loadSerializedClass(String className) throws ClassNotFoundException {
+		String local = classMap.get(className);
+		return super.loadSerializedClass(local != null ? local : className);
+	}
+}

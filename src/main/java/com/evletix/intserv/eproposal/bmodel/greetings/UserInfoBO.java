@@ -1,0 +1,62 @@
+package com.evletix.intserv.eproposal.bmodel.greetings;
+
+import com.evletix.intserv.eproposal.bmodel.ErrorBO;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class UserInfoBO implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String agentCode;
+	private String chnName;
+	private String phone;
+	private String practiceId;
+	private String address;
+	private String email;
+	private String gainedHonor;
+	private List<GreetingBO> greetingList;
+	private List<PcontactInfoBO> pcontactInfoList;
+	private ErrorBO error;
+
+	public String getAgentCode() {
+		return agentCode;
+	}
+
+	public String getChnName() {
+		return chnName;
+	}
+
+	public String getPhone() {
+		return phone;
+	}
+
+	public String getPracticeId() {
+		return practiceId;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public String getGainedHonor() {
+		return gainedHonor;
+	}
+
+	public List<GreetingBO> getGreetingList() {
+		return greetingList;
+	}
+
+	public List<PcontactInfoBO> getPcontactInfoList() {
+		return pcontactInfoList;
+	}
+
+	public void setError(ErrorBO error) {
+		this.error = error;
+	}
+}
