@@ -1661,7 +1661,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 								proLoader
 										.setProductInfoIcon(DownloadProductClickListener.this.productInfoIcon);
 								proLoader
-										.setProductDownloadIcon(DownloadProductClickListener.this.productDownloadIcon);
+										.setProductDowloadIcon(DownloadProductClickListener.this.productDownloadIcon);
 								proLoader.startDoloadProduct();
 
 								v.setVisibility(View.GONE);

@@ -322,7 +322,7 @@ public class FourAccountProductBookShelfFragment extends
 		super.onResponsSuccess(jsonWhat, objRes);
 
 		switch (jsonWhat) {
-		case R.id.REQID_QRY_PRODUCTSETLIST:
+		case ProductRequestServe.TAG_QUERY_PRODUCT_SET_LIST:
 
 			if (objRes != null) {
 				ListBO resultListBo = (ListBO) objRes;
@@ -456,7 +456,7 @@ public class FourAccountProductBookShelfFragment extends
 				}
 			}
 			break;
-		case R.id.REQID_QRY_PRODUCT_INFO_LIST:
+		case ProductRequestServe.TAG_QUERY_PRODUCT_INFO_LIST:
 
 			if (objRes != null) {
 				ListBO listBO = (ListBO) objRes;

@@ -244,7 +244,7 @@ public class ProjectInterestFragment extends TPBaseCenterFragment implements Vie
 		case 1:
 			List<PremiumComputeBO> listMe = EIApplication.getInstance_2()
 					.getSessionPreComBOList();
-			List<PremiumComputeBO> mainPreBOListMe = ConstantKit
+			List<?> mainPreBOListMe = ConstantKit
 					.getPremiumComputeList(listMe);
 			int all = mainPreBOListMe.size();
 

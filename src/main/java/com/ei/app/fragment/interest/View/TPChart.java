@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.graphics.Shader;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ScaleGestureDetectorCompat;
+import com.ei.app.fragment.interest.View.ScaleGestureDetectorCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.util.Log;

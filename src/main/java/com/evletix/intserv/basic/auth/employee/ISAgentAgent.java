@@ -16,4 +16,12 @@ public class ISAgentAgent implements Serializable {
 	public String getOrganId() {
 		return organId;
 	}
+
+	public void setAgentCode(String agentCode) {
+		this.agentCode = agentCode;
+	}
+
+	public void setOrganId(String organId) {
+		this.organId = organId;
+	}
 }

@@ -17,4 +17,12 @@ public class ISBankAgent implements Serializable {
 	public Map getTellerMap() {
 		return tellerMap;
 	}
+
+	public void setBankCodeMap(Map bankCodeMap) {
+		this.bankCodeMap = bankCodeMap;
+	}
+
+	public void setTellerMap(Map tellerMap) {
+		this.tellerMap = tellerMap;
+	}
 }

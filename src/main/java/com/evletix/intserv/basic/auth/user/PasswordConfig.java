@@ -27,6 +27,10 @@ public class PasswordConfig implements Serializable {
 		this.changeTime = changeTime;
 	}
 
+	public String getComplexity() {
+		return complexity;
+	}
+
 	public void setComplexity(String complexity) {
 		this.complexity = complexity;
 	}
@@ -49,6 +53,10 @@ public class PasswordConfig implements Serializable {
 
 	public void setFailureTime(String failureTime) {
 		this.failureTime = failureTime;
+	}
+
+	public String getMaximum() {
+		return maximum;
 	}
 
 	public void setMaximum(String maximum) {

@@ -8,6 +8,7 @@ public class PcontactInfoBO implements Serializable {
 
 	private String typeCode;
 	private String rowId;
+	private String content;
 
 	public String getTypeCode() {
 		return typeCode;
@@ -19,5 +20,17 @@ public class PcontactInfoBO implements Serializable {
 
 	public void setRowId(String rowId) {
 		this.rowId = rowId;
+	}
+
+	public void setTypeCode(String typeCode) {
+		this.typeCode = typeCode;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 }

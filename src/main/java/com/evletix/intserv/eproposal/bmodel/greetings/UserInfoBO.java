@@ -59,4 +59,40 @@ public class UserInfoBO implements Serializable {
 	public void setError(ErrorBO error) {
 		this.error = error;
 	}
+
+	public void setAgentCode(String agentCode) {
+		this.agentCode = agentCode;
+	}
+
+	public void setChnName(String chnName) {
+		this.chnName = chnName;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+
+	public void setPracticeId(String practiceId) {
+		this.practiceId = practiceId;
+	}
+
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public void setGainedHonor(String gainedHonor) {
+		this.gainedHonor = gainedHonor;
+	}
+
+	public void setGreetingList(List<GreetingBO> greetingList) {
+		this.greetingList = greetingList;
+	}
+
+	public void setPcontactInfoList(List<PcontactInfoBO> pcontactInfoList) {
+		this.pcontactInfoList = pcontactInfoList;
+	}
 }
