@@ -240,7 +240,10 @@ public class SlideMenuLayout extends FrameLayout {
 		float x = child.getTranslationX();
 		float menuWidth = getWidth() * (x > 0 ? leftMenuWidth : rightMenuWidth);
 		canvas.save();
+		// 变换按中间界面自己的坐标（轴在它的右边），再随平移画出
+		canvas.translate(x, 0);
 		centerCanvasTransformer.transformCanvas(canvas, menuWidth == 0 ? 0 : Math.abs(x) / menuWidth);
+		canvas.translate(-x, 0);
 		boolean result = super.drawChild(canvas, child, drawingTime);
 		canvas.restore();
 		return result;

@@ -1,0 +1,93 @@
+package com.evletix.intserv.eproposal.productcenter;
+
+import com.evletix.intserv.basic.runtime.Property;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Data of the product stand-ins (stubs/java): CSV files (UTF-8, no quoting) in STUB_DATA_PATH of is_sys.properties.
+ * The first line names the columns.
+ */
+public class StubData {
+
+	/** the rows as column name -> cell */
+	public static List<Map<String, String>> rows(String file) throws Exception {
+		List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
+		BufferedReader in = new BufferedReader(new InputStreamReader(
+				new FileInputStream(new File(Property.getProperty(0, "STUB_DATA_PATH"), file)), "UTF-8"));
+		try {
+			String[] names = in.readLine().split(",");
+			for (String line = in.readLine(); line != null; line = in.readLine()) {
+				if (line.trim().length() == 0) continue;
+				String[] cells = line.split(",", -1);
+				Map<String, String> row = new LinkedHashMap<String, String>();
+				for (int i = 0; i < names.length; i++) {
+					row.put(names[i].trim(), cells[i].trim());
+				}
+				rows.add(row);
+			}
+		} finally {
+			in.close();
+		}
+		return rows;
+	}
+
+	/**
+	 * A new object whose fields of the row's column names get the cells: String, Integer, Date (yyyy-MM-dd) or
+	 * Map (k=v;k=v). An empty cell leaves the field null.
+	 */
+	public static <T> T bean(Map<String, String> row, Class<T> type) throws Exception {
+		T bo = type.newInstance();
+		for (Map.Entry<String, String> cell : row.entrySet()) {
+			String value = cell.getValue();
+			if (value.length() == 0) continue;
+			Field f = field(type, cell.getKey());
+			Object v = value;
+			if (f.getType() == Integer.class) {
+				v = Integer.valueOf(value);
+			} else if (f.getType() == Date.class) {
+				v = new SimpleDateFormat("yyyy-MM-dd").parse(value);
+			} else if (f.getType() == Map.class) {
+				Map<String, String> map = new HashMap<String, String>();
+				for (String kv : value.split(";")) {
+					String[] p = kv.split("=", 2);
+					map.put(p[0], p[1]);
+				}
+				v = map;
+			}
+			f.setAccessible(true);
+			f.set(bo, v);
+		}
+		return bo;
+	}
+
+	private static Field field(Class c, String name) throws NoSuchFieldException {
+		for (; c != null; c = c.getSuperclass()) {
+			try {
+				return c.getDeclaredField(name);
+			} catch (NoSuchFieldException e) {
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** the objects of a file's rows, keeping those whose column key is in ids (all when ids is null) */
+	public static <T> List<T> beans(String file, Class<T> type, String key, List<String> ids) throws Exception {
+		List<T> list = new ArrayList<T>();
+		for (Map<String, String> row : rows(file)) {
+			if (ids == null || ids.contains(row.get(key))) list.add(bean(row, type));
+		}
+		return list;
+	}
+}
