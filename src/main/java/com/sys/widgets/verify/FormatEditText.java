@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ei.R;
+import com.sys.util.ToolsKit;
 
 /**
  * 输入格式验证：各 TextWatcher 在输入后把提示图标换成 right（合格）或 error（不合格），
@@ -85,7 +86,7 @@ public class FormatEditText {
 
 		@Override
 		boolean isFormat(String text) {
-			return text.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+");
+			return ToolsKit.emailFormat(text);
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.evletix.intserv.eproposal.productcenter;
 
 import com.evletix.intserv.basic.runtime.Property;
+import com.evletix.intserv.eproposal.bmodel.ErrorBO;
+import com.evletix.intserv.eproposal.bmodel.ListBO;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -80,6 +82,14 @@ public class StubData {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/** a successful answer carrying objList, as the app's caches expect (error code "0") */
+	public static ListBO list(List objList) {
+		ListBO bo = new ListBO();
+		bo.setObjList(objList);
+		bo.setError(new ErrorBO("0", "查询成功!", "查询成功!"));
+		return bo;
 	}
 
 	/** the objects of a file's rows, keeping those whose column key is in ids (all when ids is null) */

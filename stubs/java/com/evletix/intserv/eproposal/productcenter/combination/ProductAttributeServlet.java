@@ -1,7 +1,6 @@
 package com.evletix.intserv.eproposal.productcenter.combination;
 
 import com.evletix.intserv.basic.remote.RemoteServlet;
-import com.evletix.intserv.eproposal.bmodel.ErrorBO;
 import com.evletix.intserv.eproposal.bmodel.ListBO;
 import com.evletix.intserv.eproposal.bmodel.insuscheme.InsuranceBasicBO;
 import com.evletix.intserv.eproposal.bmodel.insuscheme.ProductBasicBO;
@@ -35,9 +34,6 @@ public class ProductAttributeServlet extends RemoteServlet {
 		for (InsuranceBasicBO basic : list) {
 			field.set(basic, options.get(basic.getProductId()));
 		}
-		ListBO bo = new ListBO();
-		bo.setObjList(list);
-		bo.setError(new ErrorBO("0", "查询成功!", "查询成功!"));
-		return bo;
+		return StubData.list(list);
 	}
 }

@@ -1,7 +1,6 @@
 package com.evletix.intserv.eproposal.productcenter.insuscheme;
 
 import com.evletix.intserv.basic.remote.RemoteServlet;
-import com.evletix.intserv.eproposal.bmodel.ErrorBO;
 import com.evletix.intserv.eproposal.bmodel.ListBO;
 import com.evletix.intserv.eproposal.bmodel.insuscheme.InsuranceMixBO;
 import com.evletix.intserv.eproposal.productcenter.StubData;
@@ -18,9 +17,6 @@ public class InsuschemeServlet extends RemoteServlet {
 	private static final long serialVersionUID = 1L;
 
 	public ListBO queryInsuschemeList(String applyId, String agentCode, String clientType, List<String> mainProductIds) throws Exception {
-		ListBO bo = new ListBO();
-		bo.setObjList(StubData.beans("insurance_mix.csv", InsuranceMixBO.class, "mainProductId", mainProductIds));
-		bo.setError(new ErrorBO("0", "查询成功!", "查询成功!"));
-		return bo;
+		return StubData.list(StubData.beans("insurance_mix.csv", InsuranceMixBO.class, "mainProductId", mainProductIds));
 	}
 }

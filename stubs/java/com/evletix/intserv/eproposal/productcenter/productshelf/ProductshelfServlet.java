@@ -1,7 +1,6 @@
 package com.evletix.intserv.eproposal.productcenter.productshelf;
 
 import com.evletix.intserv.basic.remote.RemoteServlet;
-import com.evletix.intserv.eproposal.bmodel.ErrorBO;
 import com.evletix.intserv.eproposal.bmodel.ListBO;
 import com.evletix.intserv.eproposal.bmodel.productshelf.ProductInfoBO;
 import com.evletix.intserv.eproposal.productcenter.StubData;
@@ -15,9 +14,6 @@ public class ProductshelfServlet extends RemoteServlet {
 	private static final long serialVersionUID = 1L;
 
 	public ListBO queryProductInfoList(String applyId, String agentCode, String clientType) throws Exception {
-		ListBO bo = new ListBO();
-		bo.setObjList(StubData.beans("products.csv", ProductInfoBO.class, "productId", null));
-		bo.setError(new ErrorBO("0", "查询成功!", "查询成功!"));
-		return bo;
+		return StubData.list(StubData.beans("products.csv", ProductInfoBO.class, "productId", null));
 	}
 }
