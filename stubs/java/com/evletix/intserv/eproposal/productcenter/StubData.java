@@ -1,6 +1,7 @@
 package com.evletix.intserv.eproposal.productcenter;
 
 import com.evletix.intserv.basic.runtime.Property;
+import com.evletix.intserv.basic.runtime.db.DBUtilExt;
 import com.evletix.intserv.eproposal.bmodel.ErrorBO;
 import com.evletix.intserv.eproposal.bmodel.ListBO;
 
@@ -18,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Data of the product stand-ins (stubs/java): CSV files (UTF-8, no quoting) in STUB_DATA_PATH of is_sys.properties.
- * The first line names the columns.
+ * Data of the stand-ins (stubs/java): CSV files (UTF-8, no quoting) in STUB_DATA_PATH of is_sys.properties, whose
+ * first line names the columns, and the SQL scripts of their tables in stubs/sql.
  */
 public class StubData {
 
@@ -82,6 +83,15 @@ public class StubData {
 			}
 		}
 		throw new NoSuchFieldException(name);
+	}
+
+	/**
+	 * Runs a stand-in's SQL script, stubs/sql/&lt;file&gt; beside STUB_DATA_PATH (its tables and seed, safe to rerun), on
+	 * the server database; the stand-in servlets call it from init().
+	 */
+	public static void script(String file) throws Exception {
+		File sql = new File(new File(Property.getProperty(0, "STUB_DATA_PATH")).getAbsoluteFile().getParentFile(), "sql/" + file);
+		DBUtilExt.update("RUNSCRIPT FROM '" + sql.getPath() + "' CHARSET 'UTF-8'");
 	}
 
 	/** a successful answer carrying objList, as the app's caches expect (error code "0") */
