@@ -56,6 +56,15 @@ insert into t_company_organ select * from (values ('86010001', '北京分公司'
 insert into t_dept select * from (values ('D001', '个险营销部')) where not exists (select 1 from t_dept);
 insert into t_agent select * from (values (1001, 'A0000001', '86010001', '张三', '1', date '1985-06-01', '北京市朝阳区', '010', '12345678', 'P0000001', null))
 	where not exists (select 1 from t_agent);
+-- agent A0000002 has no contacts or greetings of its own: the tests save theirs
+insert into t_agent select * from (values (1002, 'A0000002', '86010001', '李四', '2', date '1990-03-15', '北京市海淀区', '010', '87654321', 'P0000002', null))
+	where not exists (select 1 from t_agent where agent_id = 1002);
+-- agent A0000001's e-mail (contact type 4) and proposal greetings (UserInfoServlet); seed ids from 9001, the sequences give 1, 2, ...
+insert into t_pcontact_info select * from (values (9001, 1001, '4', 'zhangsan@agent.example'))
+	where not exists (select 1 from t_pcontact_info);
+insert into t_proposal_greeting select * from (values (9001, 'A0000001', '尊敬的客户：您好！感谢您对我的信任，这是为您量身定制的保险计划。', 1, 1),
+	(9002, 'A0000001', '愿这份保障伴您和家人平安幸福。', 2, 1), (9003, 'A0000001', '如有疑问，欢迎随时联系我。', 3, 2))
+	where not exists (select 1 from t_proposal_greeting);
 -- agent01 / Abcd1234, category 104: the password is stored as the app sends it, SHA-1 in Base64 (AuthLogin.changePassword)
 insert into is_ac_user(user_id, user_name, password, real_name, user_cate, organ_id, dept_code, raw_staff_id, disabled, is_first_login,
 	is_locked, fail_times, encryption, pwd_change, pwd_need_change)

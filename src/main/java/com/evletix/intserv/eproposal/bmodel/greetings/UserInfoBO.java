@@ -56,6 +56,11 @@ public class UserInfoBO implements Serializable {
 		return pcontactInfoList;
 	}
 
+	/** read by TPHessianRequestServe.isSucceedServerReturn through reflection */
+	public ErrorBO getError() {
+		return error;
+	}
+
 	public void setError(ErrorBO error) {
 		this.error = error;
 	}
