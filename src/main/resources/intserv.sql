@@ -71,6 +71,17 @@ insert into is_ac_user(user_id, user_name, password, real_name, user_cate, organ
 	select * from (values (1, 'agent01', 'tE3aHa3TUZSPys4YVu2XNm5nkjk=', '张三', 104, '86010001', 'D001', 1001, 'N', '0', '0', 0, '1', sysdate, 'N'))
 	where not exists (select 1 from is_ac_user);
 insert into is_ac_user_role select * from (values (1, 1)) where not exists (select 1 from is_ac_user_role);
+-- agent02 (agent A0000002; web login with a wrong password) and agent03 (its password is changed by the tests), both Abcd1234
+insert into is_ac_user(user_id, user_name, password, real_name, user_cate, organ_id, dept_code, raw_staff_id, disabled, is_first_login,
+	is_locked, fail_times, encryption, pwd_change, pwd_need_change)
+	select * from (values (2, 'agent02', 'tE3aHa3TUZSPys4YVu2XNm5nkjk=', '李四', 104, '86010001', 'D001', 1002, 'N', '0', '0', 0, '1', sysdate, 'N'),
+	(3, 'agent03', 'tE3aHa3TUZSPys4YVu2XNm5nkjk=', '王五', 104, '86010001', 'D001', null, 'N', '1', '0', 0, '1', sysdate, 'N'))
+	where not exists (select 1 from is_ac_user where user_id = 2);
+-- agent 1002 serves bank branch B0101 (bank B01), whose teller T001 is employee 5001
+insert into t_bank select * from (values ('B01', '工商银行', null), ('B0101', '工商银行朝阳支行', 'B01')) where not exists (select 1 from t_bank);
+insert into t_bank_employee select * from (values (5001, '王柜员', '2', date '1992-01-01', '北京市朝阳区', '010', '010-5001', 'B0101', 'T001'))
+	where not exists (select 1 from t_bank_employee);
+insert into t_agent_bank select * from (values (1002, 'B0101')) where not exists (select 1 from t_agent_bank);
 -- the app's right menu (RightMenuFragment) shows the entries whose url is in the login's module list
 insert into is_ac_module select * from (values (1, 0, '首页', 'com.zyagent.mh', 1, 'Y', 126), (2, 0, '建议书', 'com.zyagent.jys', 2, 'Y', 126),
 	(3, 0, '规划', 'com.zyagent.gh', 3, 'Y', 126), (4, 0, '书架', 'com.zyagent.sj', 4, 'Y', 126), (5, 0, '分析', 'com.zyagent.fx', 5, 'Y', 126),

@@ -25,6 +25,13 @@ public class RemoteSso {
 		p.setProperty("SSO_URL_BASE", base());
 	}
 
+	/** a field of a BO that has no getter for it (ISPlant, ISBankEmployee: their callers only set them) */
+	public static Object field(Object bo, String name) throws Exception {
+		Field f = bo.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(bo);
+	}
+
 	/** a Hessian proxy as the façades make it */
 	@SuppressWarnings("unchecked")
 	public static <T> T create(Class<T> api, String servlet) throws Exception {

@@ -1,0 +1,55 @@
+package com.evletix.intserv.basic.auth.login;
+
+import static org.junit.Assert.*;
+
+import com.evletix.intserv.RemoteSso;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import org.junit.Test;
+
+/** The web login form (LoginServlet) and the password page (UserSecurityServlet) posted as a browser posts them. */
+public class WebLoginTest {
+
+	/** the page a form post to /servlet/<servlet> shows; params are name, value, ... */
+	static String post(String servlet, String... params) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < params.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(RemoteSso.base() + "/servlet/com.evletix.intserv.basic.auth.login." + servlet)
+				.openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream page = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) page.write(buf, 0, n);
+		return page.toString("UTF-8");
+	}
+
+	@Test
+	public void anEmptyNameAndAWrongPasswordComeBackToTheLoginForm() throws Exception {
+		String lack = post("LoginServlet", "_login_user_name", "", "_login_password", "");
+		assertTrue(lack, lack.contains("<title>综合服务平台 - 登录</title>") && lack.contains("请输入用户名和密码 (loginLack)"));
+		String wrong = post("LoginServlet", "_login_user_name", "agent02", "_login_password", "wrong");
+		assertTrue(wrong, wrong.contains("<title>综合服务平台 - 登录</title>") && wrong.contains("用户名或密码错误 (loginIncorrect)"));
+		assertTrue(wrong, wrong.contains("name=\"_login_user_name\" value=\"agent02\""));
+	}
+
+	@Test
+	public void thePasswordPageShowsTheRuleBrokenAndTheChange() throws Exception {
+		String weak = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "abcdefgh");
+		assertTrue(weak, weak.contains("<p id=\"message\">密码必须包含大写字母，小写字母，数字，特殊字符四项中的三项</p>"));
+		String done = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "Web" + System.nanoTime() % 100000);
+		assertTrue(done, done.contains("<p id=\"message\">修改密码成功。</p>") && done.contains("intserv/facade/default/main.jsp"));
+	}
+}
