@@ -52,4 +52,11 @@ public class WebLoginTest {
 		String done = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "Web" + System.nanoTime() % 100000);
 		assertTrue(done, done.contains("<p id=\"message\">修改密码成功。</p>") && done.contains("intserv/facade/default/main.jsp"));
 	}
+
+	@Test
+	public void theTellerPageListsTheAgentsBranchesAndTellers() throws Exception {
+		String page = post("UserSecurityServlet", "sAction", "toChooseTellerInfo", "userName", "agent02", "password", "x");
+		assertTrue(page, page.contains("<option value=\"B0101\">工商银行朝阳支行</option>") && page.contains("<option value=\"T001\">"));
+		assertTrue(page, page.contains("name=\"userName\" value=\"agent02\""));
+	}
 }
