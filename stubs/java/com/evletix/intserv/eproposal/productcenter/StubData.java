@@ -110,4 +110,24 @@ public class StubData {
 		}
 		return list;
 	}
+
+	/** bo with its field name set to value (the BOs the app receives have no setters); returns bo */
+	public static <T> T set(T bo, String name, Object value) throws Exception {
+		Field f = field(bo.getClass(), name);
+		f.setAccessible(true);
+		f.set(bo, value);
+		return bo;
+	}
+
+	/** the value of a field of bo (the BOs the app sends have no getters) */
+	public static Object get(Object bo, String name) throws Exception {
+		Field f = field(bo.getClass(), name);
+		f.setAccessible(true);
+		return f.get(bo);
+	}
+
+	/** the bytes of a placeholder file in STUB_DATA_PATH/files */
+	public static byte[] file(String name) throws Exception {
+		return java.nio.file.Files.readAllBytes(new File(new File(Property.getProperty(0, "STUB_DATA_PATH"), "files"), name).toPath());
+	}
 }

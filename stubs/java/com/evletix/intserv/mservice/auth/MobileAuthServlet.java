@@ -26,7 +26,7 @@ import javax.servlet.http.HttpServletResponse;
 
 /**
  * Stand-in for the mobile sign-in service, which nothing in the tree implements (获取用户Cate, 用户登录接口, 跨站登录,
- * 心跳检测接口, 修改登录密码 in res/xml/remote_request_setting.xml). Users are those of is_ac_user, checked by
+ * 心跳检测接口, 修改登录密码, 取得跨站winkToken in res/xml/remote_request_setting.xml). Users are those of is_ac_user, checked by
  * UserAccessClient.checkLogin as the web login does. A login opens an is_ac_session row (pkg_is_user_access.p_verify
  * does that on Oracle) and sends its token in the INTSERV_TOKEN header; its module list is the user's modules of the
  * app's plant (header PLANT_ID), flat (the bean's tree query needs CONNECT BY). A refusal answers null with an
@@ -86,11 +86,31 @@ public class MobileAuthServlet extends RemoteServlet {
 		return open((String) map.get("userName"), Integer.parseInt(plantId));
 	}
 
-	/** keeps the user's last activity (yyyy-MM-dd HH:mm:ss) on its sessions */
+	/**
+	 * keeps the user's last activity (yyyy-MM-dd HH:mm:ss) on its sessions; a user without a session (the heartbeat
+	 * header carries no token) gets 40001, logged in elsewhere
+	 */
 	public Object heartbeat(String loginName, String activeTime, String heartTime) throws Exception {
-		DBUtilExt.update("update is_ac_session set active_time = ? where user_id = (select user_id from is_ac_user where user_name = ?)",
-				new Object[] { Timestamp.valueOf(activeTime), simpleName(loginName) });
+		if (DBUtilExt.update("update is_ac_session set active_time = ? where user_id = (select user_id from is_ac_user where user_name = ?)",
+				new Object[] { Timestamp.valueOf(activeTime), simpleName(loginName) }) == 0) {
+			header("errorcode", "40001");
+		}
 		return null;
+	}
+
+	/**
+	 * a new wink token (is_ac_session_cross) for the session whose token the app sends (as agentId) to the plant
+	 * channelId; crossLogin takes it once. An unknown session gets 40001.
+	 */
+	public String getWinkToken(String sysId, String agentId, String channelId) throws Exception {
+		if (DBUtilExt.querySingle("select session_id from is_ac_session where auth_token = ?", agentId).size() == 0) {
+			header("errorcode", "40001");
+			return null;
+		}
+		String winkToken = MsgDigest.MD5encrypt(agentId + "," + channelId + "," + new SecureRandom().nextLong());
+		DBUtilExt.update("insert into is_ac_session_cross(auth_token, dst_plant_id, wink_token) values (?,?,?)",
+				new Object[] { agentId, Integer.valueOf(channelId), winkToken });
+		return winkToken;
 	}
 
 	/** the passwords come as typed; answers 90001 or the app's error code */
