@@ -44,7 +44,7 @@ public class UpdateManager {
 		this.url = url;
 	}
 
-	/** Shows the notice; versionstatus is the server's version state, only logged. */
+	/** Shows the notice; versionstatus is the server's version state: "1" forced (no "以后再说"), else optional. */
 	public void checkUpdateInfo(String versionstatus) {
 		LogUtils.d("versionstatus " + versionstatus + " url " + url);
 		closeDialog();
@@ -56,7 +56,7 @@ public class UpdateManager {
 						download();
 					}
 				});
-		if (isCancelable) {
+		if (isCancelable && !"1".equals(versionstatus)) {
 			builder.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {

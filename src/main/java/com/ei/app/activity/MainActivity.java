@@ -314,7 +314,7 @@ public class MainActivity extends TPBaseFragmentActivty {
 					//下载产品资源配置文件
 					for(ProductInfoBO productInfoBO : productList) {
 						if(1 == productInfoBO.getIsHead().intValue()) {
-							TPProductLoader.getCacheTPProductLoader(productInfoBO.getProductId()).startDoloadProduct();
+							TPProductLoader.getInstanceProductLoader(productInfoBO.getProductId(), null).startDoloadProduct();
 						}
 					}
 				}
