@@ -158,14 +158,18 @@ public final class AppSession {
 		idle(300);
 	}
 
-	/** a PNG of the activity's window under target/screens/ */
-	public static void shoot(Activity activity, String name) {
+	/** a PNG of the activity's window under target/screens/, with the given dialog windows' views over it, centred */
+	public static void shoot(Activity activity, String name, View... dialogs) {
 		try {
 			View decor = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
 			decor.draw(canvas);
+			for (View dialog : dialogs) {
+				canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+				dialog.draw(canvas);
+			}
 			File png = new File("target/screens", name + ".png");
 			png.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(png);

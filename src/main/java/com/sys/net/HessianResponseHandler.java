@@ -2,6 +2,7 @@ package com.sys.net;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -224,6 +225,8 @@ public class HessianResponseHandler extends HessianHttpResponseHandler {
                 ct = (Activity) context;
             } else if (context instanceof Fragment) {
                 ct = ((Fragment) context).getActivity();
+            } else if (context instanceof Service) {// 心跳服务：提示给前台的页面
+                ct = EIApplication.getInstance_2().getLastActivity();
             }
             if (headMap.containsKey("errorcode") && headMap.get("errorcode").equalsIgnoreCase("20001")) {
                 if (ct != null && !(ct instanceof LoginActivity)) {

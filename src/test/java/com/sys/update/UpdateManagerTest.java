@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.view.View;
 
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
@@ -17,7 +13,6 @@ import com.ei.app.activity.MainActivity;
 import com.sys.config.SysSDCardCacheDir;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -49,7 +44,7 @@ public class UpdateManagerTest {
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本，是否现在更新？", shadowOf(offer).getMessage().toString());
 		assertEquals("以后再说", offer.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-		shoot(main, offer.getWindow().getDecorView(), "update-offer");
+		AppSession.shoot(main, "update-offer", offer.getWindow().getDecorView());
 
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
@@ -59,21 +54,5 @@ public class UpdateManagerTest {
 			}
 		}, 10000));
 		assertEquals(37, new File(SysSDCardCacheDir.getOtherDir(), "update.apk").length());
-	}
-
-	/** a PNG of the screen with the dialog over it, centred */
-	private static void shoot(MainActivity main, View dialog, String name) throws Exception {
-		View screen = main.getWindow().getDecorView();
-		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(bitmap);
-		canvas.drawColor(Color.WHITE);
-		screen.draw(canvas);
-		canvas.translate((screen.getWidth() - dialog.getWidth()) / 2f, (screen.getHeight() - dialog.getHeight()) / 2f);
-		dialog.draw(canvas);
-		File png = new File("target/screens", name + ".png");
-		png.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(png);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
 	}
 }

@@ -1217,6 +1217,11 @@ public class EIApplication extends BaseApplication {
 		}
 	}
 	
+	/** the activity started last of those not yet destroyed (the one in front), or null */
+	public Activity getLastActivity() {
+		return activityList == null || activityList.isEmpty() ? null : activityList.get(activityList.size() - 1);
+	}
+
 	public void addActivity(Activity activity) {
 		if(activityList==null)activityList = new LinkedList<Activity>();
 		activityList.add(activity);			
