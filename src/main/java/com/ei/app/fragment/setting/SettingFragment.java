@@ -68,8 +68,8 @@ public class SettingFragment extends TPBaseCenterFragment implements View.OnClic
         ArrayList<String> autoLoingArrayList = new ArrayList<String>();
         autoLoingArrayList.add("是");
         autoLoingArrayList.add("否");
-        // The tab shows the remember-password flag, not the auto-login flag that exit resets.
-        boolean isAutoLogin = SharedSettingKit.getInstance().getIsRememberPassword();
+        // The tab shows the auto-login flag that LoginActivity reads and exit resets.
+        boolean isAutoLogin = SharedSettingKit.getInstance().getIsAutoLogin();
         int autoLoginPosition = isAutoLogin?0:1;
         autoLoginTrasTab.initialization(autoLoingArrayList, 45, 12, autoLoginPosition);
 
@@ -98,9 +98,11 @@ public class SettingFragment extends TPBaseCenterFragment implements View.OnClic
             public void onTabSelect(int position) {
                 if(position == 0){
                     SharedSettingKit.getInstance().setIsRememberPassword(true);
+                    SharedSettingKit.getInstance().setIsAutoLogin(true);
                 }
                 else{
                     SharedSettingKit.getInstance().setIsRememberPassword(false);
+                    SharedSettingKit.getInstance().setIsAutoLogin(false);
                 }
             }
         });
@@ -147,8 +149,7 @@ public class SettingFragment extends TPBaseCenterFragment implements View.OnClic
                             // 清除缓存数据
                             InitSQLiteKit.clearCacheData();
                             getActivity().finish();
-                            // Only auto-login is reset here. The remember-password choice from the
-                            // tab above stays as the user set it.
+                            // Only auto-login is reset here; the remembered password stays.
                             SharedSettingKit.getInstance().setIsAutoLogin(false);
                             Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
                             startActivity(loginIntent);

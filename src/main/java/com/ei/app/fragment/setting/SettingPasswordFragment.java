@@ -277,6 +277,15 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 	}
 
 	
+	/** the typed password as the stored one is kept (encrypted for the user's category); as typed if that fails */
+	private static String encrypt(String pwd) {
+		try {
+			return XCEncrypUtils.Encrypt(EIApplication.getInstance_2().getUserCate(), pwd);
+		} catch (Exception e) {
+			return pwd;
+		}
+	}
+
 	/**
 	 * 非空检测
 	 *
@@ -402,7 +411,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 				String inputText = s.toString();
 				//原密码不能与之一样
 				if (StringUtils.isNotBlank(equalStr) && equalStr.equals(inputText) && 
-						!EIApplication.getInstance_2().getLoginPassowrd().equals(equalStr)) {
+						!EIApplication.getInstance_2().getLoginPassowrd().equals(encrypt(equalStr))) {
 					result = true;
 				}
 			}
@@ -443,7 +452,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 			// A field that passes the rule but equals the stored password is still marked red.
 			if (s != null) {
 				if ( verifyPwd(s.toString()) && 
-						!EIApplication.getInstance_2().getLoginPassowrd().equals(s.toString())) {
+						!EIApplication.getInstance_2().getLoginPassowrd().equals(encrypt(s.toString()))) {
 					result = true;
 				} else {
 					result = false;
