@@ -3,12 +3,12 @@ package com.ei.app.fragment.setting;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ei.AppSession;
@@ -55,6 +55,10 @@ public class SettingFragmentTest {
 	 */
 	@Before
 	public void freshDevice() throws Exception {
+		forgetTheLastTestsDevice();
+	}
+
+	static void forgetTheLastTestsDevice() throws Exception {
 		for (Object[] handle : new Object[][] { { DbUtilsHelper.class, "dbUtils" }, { SharedSettingKit.class, "instance" } }) {
 			Field field = ((Class<?>) handle[0]).getDeclaredField((String) handle[1]);
 			field.setAccessible(true);
@@ -165,13 +169,18 @@ public class SettingFragmentTest {
 	static LoginActivity restart() {
 		LeadActivity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
 		AppSession.idle(2000);
-		Intent next = null;
-		for (Intent started; (started = shadowOf(lead).getNextStartedActivity()) != null;) {
-			next = started; // the last one started: the launcher's, after those left by the earlier screens
-		}
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, forgetStarted(lead)).setup().get();
 		AppSession.idle(500);
 		return login;
+	}
+
+	/** empties the record of started screens (Robolectric keeps one for all); the last one started */
+	static Intent forgetStarted(Activity any) {
+		Intent last = null;
+		for (Intent started; (started = shadowOf(any).getNextStartedActivity()) != null;) {
+			last = started;
+		}
+		return last;
 	}
 
 	/** waits for the login screen to open the main screen; that screen */
