@@ -106,10 +106,10 @@ public class SettingFragmentTest {
 		assertEquals(GestureActivity.class.getName(), gesture.getComponent().getClassName());
 		GestureActivity lock = Robolectric.buildActivity(GestureActivity.class, gesture).setup().get();
 		AppSession.idle(500);
-		AppSession.shoot(lock, "gesture-at-start");
 		LockPatternView pattern = (LockPatternView) lock.findViewById(R.id.pattern_view);
 		draw(pattern, Z_SHAPE);
 		assertEquals("您还有4次机会", ((TextView) lock.findViewById(R.id.gesturelock_tip_textview)).getText().toString());
+		AppSession.shoot(lock, "gesture-at-start");
 		draw(pattern, L_SHAPE);
 		assertTrue(lock.isFinishing());
 		assertEquals(GestureActivity.INPUT_RIGHT, shadowOf(lock).getResultCode());
