@@ -22,9 +22,11 @@ import com.ei.app.activity.LeadActivity;
 import com.ei.app.activity.MainActivity;
 import com.ei.app.activity.login.LoginActivity;
 import com.ei.base.config.SharedSettingKit;
+import com.sys.shared.sqlite.DbUtilsHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -73,6 +75,22 @@ public final class AppSession {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		idle(1000);
 		return main;
+	}
+
+	/**
+	 * Forgets the device of the test before: the app's static handles on its local database and settings file
+	 * (Robolectric keeps static fields from test to test, while each test gets new files).
+	 */
+	public static void freshDevice() {
+		try {
+			for (Object[] handle : new Object[][] { { DbUtilsHelper.class, "dbUtils" }, { SharedSettingKit.class, "instance" } }) {
+				Field field = ((Class<?>) handle[0]).getDeclaredField((String) handle[1]);
+				field.setAccessible(true);
+				field.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** runs the main looper for this long (clock included) */

@@ -19,17 +19,15 @@ import com.ei.app.activity.MainActivity;
 import com.ei.app.activity.login.GestureActivity;
 import com.ei.app.activity.login.LoginActivity;
 import com.ei.app.dbserve.EIDBServe;
-import com.ei.base.config.SharedSettingKit;
 import com.sys.dbserve.SysDBServe;
 import com.sys.shared.sqlite.DatabaseHelper;
-import com.sys.shared.sqlite.DbUtilsHelper;
 import com.sys.widgets.gesturelock.LockPatternView;
 import com.sys.widgets.gesturelock.external.Point;
 import com.sys.widgets.switchbutton.TrasTabLayout;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,21 +47,11 @@ public class SettingFragmentTest {
 	private static final int[][] L_SHAPE = { { 0, 0 }, { 0, 1 }, { 0, 2 }, { 1, 2 }, { 2, 2 } };
 	private static final int[][] Z_SHAPE = { { 0, 0 }, { 1, 0 }, { 2, 0 }, { 1, 1 }, { 0, 2 } };
 
-	/**
-	 * A fresh device for each test: the app's static handles on the local database and the settings file were
-	 * opened on the previous test's (Robolectric keeps static fields from test to test).
-	 */
+	/** a fresh device for each test, and none left to the next */
 	@Before
-	public void freshDevice() throws Exception {
-		forgetTheLastTestsDevice();
-	}
-
-	static void forgetTheLastTestsDevice() throws Exception {
-		for (Object[] handle : new Object[][] { { DbUtilsHelper.class, "dbUtils" }, { SharedSettingKit.class, "instance" } }) {
-			Field field = ((Class<?>) handle[0]).getDeclaredField((String) handle[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
+	@After
+	public void freshDevice() {
+		AppSession.freshDevice();
 	}
 
 	@Test

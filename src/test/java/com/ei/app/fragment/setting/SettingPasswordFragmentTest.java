@@ -14,6 +14,7 @@ import com.ei.app.activity.login.LoginActivity;
 
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +32,9 @@ public class SettingPasswordFragmentTest {
 	private static final String NEW_PASSWORD = "Efgh5678";
 
 	@Before
-	public void freshDevice() throws Exception {
-		SettingFragmentTest.forgetTheLastTestsDevice();
+	@After
+	public void freshDevice() {
+		AppSession.freshDevice();
 	}
 
 	@Test

@@ -62,7 +62,7 @@ public class TaiPingIntroduceFragmentTest {
 		assertEquals("新疆", ((TextView) dialog.getWindow().findViewById(R.id.vtv9)).getText().toString().replace("\n", ""));
 		assertEquals("机构8", ((TextView) dialog.getWindow().findViewById(R.id.vtv1)).getText().toString().replace("\n", ""));
 		assertEquals(View.VISIBLE, map.getView().findViewById(R.id.province).getVisibility());
-		AppSession.shoot(main, "intro-map-province");
+		AppSession.shoot(main, "intro-map-province", dialog.getWindow().getDecorView());
 		dialog.getWindow().findViewById(R.id.iv_delete).performClick();
 		assertFalse(dialog.isShowing());
 	}
