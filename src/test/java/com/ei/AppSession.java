@@ -48,6 +48,7 @@ public final class AppSession {
 
 	/** a fresh device: the launcher, the 2 s splash, then the login screen it starts */
 	public static LoginActivity startToLogin() {
+		freshDevice();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SharedSettingKit.getInstance().setLastLoginUserName("");
 		LeadActivity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
