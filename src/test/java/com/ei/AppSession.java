@@ -29,6 +29,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -155,6 +157,17 @@ public final class AppSession {
 		AdapterView<?> list = (AdapterView<?>) row.getParent();
 		int position = list.getPositionForView(row);
 		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idle(300);
+	}
+
+	/** the view with this text in the drop-down or popup window shown last; null if none */
+	public static TextView inPopup(String text) {
+		return text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+	}
+
+	/** presses the button with this text (确定, 取消) of the dialog shown last */
+	public static void inDialog(String button) {
+		text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
 		idle(300);
 	}
 

@@ -303,8 +303,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 		// same list objects, so clearing would also empty the unfiltered source in
 		// tempProductInfoMap.
 		productInfoMap.put(positionString, new ArrayList<ProductInfoBOEx>());
-		// positionString stays null until the popup posts a category. HashMap accepts a null key,
-		// and with no source list under it the result is an empty list.
+		// positionString is the category shown (正在销售 first, then the popup's choice).
 		List<ProductInfoBOEx> list = tempProductInfoMap.get(positionString);
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
@@ -516,6 +515,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						bp.setListDate(strList);
 						tempProductInfoMap.clear();
 						tempProductInfoMap.putAll(productInfoMap);
+						positionString = productAll;
 						gridAdapter
 								.setImgList(productInfoMap.get(productAll));
 						ProductRequestServe.queryProductSetList(this);
@@ -659,6 +659,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						bp.setListDate(strList);
 						tempProductInfoMap.clear();
 						tempProductInfoMap.putAll(productInfoMap);
+						positionString = productAll;
 						mProduckAdapter.setImgList(productInfoMap.get(productAll));
 						setProductChecked(productIdList);
 						// setChecked does not fire the checkboxes' OnClickListener. Ticking all
@@ -1279,9 +1280,6 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 				bookhinl.show();
 				// 更新share
 				SharedPreferences.Editor editor = mshare_version.edit();
-				// clear() removes every key in the com_ei preferences file, not just
-				// books_version.
-				editor.clear();
 				editor.putString("books_version", getVersion());
 				editor.commit();
 			}
@@ -2247,7 +2245,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 	}
 
 	/**
-	 * Category key chosen in the popup, null until the first choice.
+	 * Category key shown: 正在销售 once the list arrives, then the one chosen in the popup.
 	 */
 	private String positionString;
 

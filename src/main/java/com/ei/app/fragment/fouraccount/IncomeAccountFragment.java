@@ -230,6 +230,7 @@ public class IncomeAccountFragment extends TPBaseFragment {
 			// 最热、最新
 			vh.holderView(itemView
 					.findViewById(R.id.books_img_product_top_left_corner));
+			vh.holderView(itemView.findViewById(R.id.books_img_product_lims));
 
 		}
 
@@ -272,7 +273,7 @@ public class IncomeAccountFragment extends TPBaseFragment {
 				}
 			}
 
-			if (productEx.getIsLimit() == 1) {
+			if (productEx.getIsLimit() != null && productEx.getIsLimit() == 1) {
 				books_img_product_lims.setVisibility(View.VISIBLE);
 			} else {
 				books_img_product_lims.setVisibility(View.GONE);

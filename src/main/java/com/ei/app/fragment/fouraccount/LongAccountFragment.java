@@ -208,6 +208,7 @@ private void addFootView() {
             holder.holderView(view.findViewById(R.id.books_img_product_download));
             holder.holderView(view.findViewById(R.id.books_prog_download));
             holder.holderView(view.findViewById(R.id.books_img_product_top_left_corner));
+            holder.holderView(view.findViewById(R.id.books_img_product_lims));
         }
         
         @Override

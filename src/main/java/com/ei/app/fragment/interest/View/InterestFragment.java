@@ -738,14 +738,12 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		SharedPreferences share = getActivity().getSharedPreferences("com_ei", getActivity().MODE_PRIVATE);
 		String share_version = share.getString("interest_version", "0.0");
 		// The prompt dialog shows once per new version. The stored value starts at "0.0", so the
-		// first run shows it whenever getVersion() is above 0. clear() wipes every key in the
-		// "com_ei" preferences file, not only interest_version.
+		// first run shows it whenever getVersion() is above 0.
 		if (Double.valueOf(getVersion()) > Double.valueOf(share_version)) {
 			interest_Prompt = new Interest_Prompt_Dialog(getActivity());
 			interest_Prompt.show();
 			GlobleParams.isShowPromptDialog = true;
 			SharedPreferences.Editor edit = share.edit();
-			edit.clear();
 			edit.putString("interest_version", getVersion());
 			edit.commit();
 		}
