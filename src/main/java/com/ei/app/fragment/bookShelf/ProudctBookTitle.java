@@ -1062,7 +1062,8 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 				}
 			}
 
-			mProduckAdapter.notifyDataSetChanged();
+			// the grid's adapter: mProduckAdapter, or gridAdapter in mode 3
+			((BaseAdapter) gv.getAdapter()).notifyDataSetChanged();
 			caluclateTipNum();
 		}
 	}

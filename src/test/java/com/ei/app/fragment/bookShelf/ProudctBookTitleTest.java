@@ -1,9 +1,12 @@
 package com.ei.app.fragment.bookShelf;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** The bookshelf (书架 in the right menu, mode 1) against the server started for the tests. */
 @RunWith(AppTestRunner.class)
@@ -105,6 +109,56 @@ public class ProudctBookTitleTest {
 		AppSession.tap(AppSession.text(shelf.getView(), "健康"));
 		assertEquals(Arrays.asList("安康重疾", "康泰医疗", "宝贝成长", "宝贝安康", "宝贝智业"), names(grid));
 		AppSession.shoot(main, "bookshelf-filtered");
+	}
+
+	@Test
+	public void personalProductSettingsSaveTheChosenProducts() throws Exception {
+		MainActivity main = AppSession.login();
+		ProudctBookTitle settings = personal(main);
+		assertTrue(chosen(settings, "福禄账户"));
+		// untick one product and save (703); reopened, the screen shows the saved choice
+		AppSession.tap(item(settings, "福禄账户").findViewById(R.id.books_img_product_pic));
+		AppSession.tap(settings.getView().findViewById(R.id.books_ll_collect_financing));
+		AppSession.settle(1500);
+		assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+		main.onBackPressed();
+		AppSession.idle(500);
+		settings = personal(main);
+		AppSession.shoot(main, "personal-products");
+		assertFalse(chosen(settings, "福禄账户"));
+		assertTrue(chosen(settings, "福禄年金"));
+		// tick it again so the agent keeps the whole range
+		AppSession.tap(item(settings, "福禄账户").findViewById(R.id.books_img_product_pic));
+		AppSession.tap(settings.getView().findViewById(R.id.books_ll_collect_financing));
+		AppSession.settle(1500);
+		main.onBackPressed();
+		AppSession.idle(500);
+		assertTrue(chosen(personal(main), "福禄账户"));
+	}
+
+	/** 设置 → 个人帐户产品 (mode 3), once its products are in */
+	private static ProudctBookTitle personal(MainActivity main) {
+		Fragment setting = AppSession.menu(main, "设置");
+		AppSession.tap(setting.getView().findViewById(R.id.commonText_personal_product));
+		AppSession.settle(1500);
+		ProudctBookTitle shelf = (ProudctBookTitle) main.getSupportFragmentManager().findFragmentById(R.id.centerContainer);
+		open(shelf);
+		return shelf;
+	}
+
+	/** the grid item shown for the product */
+	private static View item(ProudctBookTitle shelf, String product) {
+		GridView grid = (GridView) shelf.getView().findViewById(R.id.gv);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			if (AppSession.text(grid.getChildAt(i), product) != null) return grid.getChildAt(i);
+		}
+		throw new AssertionError(product + " not shown");
+	}
+
+	/** whether the product's item is ticked (its layer shows book_choose) */
+	private static boolean chosen(ProudctBookTitle shelf, String product) {
+		ImageView layer = (ImageView) item(shelf, product).findViewById(R.id.books_img_product_layer_pic);
+		return shadowOf(layer.getDrawable()).getCreatedFromResId() == R.drawable.book_choose;
 	}
 
 	/** the shelf's grid once the server's products are in */
