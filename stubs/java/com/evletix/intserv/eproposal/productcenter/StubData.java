@@ -18,6 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.servlet.ServletException;
+
 /**
  * Data of the stand-ins (stubs/java): CSV files (UTF-8, no quoting) in STUB_DATA_PATH of is_sys.properties, whose
  * first line names the columns, and the SQL scripts of their tables in stubs/sql.
@@ -92,6 +94,15 @@ public class StubData {
 	public static void script(String file) throws Exception {
 		File sql = new File(new File(Property.getProperty(0, "STUB_DATA_PATH")).getAbsoluteFile().getParentFile(), "sql/" + file);
 		DBUtilExt.update("RUNSCRIPT FROM '" + sql.getPath() + "' CHARSET 'UTF-8'");
+	}
+
+	/** {@link #script} from a stand-in's init(): a failing script stops the servlet */
+	public static void init(String file) throws ServletException {
+		try {
+			script(file);
+		} catch (Exception e) {
+			throw new ServletException(e);
+		}
 	}
 
 	/** a successful answer carrying objList, as the app's caches expect (error code "0") */
