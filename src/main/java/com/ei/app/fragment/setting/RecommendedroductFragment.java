@@ -94,6 +94,18 @@ public class RecommendedroductFragment extends TPBaseCenterFragment{
 	}
 	
 	/**
+	 * Shown again on return from TPProductList (the shell hides a screen under the one it pushes): the pages are
+	 * attached anew, so each lists its account's products again, those just set (751) included.
+	 */
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			viewPager.setAdapter(new ProductPagerAdapter(this.getChildFragmentManager(), fragments));
+		}
+	}
+
+	/**
 	 * 根据id参数，切换viewpage对应页面
 	 * 
 	 * @param checkedIndex
