@@ -18,6 +18,8 @@ import com.ei.app.activity.MainActivity;
 import com.ei.app.dbserve.EIDBServe;
 import com.ei.app.fragment.planning.revision.TPProductPlan;
 import com.ei.app.model.ProductResourceModel;
+import com.ei.base.cache.TPImageCacheKit;
+import com.sys.config.SysSDCardCacheDir;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -36,6 +38,8 @@ public class ProudctBookDetailsTest {
 	@Test
 	public void aDownloadedProductShowsItsPicturesFavouritesAndClause() throws Exception {
 		final MainActivity main = AppSession.login();
+		// the image cache is a static singleton: point it at this run's device storage, as the clause is looked up there
+		TPImageCacheKit.getImageCache().setDiskCacheEnabled(SysSDCardCacheDir.getImgDir().getAbsolutePath());
 		Fragment setting = AppSession.menu(main, "设置");
 		AppSession.tap(setting.getView().findViewById(R.id.commonText_personal_product));
 		final GridView grid = (GridView) center(main).getView().findViewById(R.id.gv);
@@ -44,17 +48,30 @@ public class ProudctBookDetailsTest {
 				return AppSession.text(grid, "福禄年金") != null;
 			}
 		}, 8000));
-		View item = item(grid, "福禄年金");
-
-		// download: the product's resources come from the server
+		// download: 福禄账户's resources come from the server, then its details icon shows
+		View item = item(grid, "福禄账户");
+		assertEquals(View.VISIBLE, item.findViewById(R.id.books_img_product_download).getVisibility());
 		AppSession.tap(item.findViewById(R.id.books_img_product_download));
 		AppSession.inDialog("确定");
-		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
+		until(new Callable<Boolean>() {
 			public Boolean call() {
-				ProductResourceModel model = EIDBServe.loadProRescModel("1071");
-				return model != null && model.getIsCompleted() == 1;
+				return completed("1072");
 			}
-		}, 15000));
+		});
+		assertEquals(View.VISIBLE, item(grid, "福禄账户").findViewById(R.id.books_img_product_details).getVisibility());
+
+		// 福禄年金 likewise, unless the home screen has fetched it already
+		View annuity = item(grid, "福禄年金").findViewById(R.id.books_img_product_download);
+		if (annuity.getVisibility() == View.VISIBLE) {
+			AppSession.settle(1000); // taps within 0.8 s count as one
+			AppSession.tap(annuity);
+			AppSession.inDialog("确定");
+		}
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return completed("1071");
+			}
+		});
 		AppSession.tap(item(grid, "福禄年金").findViewById(R.id.books_img_product_details));
 		AppSession.settle(1000);
 		final ProudctBookDetails details = (ProudctBookDetails) center(main);
@@ -86,6 +103,8 @@ public class ProudctBookDetailsTest {
 		assertEquals(View.GONE, count.getVisibility());
 
 		// the clause PDF opens in the viewer
+		while (shadowOf(main).getNextStartedActivity() != null) {
+		}
 		AppSession.tap(details.getView().findViewById(R.id.books_details_duck_iv_clause));
 		Intent viewer = shadowOf(main).getNextStartedActivity();
 		assertEquals(MuPDFActivity.class.getName(), viewer.getComponent().getClassName());
@@ -99,6 +118,15 @@ public class ProudctBookDetailsTest {
 				return center(main) instanceof TPProductPlan;
 			}
 		}, 5000));
+	}
+
+	private static boolean completed(String productId) {
+		ProductResourceModel model = EIDBServe.loadProRescModel(productId);
+		return model != null && model.getIsCompleted() == 1;
+	}
+
+	private static void until(Callable<Boolean> condition) {
+		assertTrue(AppSession.waitFor(condition, 15000));
 	}
 
 	private static Fragment center(MainActivity main) {
