@@ -45,7 +45,7 @@ public class ProudctBookDetailsTest {
 		final GridView grid = (GridView) center(main).getView().findViewById(R.id.gv);
 		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return AppSession.text(grid, "福禄年金") != null;
+				return AppSession.text(grid, "安康重疾") != null;
 			}
 		}, 8000));
 		// download: 福禄账户's resources come from the server, then its details icon shows
@@ -60,8 +60,8 @@ public class ProudctBookDetailsTest {
 		});
 		assertEquals(View.VISIBLE, item(grid, "福禄账户").findViewById(R.id.books_img_product_details).getVisibility());
 
-		// 福禄年金 likewise, unless the home screen has fetched it already
-		View annuity = item(grid, "福禄年金").findViewById(R.id.books_img_product_download);
+		// 安康重疾 likewise, unless fetched already (the app's local database outlives a test)
+		View annuity = item(grid, "安康重疾").findViewById(R.id.books_img_product_download);
 		if (annuity.getVisibility() == View.VISIBLE) {
 			AppSession.settle(1000); // taps within 0.8 s count as one
 			AppSession.tap(annuity);
@@ -69,18 +69,18 @@ public class ProudctBookDetailsTest {
 		}
 		until(new Callable<Boolean>() {
 			public Boolean call() {
-				return completed("1071");
+				return completed("1191");
 			}
 		});
-		AppSession.tap(item(grid, "福禄年金").findViewById(R.id.books_img_product_details));
+		AppSession.tap(item(grid, "安康重疾").findViewById(R.id.books_img_product_details));
 		AppSession.settle(1000);
 		final ProudctBookDetails details = (ProudctBookDetails) center(main);
 
-		// the pager: no poster among the resources, the two example pictures, one dot each
+		// the pager: the server gives no poster and one example picture, one dot for it
 		ViewPager pager = (ViewPager) details.getView().findViewById(R.id.books_product_details_pager);
-		assertEquals(2, pager.getAdapter().getCount());
-		assertEquals(2, ((android.view.ViewGroup) details.getView().findViewById(R.id.books_ll_details_dotsgroup)).getChildCount());
-		assertEquals("1071  福禄年金保险", ((TextView) details.getView().findViewById(R.id.books_details_duck_tv_show)).getText().toString());
+		assertEquals(1, pager.getAdapter().getCount());
+		assertEquals(1, ((android.view.ViewGroup) details.getView().findViewById(R.id.books_ll_details_dotsgroup)).getChildCount());
+		assertEquals("1191  安康终身重大疾病保险", ((TextView) details.getView().findViewById(R.id.books_details_duck_tv_show)).getText().toString());
 
 		// favourites: "+" adds the product, the list shows it, a delete takes it out
 		AppSession.tap(details.getView().findViewById(R.id.books_details_plus));
@@ -88,8 +88,8 @@ public class ProudctBookDetailsTest {
 		assertEquals("1", count.getText().toString());
 		AppSession.shoot(main, "product-details");
 		AppSession.tap(details.getView().findViewById(R.id.books_details_duck_iv_favorites));
-		assertNotNull(AppSession.inPopup("福禄年金"));
-		View row = (View) AppSession.inPopup("福禄年金").getParent();
+		assertNotNull(AppSession.inPopup("安康重疾"));
+		View row = (View) AppSession.inPopup("安康重疾").getParent();
 		row.performLongClick();
 		AppSession.tap(row.findViewById(R.id.produck_details_tv_product_clean));
 		AppSession.inDialog("确定");
