@@ -37,11 +37,16 @@ public class ViewSet {
 		return (int) (SCREEN_HEIGHT * scale);
 	}
 
-	/** Sets height, width and (where the parent has them) the left, top, right and bottom margins. */
+	/**
+	 * Sets height, width and (where the parent has them) the left, top, right and bottom margins. A width of 0 (sizes
+	 * measured before anything was laid out) leaves the width as it is, as setViewWidthHeight does.
+	 */
 	public static void setView(View view, int height, int width, int left, int top, int right, int bottom) {
 		ViewGroup.LayoutParams lp = view.getLayoutParams();
 		lp.height = height;
-		lp.width = width;
+		if (width != 0) {
+			lp.width = width;
+		}
 		if (lp instanceof ViewGroup.MarginLayoutParams) {
 			((ViewGroup.MarginLayoutParams) lp).setMargins(left, top, right, bottom);
 		}

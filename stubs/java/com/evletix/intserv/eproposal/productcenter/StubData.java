@@ -49,7 +49,7 @@ public class StubData {
 	}
 
 	/**
-	 * A new object whose fields of the row's column names get the cells: String, Integer, Date (yyyy-MM-dd) or
+	 * A new object whose fields of the row's column names get the cells: String, Integer, Double, Date (yyyy-MM-dd) or
 	 * Map (k=v;k=v). An empty cell leaves the field null.
 	 */
 	public static <T> T bean(Map<String, String> row, Class<T> type) throws Exception {
@@ -61,6 +61,8 @@ public class StubData {
 			Object v = value;
 			if (f.getType() == Integer.class) {
 				v = Integer.valueOf(value);
+			} else if (f.getType() == Double.class) {
+				v = Double.valueOf(value);
 			} else if (f.getType() == Date.class) {
 				v = new SimpleDateFormat("yyyy-MM-dd").parse(value);
 			} else if (f.getType() == Map.class) {
@@ -75,6 +77,24 @@ public class StubData {
 			f.set(bo, v);
 		}
 		return bo;
+	}
+
+	/** sets the named fields of bo (names and values alternate), for objects with getters only; bo */
+	public static <T> T fill(T bo, Object... namesAndValues) throws Exception {
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			Field f = field(bo.getClass(), (String) namesAndValues[i]);
+			f.setAccessible(true);
+			f.set(bo, namesAndValues[i + 1]);
+		}
+		return bo;
+	}
+
+	/** the named field of bo, for objects with setters only */
+	@SuppressWarnings("unchecked")
+	public static <V> V value(Object bo, String name) throws Exception {
+		Field f = field(bo.getClass(), name);
+		f.setAccessible(true);
+		return (V) f.get(bo);
 	}
 
 	private static Field field(Class c, String name) throws NoSuchFieldException {

@@ -229,12 +229,15 @@ public class TPCollectPop implements View.OnClickListener {
         uiTableAdapter.notifyDataSetChanged();
     }
 
+    /** the row of the category last opened */
+    private int curItem = 0;
+
     public void setDetailData(List<RecommendPlanBO> mRecommend) {
         // A null list is ignored and the previously stored recommendations are kept.
         if (mRecommend != null) {
             this.mRecommend = mRecommend;
-            // Re-filters using the plan type the detail adapter is currently showing.
-            detailAdapter.setListDate(getDetailList(detailAdapter.getPlanType()));
+            // Re-filters for the category the detail view is showing.
+            detailAdapter.setListDate(getDetailList(curItem));
             detailAdapter.notifyDataSetChanged();
         }
     }
@@ -274,8 +277,10 @@ public class TPCollectPop implements View.OnClickListener {
                 break;
         }
 
-        // Returns null, not an empty list, when there are no recommendations or the position is
-        // unknown.
+        // The category's plan type is what a plan saved from its list carries.
+        if (type != 0) {
+            detailAdapter.setPlanType(type);
+        }
         if (mRecommend != null && !mRecommend.isEmpty() && type != 0) {
             // This can run before the popup views exist, so the title may be null.
             if (tvTitle != null)
@@ -285,8 +290,6 @@ public class TPCollectPop implements View.OnClickListener {
                     list.add(re);
                 }
             }
-        } else {
-            list = null;
         }
         return list;
     }
@@ -324,6 +327,7 @@ public class TPCollectPop implements View.OnClickListener {
                 } else if (list1.get(1) == null || list1.get(1) == 0) {
                     return;
                 } else {
+                    curItem = item;
                     List<RecommendPlanBO> listTest = getDetailList(item);
                     // The add footer appears only while the second number is larger than the count
                     // of stored plans in that category.

@@ -48,11 +48,11 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 	}
 
 	/**
-	 * An empty list is ignored, so the rows shown before stay. A non-empty list is kept by
-	 * reference, and removeRecommend and the 710 response later change that same list.
+	 * The list is kept by reference, and removeRecommend and the 710 response later change that
+	 * same list.
 	 */
 	public void setListDate(List<RecommendPlanBO> recommend) {
-		if (recommend.size() != 0) {
+		if (recommend != null) {
 			mRecommend = recommend;
 		}
 	}
@@ -273,8 +273,8 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 			@Override
 			public void onClick(View v) {
 					RecommendPlanBO mRecommendbo = mRecommend.get(indexPath.row);
-					saveRecommend(mRecommendbo.getPlanId());
 					delPlanId = mRecommendbo.getPlanId();
+					saveRecommend(mRecommendbo.getPlanId());
 			}});
 	}
 
@@ -354,6 +354,10 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 
 	public int getPlanType() {
 		return planType;
+	}
+
+	public void setPlanType(int planType) {
+		this.planType = planType;
 	}
 
 	@Override

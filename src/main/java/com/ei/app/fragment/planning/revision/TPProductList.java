@@ -573,15 +573,15 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
         if(checkHealth.isChecked() || checkOld.isChecked() || checkChild.isChecked() || checkProtect.isChecked() || checkFinan.isChecked() )
         {
             List<String> productBookTypeList = new ArrayList<String>();
-            // Category codes: health 1, elder 2, child 3, protection 4, financing 5.
+            // Category codes: health 1, elder 2, protection 3, child 4, financing 5.
             if(checkHealth.isChecked())
                 productBookTypeList.add("1");
             if(checkOld.isChecked())
                 productBookTypeList.add("2");
             if(checkChild.isChecked())
-                productBookTypeList.add("3");
-            if(checkProtect.isChecked())
                 productBookTypeList.add("4");
+            if(checkProtect.isChecked())
+                productBookTypeList.add("3");
             if(checkFinan.isChecked())
                 productBookTypeList.add("5");
             

@@ -1987,7 +1987,10 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                         {
                             getPremiumIntegral();
                         }
-                        loopPremiumIntegral();
+                        else
+                        {
+                            loopPremiumIntegral();
+                        }
                     }
                 }
                 // When any amount was rounded, the follow-up calculation replies with tag 705
@@ -2005,8 +2008,6 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 {
                 	checkApplyRules();// 检查规则试算
 				}
-                String proposalId = getProposalId();
-                ProductRequestServe.checkApplyRules(this, proposalId, getRuleApplyBO(proposalId, null, null));
                 adapter.notifyDataSetChanged();
 
             }
@@ -2202,6 +2203,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 					payYear.clear();
 					premium.clear();
 				    tvContribution.setText("分级指数:"+ArithUtils.formatMoneyMyriad(total) + "元");
+				    EIApplication.getInstance_2().setPremiumContribution(String.valueOf(total));
 				}
 				// The progress dialog opened by computProduct is dismissed on every contribution
 				// reply, including replies that do not complete the batch.

@@ -750,7 +750,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 			}
 			premiumTitle.setText("保费");
 			if(planEx.getSaleType().intValue() == 7){
-				setUnit(2,premiumCoverageUnit, planEx);
+				setUnit(2,premiumUnit, planEx);
 			}else{
 				premiumUnit.setText("元");
 			}
