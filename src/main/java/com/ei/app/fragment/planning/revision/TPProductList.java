@@ -222,9 +222,9 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
             // so a reused row view does not keep the previous row's check.
             productInfoBOEx.setChecked(false);
             cboxProductSelect.setChecked(false);
-            if(bundle != null){
-            	// Whenever arguments exist, they are expected to carry the "productInfoBOEx" list.
-            	// Checks come from that list instead of the session plan list.
+            if(bundle != null && bundle.getSerializable("productInfoBOEx") != null){
+            	// Arguments carrying the "productInfoBOEx" list (the account screens) give the checks
+            	// instead of the session plan list.
             	ArrayList<ProductInfoBOEx> pro = (ArrayList<ProductInfoBOEx>)bundle.getSerializable("productInfoBOEx");
             	for(int i = 0;i < pro.size();i++){
             		if(pro.get(i).getProductId().equals(productInfoBOEx.getProductId())){
@@ -573,15 +573,15 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
         if(checkHealth.isChecked() || checkOld.isChecked() || checkChild.isChecked() || checkProtect.isChecked() || checkFinan.isChecked() )
         {
             List<String> productBookTypeList = new ArrayList<String>();
-            // Category codes: health 1, elder 2, child 3, protection 4, financing 5.
+            // Category codes: health 1, elder 2, protection 3, child 4, financing 5.
             if(checkHealth.isChecked())
                 productBookTypeList.add("1");
             if(checkOld.isChecked())
                 productBookTypeList.add("2");
             if(checkChild.isChecked())
-                productBookTypeList.add("3");
-            if(checkProtect.isChecked())
                 productBookTypeList.add("4");
+            if(checkProtect.isChecked())
+                productBookTypeList.add("3");
             if(checkFinan.isChecked())
                 productBookTypeList.add("5");
             
