@@ -3,6 +3,9 @@ package com.caucho.hessian.util;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 
+import com.caucho.hessian.io.Deserializer;
+import com.caucho.hessian.io.FieldDeserializer2Factory;
+import com.caucho.hessian.io.JavaDeserializer;
 import com.caucho.hessian.io.SerializerFactory;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -49,5 +52,14 @@ public class ClassReflex extends SerializerFactory {
 	public Class<?> loadSerializedClass(String className) throws ClassNotFoundException {
 		String local = classMap.get(className);
 		return super.loadSerializedClass(local != null ? local : className);
+	}
+
+	/**
+	 * Replies are built through the class's constructor, so the app's field initialisers hold for fields the server
+	 * does not send (PrecustomerBOEx's age -1 = "from the birthday"), as Hessian without Unsafe does.
+	 */
+	@Override
+	protected Deserializer getDefaultDeserializer(Class cl) {
+		return java.io.InputStream.class.equals(cl) ? super.getDefaultDeserializer(cl) : new JavaDeserializer(cl, new FieldDeserializer2Factory());
 	}
 }
