@@ -58,7 +58,7 @@ public class CallonServlet extends RemoteServlet {
 
 	public PrecustomerBO queryPrecustomer(String applyId, String agentCode, String clientType, String precustId) throws Exception {
 		Map row = DBUtilExt.querySingle(CUSTOMER + " and precust_id = ?", new Object[] { agentCode, precustId });
-		return row == null ? null : customer(row);
+		return row.isEmpty() ? null : customer(row);
 	}
 
 	public PrecustomerBO savePrecustomer(String applyId, String agentCode, String clientType, PrecustomerBO bo) throws Exception {
