@@ -110,16 +110,16 @@ public class CustomProgressBar extends View{
 				break ;
 			case R.styleable.CustomProgressBar_inner_circle_color :
 				
-				mInnerCircleColor = a.getColor(attr, R.color.innerCircleColor) ;
+				mInnerCircleColor = a.getColor(attr, getResources().getColor(R.color.innerCircleColor)) ;
 				break ;
 			case R.styleable.CustomProgressBar_outter_circle_color :
-				mOutterCircleColor = a.getColor(attr, R.color.outterCircleColor) ;
+				mOutterCircleColor = a.getColor(attr, getResources().getColor(R.color.outterCircleColor)) ;
 				break ;
 			case R.styleable.CustomProgressBar_progress_circle_color :
-				mProgressCircleColor = a.getColor(attr, R.color.progressCircleColor) ;
+				mProgressCircleColor = a.getColor(attr, getResources().getColor(R.color.progressCircleColor)) ;
 				break ;
 			case R.styleable.CustomProgressBar_progress_second_circle_color :
-				mProgressSecondCircleColor = a.getColor(attr, R.color.progressCircleColor) ;
+				mProgressSecondCircleColor = a.getColor(attr, getResources().getColor(R.color.progressCircleColor)) ;
 				break ;
 			case R.styleable.CustomProgressBar_progress_circle_width :
 				mProgressCircleWidth = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, DEFUAT_PROGRESS_CIRCLE_WIDTH,getResources().getDisplayMetrics())) ;

@@ -227,6 +227,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 			GlobleParams.isCreatePlan = false;
 		}
 		
+		GlobleParams.interestProductShowBO.clear();
 		GlobleParams.setShowInterestBO(proplan);// 设置利益展示界面需要的数据
 		showDialog();// 版本的更新提示
 		// One-shot 3 second timer. If the response has not arrived by then, onFinish shows tv_mes.
@@ -235,6 +236,9 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		
 		productIdList.clear();
 		productIdList = (ArrayList<PremiumComputeBO>) EIApplication.getInstance_2().getSessionPreComBOList();
+		// The landscape view requests with requestProductList: it starts as the plans shown here.
+		GlobleParams.requestProductList.clear();
+		GlobleParams.requestProductList.addAll(productIdList);
 		selectProductList = getSelectShowProductList(productIdList);
 		if (ArraysUtils.isNotEmpty(selectProductList)) {
 			
