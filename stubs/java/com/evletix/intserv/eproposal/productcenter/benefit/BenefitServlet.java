@@ -29,7 +29,7 @@ import java.util.Map;
  * plan's row of stubs/data/benefit_rates.csv (the row "default" for a product not listed there):
  * - pay years n: 1 for charge period 1 (single), chargeYear for 2 (years), chargeYear - x for 3 to 5 (to an age);
  *   cover years T: coverageYear - x for coverage period 3 (to an age), coverageYear for 1 and 2 (years), else 105 - x;
- * - in policy year t = 1..T (age x + t, calendar year this year + t - 1): the year's premium P while t &lt;= n (code 02),
+ * - in policy year t = 1..T (age x + t, calendar year this year + t - 1): the total premium P * n (code 02),
  *   the premium paid P * min(t, n) (01), the cash value A * t / T (4), the survival benefit A * survivalRate in each
  *   year from age survivalAge on (5) and its sum so far (8), the maturity benefit A * maturityRate in year T (6);
  *   after year T the premium paid and the survival sum stay, the other values are 0;
@@ -47,7 +47,7 @@ public class BenefitServlet extends RemoteServlet {
 
 	private static final String[] LEVELS = {"L", "M", "H"};
 
-	private static final String[][] CODES = {{"01", "累计保费"}, {"02", "当年保费"}, {"4", "现金价值"},
+	private static final String[][] CODES = {{"01", "累计保费"}, {"02", "总保费"}, {"4", "现金价值"},
 			{"5", "年度生存金"}, {"6", "满期金"}, {"8", "累计生存金"}};
 
 	private static final String[][] COVERS = {{"241", "身故保险金"}, {"211", "重大疾病保险金"}, {"221", "残疾保险金"}};
@@ -177,7 +177,7 @@ public class BenefitServlet extends RemoteServlet {
 				return sum;
 			}
 			if (t > cover) return 0;
-			if ("02".equals(code)) return t <= pay ? premium : 0;
+			if ("02".equals(code)) return premium * pay;
 			if ("4".equals(code)) return amount * t / cover * dividend(t, level);
 			if ("5".equals(code)) return survival(t, level);
 			return t == cover ? amount * rate("maturityRate") * dividend(t, level) : 0;
