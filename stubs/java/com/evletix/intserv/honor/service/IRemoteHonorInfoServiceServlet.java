@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Stand-in for the honour service (IRemoteHonorInfoService), which nothing in the tree implements: only
  * queryHonorProposal (建议书展示列表), the honours of the agent (channelcode = the app's agentCode) in
- * stubs/data/honors.csv, each with its one picture path (the pictures are the honour placeholders that
+ * stubs/data/agent_honors.csv, each with its one picture path (the pictures are the honour placeholders that
  * HonorAttachmentServlet serves). The other methods are not used by the app and refuse.
  */
 public class IRemoteHonorInfoServiceServlet extends RemoteServlet implements IRemoteHonorInfoService {
@@ -25,7 +25,7 @@ public class IRemoteHonorInfoServiceServlet extends RemoteServlet implements IRe
 	public ResultBO queryHonorProposal(String userid, String channelcode, String requestid, String awardId) {
 		try {
 			List<HonorinfoBO> honors = new ArrayList<HonorinfoBO>();
-			for (Map<String, String> row : StubData.rows("honors.csv")) {
+			for (Map<String, String> row : StubData.rows("agent_honors.csv")) {
 				if (!row.remove("agentCode").equals(channelcode)) continue;
 				HonorPicBO pic = new HonorPicBO();
 				CallonServlet.set(pic, "picPath", row.remove("picPath"));

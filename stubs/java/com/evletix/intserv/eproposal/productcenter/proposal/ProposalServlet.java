@@ -49,7 +49,7 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
  * 713 answers the e-mail kept with the proposal's holder (CallonServlet's customers). The PDF (PDFBox) has a page
  * per chosen section id (those asked, else those saved): 1 cover, 2 company (stubs/data/company_intro.txt),
  * 3 greeting, 4 plans and premiums, 5 benefit rows (policy years 1-10: the insured's age and the premiums paid by
- * then, the year's total premium times the year), 8 the agent (t_agent) and his honours (stubs/data/honors.csv);
+ * then, the year's total premium times the year), 8 the agent (t_agent) and his honours (stubs/data/agent_honors.csv);
  * other ids get their number. Chinese text is drawn with the first CJK TrueType font found on the machine
  * (PDF_FONTS), plain ASCII with Helvetica; without such a font '?' stands for what Helvetica cannot show.
  */
@@ -267,7 +267,7 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 			if (!agent.isEmpty()) {
 				lines.add("姓名：" + agent.get("realName") + "    电话：" + agent.get("telephone") + "    执业证号：" + agent.get("practiceId"));
 			}
-			for (Map<String, String> honor : StubData.rows("honors.csv")) {
+			for (Map<String, String> honor : StubData.rows("agent_honors.csv")) {
 				if (agentCode.equals(honor.get("agentCode"))) lines.add("荣誉：" + honor.get("awardName") + "，" + honor.get("honorname") + "，" + honor.get("honoryear"));
 			}
 		} else {
