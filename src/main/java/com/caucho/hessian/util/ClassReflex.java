@@ -56,10 +56,12 @@ public class ClassReflex extends SerializerFactory {
 
 	/**
 	 * Replies are built through the class's constructor, so the app's field initialisers hold for fields the server
-	 * does not send (PrecustomerBOEx's age -1 = "from the birthday"), as Hessian without Unsafe does.
+	 * does not send (PrecustomerBOEx's age -1 = "from the birthday"), as Hessian without Unsafe does; streams and the
+	 * server's exceptions (fields of java.base) as before.
 	 */
 	@Override
 	protected Deserializer getDefaultDeserializer(Class cl) {
-		return java.io.InputStream.class.equals(cl) ? super.getDefaultDeserializer(cl) : new JavaDeserializer(cl, new FieldDeserializer2Factory());
+		return java.io.InputStream.class.equals(cl) || Throwable.class.isAssignableFrom(cl) ? super.getDefaultDeserializer(cl)
+				: new JavaDeserializer(cl, new FieldDeserializer2Factory());
 	}
 }

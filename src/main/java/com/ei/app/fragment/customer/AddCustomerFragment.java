@@ -51,7 +51,7 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 	 * from each other and from other codes this fragment receives.
 	 */
 	public static int CUSTOMER_RANK = 99999998;
-	public static int CUSTOMER_JOB = 99999999;
+	public static int CUSTOMER_JOB = 7777777;
 	public static int CUSTOMER_RELA = 99999997;
 	public static int ADD_CUSTOMER_SUCCESS = 99999996;
 	
@@ -97,7 +97,7 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 		customerJob = (UICommonText)fgView.findViewById(R.id.commonText_add_customer_job);
 		customerClass = (UICommonText)fgView.findViewById(R.id.commonText_add_customer_class);
 		customerSex = (UISwitcher)fgView.findViewById(R.id.switcher_add_customer_gender);
-		// These defaults match the unchecked switches: male, "1" for company and "1" for smoking.
+		// These defaults match the unchecked switches: male, "1" for company and non-smoking.
 		// The listeners below overwrite them on toggle.
 		precustomerBOEx.setGender(ConstantKit.MALE);
 		
@@ -105,7 +105,7 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 		precustomerBOEx.setIntendPary("1");
 		btnSave = (EIButton)fgView.findViewById(R.id.btn_add_customer_confirm);
 		smokeStatus = (UISwitcher)fgView.findViewById(R.id.switcher_add_customer_smokesatus);
-		precustomerBOEx.setSmokeStatus("1");
+		precustomerBOEx.setSmokeStatus(ConstantKit.NOSOKE);
 		layout_relation =(RelativeLayout)fgView.findViewById(R.id.layout_customer_relation); 
 		layout_smokeStatus = (RelativeLayout) fgView.findViewById(R.id.rl_add_customer_smokestatus);
 		customerRelation = (UICommonText)fgView.findViewById(R.id.commonText_add_customer_relation);
@@ -209,9 +209,9 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if(isChecked){
-					precustomerBOEx.setSmokeStatus("0");
+					precustomerBOEx.setSmokeStatus(ConstantKit.SMOKE);
 				}else{
-					precustomerBOEx.setSmokeStatus("1");
+					precustomerBOEx.setSmokeStatus(ConstantKit.NOSOKE);
 				}
 			}
 		});
@@ -372,6 +372,8 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 						//保存客户关系
 						CustomerRequestServe.saveCustomerRelation(this, saveList);
 					}
+				}else{
+					popupTopFragmentController();
 				}
 			}
 			break;

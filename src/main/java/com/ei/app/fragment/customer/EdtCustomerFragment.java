@@ -45,7 +45,7 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 	 * ADD_CUSTOMER_SUCCESS is what updateParentFragment posts.
 	 */
 	public static int CUSTOMER_RANK = 99999998;
-	public static int CUSTOMER_JOB = 99999999;
+	public static int CUSTOMER_JOB = 7777777;
 	public static int CUSTOMER_RELA = 99999997;
 	public static int ADD_CUSTOMER_SUCCESS = 99999996;
 	
@@ -147,7 +147,7 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 			else
 				customerSex.setChecked(false);
 			//吸烟状态
-			if("0".equals(receiveCustomer.getSmokeStatus())) {
+			if(ConstantKit.SMOKE.equals(receiveCustomer.getSmokeStatus())) {
 				smokeStatus.setChecked(true);
 			} else {
 				smokeStatus.setChecked(false);
@@ -279,9 +279,9 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked){
-					precustomerBOEx.setSmokeStatus("0");	
+					precustomerBOEx.setSmokeStatus(ConstantKit.SMOKE);	
 				}else{
-					precustomerBOEx.setSmokeStatus("1");
+					precustomerBOEx.setSmokeStatus(ConstantKit.NOSOKE);
 				}
 			}
 		});

@@ -730,6 +730,7 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         Bundle mBundle = new Bundle();
         mBundle.putBoolean("isDeblock", areUnlocked);
         mBundle.putBoolean("isNeedComputeAgain", isNeedComputeAgain);
+        mBundle.putInt("sourceType", sourceType);
         // Passes the editing state on to the following screens.
         EIApplication.getInstance_2().setClickState(prohibit);
 

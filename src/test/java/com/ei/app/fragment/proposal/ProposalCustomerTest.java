@@ -88,6 +88,42 @@ public class ProposalCustomerTest {
 	}
 
 	@Test
+	public void addsACustomerFromTheListOnTheOlderForm() throws Exception {
+		MainActivity main = AppSession.login();
+		Fragment cards = openCustomers(main);
+		AppSession.tap(cards.getView().findViewById(R.id.tvOneHolderName));
+		AppSession.settle(2000);
+		AppSession.tap(center(main).getView().findViewById(R.id.btn_account_customerlist_add_button));
+		View form = center(main).getView();
+		String name = "郑" + System.currentTimeMillis() % 10000;
+		((EditText) form.findViewById(R.id.ed_add_customer_name)).setText(name);
+		form.findViewById(R.id.commonText_add_customer_brithday).performClick();
+		android.app.DatePickerDialog birthday = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		birthday.updateDate(1988, 4, 20);
+		birthday.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		// the job picker's answer (7777777) reaches the form, and the smoker switch gives the smoker code
+		AppSession.tap(form.findViewById(R.id.commonText_add_customer_job));
+		AppSession.tap(((android.view.ViewGroup) center(main).getView().findViewById(R.id.ll_sliped_button)).getChildAt(1));
+		form.findViewById(R.id.switcher_add_customer_smokesatus).performClick();
+		AppSession.shoot(main, "customer-older-form");
+		AppSession.tap(form.findViewById(R.id.btn_add_customer_confirm));
+		AppSession.settle(2500);
+		// back on the list; opened again it has the new customer; picked as holder (and so insured) he is a smoker
+		assertTrue(center(main) instanceof com.ei.app.fragment.fouraccount.CoustmerDisplayFragment);
+		main.onBackPressed();
+		AppSession.settle(500);
+		AppSession.tap(cards.getView().findViewById(R.id.tvOneHolderName));
+		AppSession.settle(2000);
+		((EditText) center(main).getView().findViewById(R.id.et_account_customerlist_search_edit)).setText(name);
+		AppSession.tap(center(main).getView().findViewById(R.id.selectButton));
+		AppSession.tapItem(AppSession.text(center(main).getView().findViewById(R.id.uitabview_account_customer), name));
+		AppSession.settle(1000);
+		assertEquals(name, ((TextView) cards.getView().findViewById(R.id.tvOneInsureName)).getText().toString());
+		assertEquals("吸烟", ((TextView) cards.getView().findViewById(R.id.tvInsuresmoke)).getText().toString());
+		assertTrue(((TextView) cards.getView().findViewById(R.id.ivDateInsure)).getText().toString().endsWith("(1988-05-20)"));
+	}
+
+	@Test
 	public void refusesAnEmptyNameAndARelationAgainstTheSexes() throws Exception {
 		MainActivity main = AppSession.login();
 		Fragment cards = openCustomers(main);

@@ -132,8 +132,8 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 				args.add(day(from));
 			}
 			if (day(to) != null) {
-				sql.append(" and make_time < dateadd('DAY', 1, ?)");
-				args.add(day(to));
+				sql.append(" and make_time < ?");
+				args.add(new java.sql.Date(day(to).getTime() + 24L * 3600 * 1000));
 			}
 			Object type = search.get("proposalType");
 			CustomerBO who = (CustomerBO) search.get(Integer.valueOf(2).equals(type) ? "holderCustomerBO" : "insuredCustomerBO");

@@ -222,9 +222,9 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
             // so a reused row view does not keep the previous row's check.
             productInfoBOEx.setChecked(false);
             cboxProductSelect.setChecked(false);
-            if(bundle != null){
-            	// Whenever arguments exist, they are expected to carry the "productInfoBOEx" list.
-            	// Checks come from that list instead of the session plan list.
+            if(bundle != null && bundle.containsKey("productInfoBOEx")){
+            	// Arguments with the "productInfoBOEx" list (the account screens) give the checks
+            	// instead of the session plan list.
             	ArrayList<ProductInfoBOEx> pro = (ArrayList<ProductInfoBOEx>)bundle.getSerializable("productInfoBOEx");
             	for(int i = 0;i < pro.size();i++){
             		if(pro.get(i).getProductId().equals(productInfoBOEx.getProductId())){
