@@ -272,6 +272,9 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 					}
 				}
 				break;
+			case R.id.rb_file: // 归档
+				saveFile();
+				break;
 			case R.id.iv_delete: // 公司简介 × 隐藏
 				Company_profile.dismiss();
 				break;
@@ -1241,14 +1244,14 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 		tv_name_by.setText(insuranceCus.getChineseName());
 		//性别
 		if (holderCus.getGender().equals("M")) {
-			iv_gender.setImageResource(R.drawable.woman);
-		}else{
 			iv_gender.setImageResource(R.drawable.man);
+		}else{
+			iv_gender.setImageResource(R.drawable.woman);
 		}
 		if (insuranceCus.getGender().equals("M")) {
-			iv_gender_by.setImageResource(R.drawable.woman);
-		}else{
 			iv_gender_by.setImageResource(R.drawable.man);
+		}else{
+			iv_gender_by.setImageResource(R.drawable.woman);
 		}
 		if(holderCus.getSmokeStatus().equals("1")){
 			iv_smok.setImageResource(R.drawable.smok);
