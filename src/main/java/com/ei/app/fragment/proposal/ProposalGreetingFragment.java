@@ -136,7 +136,7 @@ public class ProposalGreetingFragment extends TPBaseCenterFragment {
 
 		@Override
 		public int getCount() {
-			return togreet.size() <= 0 ? 1 : togreet.size();
+			return togreet.size();
 		}
 
 		@Override
