@@ -47,7 +47,7 @@ public class StubData {
 	}
 
 	/**
-	 * A new object whose fields of the row's column names get the cells: String, Integer, Date (yyyy-MM-dd) or
+	 * A new object whose fields of the row's column names get the cells: String, Integer, Double, Date (yyyy-MM-dd) or
 	 * Map (k=v;k=v). An empty cell leaves the field null.
 	 */
 	public static <T> T bean(Map<String, String> row, Class<T> type) throws Exception {
@@ -59,6 +59,8 @@ public class StubData {
 			Object v = value;
 			if (f.getType() == Integer.class) {
 				v = Integer.valueOf(value);
+			} else if (f.getType() == Double.class) {
+				v = Double.valueOf(value);
 			} else if (f.getType() == Date.class) {
 				v = new SimpleDateFormat("yyyy-MM-dd").parse(value);
 			} else if (f.getType() == Map.class) {
