@@ -104,6 +104,6 @@ public class PolicyServlet extends RemoteServlet {
 	private static ResultBO result(String name, List list) throws Exception {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put(name, list);
-		return PolicyRecords.set(new ResultBO(), "attributesMap", map);
+		return StubData.set(new ResultBO(), "attributesMap", map);
 	}
 }

@@ -176,8 +176,7 @@ public class InsuranceDividendList extends TPBaseCenterFragment {
 	 */
 	private int pdfFileNum = -1; 
 	/**
-	 * Builds the cached file path; saving in onResponsSuccess uses the same name pattern, but
-	 * takes the extension from the attachment.
+	 * Builds the cached file path; saving in onResponsSuccess uses the same name.
 	 */
 	private File getPDFExitInSdCard(String pdfid){
 		return new File(SysSDCardCacheDir.getOtherDir(),pdvo.getPolicyBase().getPolicyCode()+pdvo.getPolicyBase().getPolicyYear()+pdfid+".pdf");
@@ -214,7 +213,7 @@ public class InsuranceDividendList extends TPBaseCenterFragment {
 			// ends at the failure message.
 			if(datas!=null&&datas.length>1){
 				result =SysSDCardCacheDir.saveBytestoSdcard(SysSDCardCacheDir.getOtherDir(),
-						pdvo.getPolicyBase().getPolicyCode()+pdvo.getPolicyBase().getPolicyYear()+pdfFileNum+pfd.getExtension(), datas);
+						pdvo.getPolicyBase().getPolicyCode()+pdvo.getPolicyBase().getPolicyYear()+pdfFileNum+".pdf", datas);
 			 
 			}
 			if(result){//保存pdf文件成功直接打开pdf文件

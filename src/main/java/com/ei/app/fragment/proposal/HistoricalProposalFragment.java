@@ -61,7 +61,7 @@ public class HistoricalProposalFragment extends BaseCenterSwitchFragment impleme
     private List<ProposalHistoryBO> proposalHistoryList = new ArrayList<ProposalHistoryBO>();
     private String userName = "";
     /**
-     * Read from the "showFlag" argument.
+     * Read from the "TokenStringFlag" argument.
      */
     private String TokenStringFlag = "";
 
@@ -117,7 +117,7 @@ public class HistoricalProposalFragment extends BaseCenterSwitchFragment impleme
         if(mBundle!=null){
             // getString returns null when the key is absent, hence the null check below.
             userName = mBundle.getString("userName");
-            TokenStringFlag = mBundle.getString("showFlag");
+            TokenStringFlag = mBundle.getString("TokenStringFlag");
         }
         if(userName!=null){
             etSearchEdit.setText(userName);
@@ -322,7 +322,7 @@ public class HistoricalProposalFragment extends BaseCenterSwitchFragment impleme
 
             tvProductName.setText(proposalHistoryBO.getProductName());
             tvHolderName.setText("投保人 "+proposalHistoryBO.getHolderName());
-            tvProposalAccept.setText("建议书状态 " + getProposalAcceptType(proposalHistoryBO.getProposalStatus()));
+            tvProposalAccept.setText("建议书状态 " + getProposalAcceptType(proposalHistoryBO.getAcceptType()));
             tvInsuredName.setText("被保人 "+proposalHistoryBO.getInsuredName());
             tvMakeTime.setText("制作日期 "+DateUtils.getFormatDate("yyyy-MM-dd",proposalHistoryBO.getMakeTime()));
             tvPolicyCode.setText("投保单号 "+ stringForNull(proposalHistoryBO.getPolicyCode()));

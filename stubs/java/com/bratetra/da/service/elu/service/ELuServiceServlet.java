@@ -65,6 +65,6 @@ public class ELuServiceServlet extends RemoteServlet implements ELuService {
 	}
 
 	private static ListBO answer(List list, Map<String, Object> params) throws Exception {
-		return PolicyRecords.set(new ListBO(), "objList", PolicyRecords.page(list, params.get("pageIndex"), params.get("pageSize")));
+		return StubData.set(new ListBO(), "objList", PolicyRecords.page(list, params.get("pageIndex"), params.get("pageSize")));
 	}
 }

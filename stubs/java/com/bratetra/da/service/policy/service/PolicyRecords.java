@@ -2,7 +2,6 @@ package com.bratetra.da.service.policy.service;
 
 import com.evletix.intserv.eproposal.productcenter.StubData;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -36,19 +35,5 @@ public class PolicyRecords {
 		int size = Integer.parseInt(String.valueOf(pageSize));
 		int from = Math.min(list.size(), (Integer.parseInt(String.valueOf(pageIndex)) - 1) * size);
 		return new ArrayList<T>(list.subList(from, Math.min(list.size(), from + size)));
-	}
-
-	/** gives a field of a BO that has no setter its value (the answer objects are the app's, getters only) */
-	public static <T> T set(T bo, String name, Object value) throws Exception {
-		for (Class c = bo.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(bo, value);
-				return bo;
-			} catch (NoSuchFieldException e) {
-			}
-		}
-		throw new NoSuchFieldException(name);
 	}
 }

@@ -81,6 +81,9 @@ public class HistoricalProposalSendMailFragment extends TPBaseCenterFragment
 		Bundle bundle = getArguments();
 		if (bundle != null) {
 			resourceKey = bundle.getString("resourceKey");
+			if (StringUtils.isNotBlank(bundle.getString("mail_address_from"))) {
+				etUsername.setText(bundle.getString("mail_address_from"));
+			}
 			productName = bundle.getString("productName");
 			if (productName.equals("")) {
 				productName = ((ProductPlanBO) EIApplication.getInstance_2()

@@ -33,7 +33,7 @@ public class IAgentPolicyServiceServlet extends RemoteServlet {
 			}
 		}
 		ListBO list = new ListBO();
-		PolicyRecords.set(list, "objList", PolicyRecords.page(found, pageIndex, pageSize));
-		return PolicyRecords.set(list, "error", new ErrorBO("0", "查询成功!", "查询成功!"));
+		StubData.set(list, "objList", PolicyRecords.page(found, pageIndex, pageSize));
+		return StubData.set(list, "error", new ErrorBO("0", "查询成功!", "查询成功!"));
 	}
 }
