@@ -140,12 +140,16 @@ public class SlideMenuLayout extends FrameLayout {
 		pushFragmentController(fragment, newTag(fragment));
 	}
 
-	/** 压入新界面：隐藏（不销毁）当前界面，弹出时原样显示 */
+	/**
+	 * 压入新界面：隐藏（不销毁）当前界面，弹出时原样显示。Every screen in the center is hidden, not only the top
+	 * one: a pop just before (popupTopFragmentController) runs later and shows the screen under it again.
+	 */
 	public void pushFragmentController(Fragment fragment, String tag) {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		Fragment current = fragmentManager.findFragmentById(centerContainerId);
-		if (current != null) {
-			ft.hide(current);
+		for (Fragment current : fragmentManager.getFragments()) {
+			if (current != null && current.getId() == centerContainerId) {
+				ft.hide(current);
+			}
 		}
 		ft.add(centerContainerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
 	}

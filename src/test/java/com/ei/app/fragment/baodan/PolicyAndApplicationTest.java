@@ -58,11 +58,7 @@ public class PolicyAndApplicationTest {
 		// 险种: the coverages with the loan balance (5000 − 1000 repaid on product 1) and the outstanding principal
 		AppSession.tap(detail.getView().findViewById(R.id.bandan_detail_xianzhong_layout));
 		final Fragment coverages = until(main, InsuranceXianTypeList.class);
-		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppSession.text(coverages.getView(), "安康终身重大疾病保险") != null;
-			}
-		}, 10000));
+		shows(coverages, "安康终身重大疾病保险");
 		assertNotNull(AppSession.text(coverages.getView(), "附加意外伤害保险"));
 		assertEquals("4000.00", ((TextView) coverages.getView().findViewById(R.id.lendingRate)).getText().toString());
 		assertEquals("4000.00", ((TextView) coverages.getView().findViewById(R.id.loanAmount)).getText().toString());
@@ -82,24 +78,25 @@ public class PolicyAndApplicationTest {
 		History history = history(main, null, "1101000000004");
 		AppSession.tap(AppSession.text(history.view, "投保单号：1101000000004"));
 		final Fragment products = until(main, PolicyTypeFragment.class);
-		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppSession.text(products.getView(), "附加意外伤害保险") != null;
-			}
-		}, 10000));
+		shows(products, "附加意外伤害保险");
 		assertNotNull(AppSession.text(products.getView(), "1101000000004"));
 		TextView state = AppSession.text(products.getView(), "问题件");
 		assertNotNull(state);
 		AppSession.shoot(main, "application-details");
 		AppSession.tap(state);
 		final Fragment problems = until(main, ProblemFragment.class);
-		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return AppSession.text(problems.getView(), "被保人王小明需补充近两年体检报告") != null;
-			}
-		}, 10000));
+		shows(problems, "被保人王小明需补充近两年体检报告");
 		assertNotNull(AppSession.text(problems.getView(), "投保人李秀英身份证影印件不清晰"));
 		AppSession.shoot(main, "application-problems");
+	}
+
+	/** waits for the screen to show the text (the server's answer drawn) */
+	static void shows(final Fragment screen, final String text) {
+		assertTrue(text, AppSession.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppSession.text(screen.getView(), text) != null;
+			}
+		}, 10000));
 	}
 
 	static class History {
@@ -109,8 +106,17 @@ public class PolicyAndApplicationTest {
 	/** 建议书 from the right menu, its list holding one proposal with these policy and application numbers */
 	static History history(MainActivity main, String policyNo, String policyCode) {
 		HistoricalProposalHomeFragment list = (HistoricalProposalHomeFragment) AppSession.menu(main, "建议书");
+		list.onResponsSuccess(711, historyAnswer("H" + System.nanoTime(), policyNo, policyCode));
+		AppSession.idle(500);
+		History h = new History();
+		h.view = list.getView();
+		return h;
+	}
+
+	/** the history list's answer (711): one archived proposal with these numbers, made today */
+	public static ListBO historyAnswer(String proposalId, String policyNo, String policyCode) {
 		ProposalHistoryBO proposal = new ProposalHistoryBO();
-		proposal.setProposalId("H" + System.nanoTime());
+		proposal.setProposalId(proposalId);
 		proposal.setProductName("安康终身重大疾病保险");
 		proposal.setHolderName("王建国");
 		proposal.setInsuredName("王小明");
@@ -123,11 +129,7 @@ public class PolicyAndApplicationTest {
 		rows.add(proposal);
 		ListBO answer = new ListBO();
 		answer.setObjList(rows);
-		list.onResponsSuccess(711, answer);
-		AppSession.idle(500);
-		History h = new History();
-		h.view = list.getView();
-		return h;
+		return answer;
 	}
 
 	static Fragment until(final MainActivity main, final Class<?> type) {

@@ -130,7 +130,7 @@ public class HistoricalProposalSendMailLoginFragment extends
 		address = WidgetsKit.getTextContent(etUsername)+adapter.getItem(mySpinner.getSelectedItemPosition());
 		String pwd = WidgetsKit.getTextContent(etPwd);
 
-		if (TextUtils.isEmpty(address)) {
+		if (TextUtils.isEmpty(WidgetsKit.getTextContent(etUsername))) {
 			ToastUtils.shortShow(getActivity(), "用户名不能为空");
 		} else if (TextUtils.isEmpty(pwd)) {
 			ToastUtils.shortShow(getActivity(), "密码不能为空");
