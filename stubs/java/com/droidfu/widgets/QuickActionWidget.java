@@ -54,6 +54,10 @@ public abstract class QuickActionWidget extends PopupWindow {
 		quickActions.add(action);
 	}
 
+	public QuickAction getQuickAction(int position) {
+		return quickActions.get(position);
+	}
+
 	public void clearAllQuickActions() {
 		quickActions.clear();
 	}

@@ -26,6 +26,7 @@ import com.droidfu.uitableview.UITableViewAdapter;
 import com.droidfu.uitableview.ViewHolder;
 import com.droidfu.widgets.QuickAction;
 import com.droidfu.widgets.QuickActionList;
+import com.droidfu.widgets.QuickActionWidget;
 import com.ei.R;
 import com.ei.app.application.EIApplication;
 import com.ei.app.bean.ProposalInfoBOEx;
@@ -432,6 +433,21 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 					proposalFlags);
 			popInsureDate.dissmissCalendarPop();
 
+			break;
+		case R.id.btn_proposal_state_select:
+			// The picked entry's position gives the flag: 1 and 2 filter on proposalStatus, the
+			// later ones on acceptStatus from 5 (已投保) on, as getPropsalStatus labels them.
+			final QuickActionList states = new QuickActionList(getActivity());
+			initProposalState(states);
+			states.setOnQuickActionClickListener(new QuickActionWidget.OnQuickActionClickListener() {
+				@Override
+				public void onQuickActionClicked(QuickActionWidget widget, int position) {
+					proposalFlags = position < 3 ? position : position + 2;
+					proposalStates = states.getQuickAction(position).mTitle;
+					queryHistoryProposalList(holderCustomerBO, insuredCustomerBO, proposalFlags);
+				}
+			});
+			states.show(v);
 			break;
 		case R.id.proposal_add:
 			ExhibitionCastCustomerFragment mExhibitionCastCustomerFragment = new ExhibitionCastCustomerFragment();
