@@ -70,6 +70,19 @@ public class PolicyAndApplicationTest {
 		Fragment base = until(main, InsurancePolicyDetailListBase.class);
 		assertEquals("1101000000001", ((TextView) base.getView().findViewById(R.id.tv_tbaodan_num_txt)).getText().toString());
 		AppSession.shoot(main, "policy-basic");
+		main.onBackPressed();
+		AppSession.idle(500);
+		// 人员 → 受益人 (the second beneficiary), then 贷款
+		AppSession.tap(detail.getView().findViewById(R.id.bandan_detail_people_layout));
+		Fragment people = until(main, InsurancePolicyPeopleslList.class);
+		AppSession.tap(people.getView().findViewById(R.id.bandan_people_vauled_layout));
+		shows(until(main, InsuranceVauledPeopleList.class), "父亲");
+		main.onBackPressed();
+		main.onBackPressed();
+		AppSession.idle(500);
+		AppSession.tap(detail.getView().findViewById(R.id.bandan_detail_daikuan_layout));
+		shows(until(main, InsuranceLoanList.class), "5000.00");
+		AppSession.shoot(main, "policy-loans");
 	}
 
 	@Test
