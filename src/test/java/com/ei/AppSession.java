@@ -29,6 +29,8 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
@@ -158,14 +160,29 @@ public final class AppSession {
 		idle(300);
 	}
 
-	/** a PNG of the activity's window under target/screens/ */
-	public static void shoot(Activity activity, String name) {
+	/** the view with this text in the drop-down or popup window shown last; null if none */
+	public static TextView inPopup(String text) {
+		return text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+	}
+
+	/** presses the button with this text (确定, 取消) of the dialog shown last */
+	public static void inDialog(String button) {
+		text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+		idle(300);
+	}
+
+	/** a PNG of the activity's window under target/screens/, with the given dialog windows' views over it, centred */
+	public static void shoot(Activity activity, String name, View... dialogs) {
 		try {
 			View decor = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
 			decor.draw(canvas);
+			for (View dialog : dialogs) {
+				canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
+				dialog.draw(canvas);
+			}
 			File png = new File("target/screens", name + ".png");
 			png.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(png);
