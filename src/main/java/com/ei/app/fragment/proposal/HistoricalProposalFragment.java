@@ -322,7 +322,7 @@ public class HistoricalProposalFragment extends BaseCenterSwitchFragment impleme
 
             tvProductName.setText(proposalHistoryBO.getProductName());
             tvHolderName.setText("投保人 "+proposalHistoryBO.getHolderName());
-            tvProposalAccept.setText("建议书状态 " + getProposalAcceptType(proposalHistoryBO.getProposalStatus()));
+            tvProposalAccept.setText("建议书状态 " + getProposalAcceptType(proposalHistoryBO.getAcceptType()));
             tvInsuredName.setText("被保人 "+proposalHistoryBO.getInsuredName());
             tvMakeTime.setText("制作日期 "+DateUtils.getFormatDate("yyyy-MM-dd",proposalHistoryBO.getMakeTime()));
             tvPolicyCode.setText("投保单号 "+ stringForNull(proposalHistoryBO.getPolicyCode()));
