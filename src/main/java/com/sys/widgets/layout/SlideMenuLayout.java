@@ -56,6 +56,24 @@ public class SlideMenuLayout extends FrameLayout {
 
 	public void setFragmentManager(FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
+		// a pop shows again every screen its push hid: only the top center screen stays shown
+		fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				showOnlyTopCenter();
+			}
+		});
+	}
+
+	private void showOnlyTopCenter() {
+		Fragment top = fragmentManager.findFragmentById(centerContainerId);
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		for (Fragment current : fragmentManager.getFragments()) {
+			if (current != null && current != top && current.getId() == centerContainerId && !current.isHidden()) {
+				ft.hide(current);
+			}
+		}
+		ft.commitAllowingStateLoss();
 	}
 
 	public void setContainer(int leftId, int centerId, int rightId) {

@@ -8,7 +8,6 @@ import com.evletix.intserv.eagent.bmodel.callon.PrecustRelaBO;
 import com.evletix.intserv.eagent.bmodel.callon.PrecustomerBO;
 import com.evletix.intserv.eproposal.productcenter.StubData;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -72,7 +71,7 @@ public class CallonServlet extends RemoteServlet {
 					+ " agent_code) values (?, ?, ?, ?, ?, ?, ?)", values);
 		}
 		bo.setCustomerAge(age(bo.getBirthday()));
-		set(bo, "error", new ErrorBO("0", "保存成功!", ""));
+		StubData.set(bo, "error", new ErrorBO("0", "保存成功!", ""));
 		return bo;
 	}
 
@@ -105,7 +104,7 @@ public class CallonServlet extends RemoteServlet {
 				}
 				PrecustRelaBO rela = StubData.bean(strings(row), PrecustRelaBO.class);
 				rela.setPrecustIdRela(precustId);
-				set(rela, "customerAge", age(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(rela.getBirthday())));
+				StubData.set(rela, "customerAge", age(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(rela.getBirthday())));
 				list.add(rela);
 			}
 		}
@@ -150,24 +149,7 @@ public class CallonServlet extends RemoteServlet {
 		return cells;
 	}
 
-	/** sets a field of a BO that has no setter */
-	public static void set(Object bo, String name, Object value) throws Exception {
-		for (Class c = bo.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field f = c.getDeclaredField(name);
-				f.setAccessible(true);
-				f.set(bo, value);
-				return;
-			} catch (NoSuchFieldException e) {
-			}
-		}
-		throw new NoSuchFieldException(name);
-	}
-
 	private static ListBO eagentList(List list) throws Exception {
-		ListBO bo = new ListBO();
-		set(bo, "objList", list);
-		set(bo, "error", new ErrorBO("0", "查询成功!", "查询成功!"));
-		return bo;
+		return StubData.set(StubData.set(new ListBO(), "objList", list), "error", new ErrorBO("0", "查询成功!", "查询成功!"));
 	}
 }

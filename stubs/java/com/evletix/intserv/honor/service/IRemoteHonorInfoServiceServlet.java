@@ -1,7 +1,6 @@
 package com.evletix.intserv.honor.service;
 
 import com.evletix.intserv.basic.remote.RemoteServlet;
-import com.evletix.intserv.eagent.callon.CallonServlet;
 import com.evletix.intserv.eproposal.productcenter.StubData;
 import com.evletix.intserv.honor.bmodel.HonorPicBO;
 import com.evletix.intserv.honor.bmodel.HonorinfoBO;
@@ -28,9 +27,9 @@ public class IRemoteHonorInfoServiceServlet extends RemoteServlet implements IRe
 			for (Map<String, String> row : StubData.rows("agent_honors.csv")) {
 				if (!row.remove("agentCode").equals(channelcode)) continue;
 				HonorPicBO pic = new HonorPicBO();
-				CallonServlet.set(pic, "picPath", row.remove("picPath"));
+				StubData.set(pic, "picPath", row.remove("picPath"));
 				HonorinfoBO honor = StubData.bean(row, HonorinfoBO.class);
-				CallonServlet.set(honor, "honorPicList", new ArrayList<HonorPicBO>(Collections.singletonList(pic)));
+				StubData.set(honor, "honorPicList", new ArrayList<HonorPicBO>(Collections.singletonList(pic)));
 				honors.add(honor);
 			}
 			ResultBO result = new ResultBO();

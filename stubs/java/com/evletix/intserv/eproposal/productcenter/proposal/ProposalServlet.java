@@ -45,7 +45,9 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
  * none of this agent's); its status is the saveTypeId (1 saved, 2 archived, 3 preview), but a preview leaves a kept
  * proposal's status as it is. 711 answers the agent's proposals made in the date range, of the holder
  * (proposalType 2) or the insured (3) given, whose holder, insured or product names contain nameOrProduct, of the
- * proposalStatus or acceptStatus asked (acceptType 1-2 as proposalStatus, 3-4 as acceptStatus, 5 all), newest first.
+ * proposalStatus or acceptStatus asked (acceptType 1-2 as proposalStatus, 3-4 as acceptStatus, 5 all), newest first;
+ * each row linked to the application and policy of its holder and insured in the policy stand-ins' records
+ * (stubs/data/applications.csv, policies.csv) by the rule at link().
  * 713 answers the e-mail kept with the proposal's holder (CallonServlet's customers). The PDF (PDFBox) has a page
  * per chosen section id (those asked, else those saved): 1 cover, 2 company (stubs/data/company_intro.txt),
  * 3 greeting, 4 plans and premiums, 5 benefit rows (policy years 1-10: the insured's age and the premiums paid by
@@ -90,7 +92,7 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 				status = status == 3 ? ((Number) kept.get("proposalStatus")).intValue() : status;
 				DBUtilExt.update("delete from stub_proposal where proposal_id = ?", bo.getProposalId());
 			}
-			DBUtilExt.update("insert into stub_proposal values (?, ?, ?, null, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {
+			DBUtilExt.update("insert into stub_proposal values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)", new Object[] {
 					bo.getProposalId(), agentCode, status, h.getPrecustId(), h.getChineseName(), h.getGender(), h.getCustomerAge(),
 					i.getPrecustId(), i.getChineseName(), i.getGender(), i.getCustomerAge(), products.toString(), premium,
 					new Timestamp(bo.getMakeTime() == null ? System.currentTimeMillis() : bo.getMakeTime().getTime()), bytes(bo) });
@@ -121,7 +123,7 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 
 	public ListBO queryHistoryProposalList(String userId, String agentCode, String requestId, Map search) {
 		try {
-			StringBuilder sql = new StringBuilder("select proposal_id, proposal_status, accept_status, holder_id, holder_name, holder_sex,"
+			StringBuilder sql = new StringBuilder("select proposal_id, proposal_status, holder_id, holder_name, holder_sex,"
 					+ " holder_age, insured_id, insured_name, insured_sex, insured_age, product_name, make_time, total_premium"
 					+ " from stub_proposal where agent_code = ?");
 			List<Object> args = new ArrayList<Object>();
@@ -156,10 +158,6 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 				sql.append(" and proposal_status = ?");
 				args.add(status);
 			}
-			if (accept != null) {
-				sql.append(" and accept_status = ?");
-				args.add(accept);
-			}
 			List<ProposalHistoryBO> list = new ArrayList<ProposalHistoryBO>();
 			for (Object o : DBUtilExt.query(sql.append(" order by make_time desc").toString(), args.toArray())) {
 				Map row = (Map) o;
@@ -168,12 +166,38 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 				ProposalHistoryBO h = StubData.bean(CallonServlet.strings(row), ProposalHistoryBO.class);
 				h.setMakeTime(made);
 				h.setInsuranceAmount(premium == null ? null : premium.doubleValue());
-				list.add(h);
+				link(h);
+				if (accept == null || accept.equals(h.getAcceptStatus())) list.add(h);
 			}
 			return StubData.list(list);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * the application (投保单, stubs/data/applications.csv) of the proposal's holder and insured, the latest, and its
+	 * policy (policies.csv, by sendCode): their numbers, accept status 1 with a policy or 3 with only the application,
+	 * and the match in percent of the premiums (the smaller of the two over the larger); 0 without an application
+	 */
+	private static void link(ProposalHistoryBO h) throws Exception {
+		Map<String, String> application = null;
+		for (Map<String, String> row : StubData.rows("applications.csv")) {
+			if (row.get("holderId").equals(h.getHolderId()) && row.get("insuredId").equals(h.getInsuredId())
+					&& (application == null || row.get("holdDate").compareTo(application.get("holdDate")) > 0)) application = row;
+		}
+		h.setCompareValue(0d);
+		if (application == null) return;
+		h.setPolicyCode(application.get("sendCode"));
+		h.setAcceptStatus(3);
+		for (Map<String, String> policy : StubData.rows("policies.csv")) {
+			if (policy.get("sendCode").equals(application.get("sendCode"))) {
+				h.setPolicyNo(policy.get("policyCode"));
+				h.setAcceptStatus(1);
+			}
+		}
+		double mine = h.getInsuranceAmount() == null ? 0 : h.getInsuranceAmount(), theirs = Double.parseDouble(application.get("discountPrem"));
+		h.setCompareValue(Math.max(mine, theirs) == 0 ? 0 : Math.round(100 * Math.min(mine, theirs) / Math.max(mine, theirs)) * 1d);
 	}
 
 	public ErrorBO delProposalById(String userId, String agentCode, String requestId, List ids) {
@@ -200,7 +224,7 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 		for (Object o : DBUtilExt.query("select c.email from stub_proposal p join stub_precustomer c on c.precust_id = p.holder_id"
 				+ " where p.proposal_id = ? and p.agent_code = ? and c.email is not null", new Object[] { proposalId, agentCode })) {
 			ProposalEmailAddressBO mail = new ProposalEmailAddressBO();
-			CallonServlet.set(mail, "emailUrl", ((Map) o).get("email"));
+			StubData.set(mail, "emailUrl", ((Map) o).get("email"));
 			list.add(mail);
 		}
 		return list;
@@ -211,7 +235,7 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 		try {
 			ProposalInfoBO bo = queryProposalInfoBO(userId, agentCode, requestId, proposalId);
 			if ("1".equals(bo.getError().getErrorCode())) {
-				CallonServlet.set(pdf, "error", bo.getError());
+				StubData.set(pdf, "error", bo.getError());
 				return pdf;
 			}
 			List chosen = sections != null ? sections : bo.getProposalPrIntegerlnId();
@@ -226,8 +250,8 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			doc.save(out);
 			doc.close();
-			CallonServlet.set(pdf, "pdfContent", out.toByteArray());
-			CallonServlet.set(pdf, "error", new ErrorBO("0", "下载成功!", ""));
+			StubData.set(pdf, "pdfContent", out.toByteArray());
+			StubData.set(pdf, "error", new ErrorBO("0", "下载成功!", ""));
 			return pdf;
 		} catch (Exception e) {
 			throw new RuntimeException(e);
