@@ -55,6 +55,17 @@ public class ProposalMakeTest {
 		assertEquals("金牌奖·优秀营销员·2024", ((TextView) center(main).getView().findViewById(R.id.tv_date)).getText().toString());
 		AppSession.shoot(main, "proposal-agent-profile");
 		AppSession.tap(center(main).getView().findViewById(R.id.ib_determine));
+		// 说明书 (the product's description text, ResourceServlet type 11) and 现金收益 (BenefitServlet 714) fill their popups
+		AppSession.tap(screen.findViewById(R.id.Interest_selection));
+		AppSession.settle(3000);
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertNotNull(AppSession.text(pop, "安康终身重大疾病保险产品说明书：确诊合同约定的重大疾病，按基本保额给付。"));
+		pop.findViewById(R.id.iv_delete_desc).performClick();
+		AppSession.tap(screen.findViewById(R.id.Income_selection));
+		AppSession.settle(3000);
+		pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertTrue(((TextView) pop.findViewById(R.id.prosal_id)).getText().toString().startsWith("1191"));
+		pop.findViewById(R.id.iv_delete_desc_come).performClick();
 		for (int box : new int[] { R.id.ck_radio_cover, R.id.ck_radio_greeting, R.id.ck_radio_Individual }) {
 			((CheckBox) screen.findViewById(box)).performClick();
 		}
