@@ -53,14 +53,15 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
  * 3 greeting, 4 plans and premiums, 5 benefit rows (policy years 1-10: the insured's age and the premiums paid by
  * then, the year's total premium times the year), 8 the agent (t_agent) and his honours (stubs/data/agent_honors.csv);
  * other ids get their number. Chinese text is drawn with the first CJK TrueType font found on the machine
- * (PDF_FONTS), plain ASCII with Helvetica; without such a font '?' stands for what Helvetica cannot show.
+ * (PDF_FONTS), plain ASCII with Helvetica; '?' stands for a character the font has no glyph for (all Chinese without
+ * such a font).
  */
 public class ProposalServlet extends RemoteServlet implements Proposal {
 
 	private static final long serialVersionUID = 1L;
 
 	private static final String[] PDF_FONTS = { "/usr/share/fonts/truetype/droid/DroidSansFallbackFull.ttf",
-			"/usr/share/fonts-droid-fallback/truetype/DroidSansFallback.ttf", "/usr/share/fonts/truetype/arphic/uming.ttf" };
+			"/usr/share/fonts-droid-fallback/truetype/DroidSansFallback.ttf" };
 
 	public void init() throws ServletException {
 		super.init();
@@ -313,12 +314,27 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 			while (run.find()) {
 				boolean ascii = run.group().charAt(0) < 0x7f;
 				text.setFont(ascii ? PDType1Font.HELVETICA : font, 14);
-				text.showText(ascii || font instanceof PDType0Font ? run.group() : run.group().replaceAll(".", "?"));
+				text.showText(ascii ? run.group() : drawable(font, run.group()));
 			}
 			text.newLine();
 		}
 		text.endText();
 		text.close();
+	}
+
+	/** the text with '?' for each character the font has no glyph for */
+	private static String drawable(PDFont font, String text) {
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < text.length(); i = text.offsetByCodePoints(i, 1)) {
+			String c = new String(Character.toChars(text.codePointAt(i)));
+			try {
+				font.encode(c);
+				shown.append(c);
+			} catch (Exception e) {
+				shown.append('?');
+			}
+		}
+		return shown.toString();
 	}
 
 	private static PDFont font(PDDocument doc) throws Exception {
