@@ -56,6 +56,24 @@ public class SlideMenuLayout extends FrameLayout {
 
 	public void setFragmentManager(FragmentManager fragmentManager) {
 		this.fragmentManager = fragmentManager;
+		// a pop shows again every screen its push hid: only the top center screen stays shown
+		fragmentManager.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				showOnlyTopCenter();
+			}
+		});
+	}
+
+	private void showOnlyTopCenter() {
+		Fragment top = fragmentManager.findFragmentById(centerContainerId);
+		FragmentTransaction ft = fragmentManager.beginTransaction();
+		for (Fragment current : fragmentManager.getFragments()) {
+			if (current != null && current != top && current.getId() == centerContainerId && !current.isHidden()) {
+				ft.hide(current);
+			}
+		}
+		ft.commitAllowingStateLoss();
 	}
 
 	public void setContainer(int leftId, int centerId, int rightId) {
@@ -140,12 +158,16 @@ public class SlideMenuLayout extends FrameLayout {
 		pushFragmentController(fragment, newTag(fragment));
 	}
 
-	/** 压入新界面：隐藏（不销毁）当前界面，弹出时原样显示 */
+	/**
+	 * 压入新界面：隐藏（不销毁）当前界面，弹出时原样显示。Every screen in the center is hidden, not only the top
+	 * one: a pop just before (popupTopFragmentController) runs later and shows the screen under it again.
+	 */
 	public void pushFragmentController(Fragment fragment, String tag) {
 		FragmentTransaction ft = fragmentManager.beginTransaction();
-		Fragment current = fragmentManager.findFragmentById(centerContainerId);
-		if (current != null) {
-			ft.hide(current);
+		for (Fragment current : fragmentManager.getFragments()) {
+			if (current != null && current.getId() == centerContainerId) {
+				ft.hide(current);
+			}
 		}
 		ft.add(centerContainerId, fragment, tag).addToBackStack(tag).commitAllowingStateLoss();
 	}
