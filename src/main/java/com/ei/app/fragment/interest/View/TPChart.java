@@ -653,7 +653,7 @@ public class TPChart extends View {
 		for (int k = 0; k < labels.size() - 1; k++) {
 
 			if (insuranceAmount >= labels.get(k + 1)
-					&& insuranceAmount < labels.get(k)) {
+					&& insuranceAmount <= labels.get(k)) {
 
 				stopY = (float) (canvas_height - (labels.size() - k - 1)
 						* axisYPer - ((double) insuranceAmount - (double) labels
@@ -662,8 +662,7 @@ public class TPChart extends View {
 						- padding_top);
 			}
 		}
-		// A value equal to or above labels[0] matches no band and returns 0, the top edge of the
-		// canvas.
+		// A value above labels[0] matches no band and returns 0, the top edge of the canvas.
 		return stopY;
 	}
 
