@@ -14,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ei.app.activity.LeadActivity;
@@ -160,12 +162,23 @@ public final class AppSession {
 
 	/** a PNG of the activity's window under target/screens/ */
 	public static void shoot(Activity activity, String name) {
+		shoot(activity, name, null);
+	}
+
+	/** a PNG of the activity's window with a popup shown over it (its window drawn where it stands) */
+	public static void shoot(Activity activity, String name, PopupWindow popup) {
 		try {
 			View decor = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
 			decor.draw(canvas);
+			if (popup != null && popup.isShowing()) {
+				View window = popup.getContentView().getRootView();
+				WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+				canvas.translate(at.x, at.y);
+				window.draw(canvas);
+			}
 			File png = new File("target/screens", name + ".png");
 			png.getParentFile().mkdirs();
 			FileOutputStream out = new FileOutputStream(png);

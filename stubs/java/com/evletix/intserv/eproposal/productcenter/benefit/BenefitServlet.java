@@ -10,9 +10,11 @@ import com.evletix.intserv.eproposal.bmodel.benefit.InterestInfoBONew;
 import com.evletix.intserv.eproposal.bmodel.benefit.InterestObjectBO;
 import com.evletix.intserv.eproposal.bmodel.benefit.InterestObjectToTableBONew;
 import com.evletix.intserv.eproposal.bmodel.benefit.TurningPointBO;
+import com.evletix.intserv.eproposal.bmodel.insuscheme.AmountPremuimBO;
 import com.evletix.intserv.eproposal.bmodel.insuscheme.PremiumComputeBO;
 import com.evletix.intserv.eproposal.bmodel.insuscheme.ProductBasicBO;
 import com.evletix.intserv.eproposal.productcenter.StubData;
+import com.evletix.intserv.eproposal.productcenter.insuscheme.InsuschemeServlet;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -25,13 +27,16 @@ import java.util.Map;
  * queryBenefitoOverlayNew (7140 利益演示单产品变更接口) and queryBenefitoOverlay (714 产品利益演示). Both answer one
  * InterestObjectBO that lays the plans of the request (PremiumComputeBO) over each other, policy year by policy year.
  *
- * Rule, per plan, with P its premium, A its amount, x the insured's age (insuredAge, else insuredAppAge) and the
- * plan's row of stubs/data/benefit_rates.csv (the row "default" for a product not listed there):
+ * Rule, per plan, with P and A the yearly premium and the amount that 保费计算 (705, InsuschemeServlet) gives for it,
+ * x the insured's age (insuredAge, else insuredAppAge) and the plan's row of stubs/data/benefit_rates.csv (the row
+ * "default" for a product not listed there):
  * - pay years n: 1 for charge period 1 (single), chargeYear for 2 (years), chargeYear - x for 3 to 5 (to an age);
- *   cover years T: coverageYear - x for coverage period 3 (to an age), coverageYear for 1 and 2 (years), else 105 - x;
+ *   cover years T: coverageYear - x for coverage period 3 (to an age), coverageYear for 1 and 2 (years) when above
+ *   0, else (whole life) 105 - x;
  * - in policy year t = 1..T (age x + t, calendar year this year + t - 1): the total premium P * n (code 02),
- *   the premium paid P * min(t, n) (01), the cash value A * t / T (4), the survival benefit A * survivalRate in each
- *   year from age survivalAge on (5) and its sum so far (8), the maturity benefit A * maturityRate in year T (6);
+ *   the premium paid P * min(t, n) (01), the cash value A * cashRate * t / T (4), the survival benefit
+ *   A * survivalRate in each year from age survivalAge on (5) and its sum so far (8), the maturity benefit
+ *   A * maturityRate in year T (6);
  *   after year T the premium paid and the survival sum stay, the other values are 0;
  * - dividend levels L, M, H (dividendL/M/H, rate r): cash value, survival and maturity benefit at a level are the
  *   guaranteed ones times (1 + r * t); a plan without rates pays no dividend, its values are the same at each level;
@@ -70,9 +75,11 @@ public class BenefitServlet extends RemoteServlet {
 		int years = 0;
 		boolean participating = false;
 		InterestObjectBO overlay = new InterestObjectBO();
-		for (PremiumComputeBO bo : plans) {
+		List<AmountPremuimBO> computed = new InsuschemeServlet().queryPremiumCompute(applyId, userCode, clientType, plans).getObjList();
+		for (int i = 0; i < plans.size(); i++) {
+			PremiumComputeBO bo = plans.get(i);
 			Map<String, String> row = rates.containsKey(bo.getProductId()) ? rates.get(bo.getProductId()) : rates.get("default");
-			Plan plan = new Plan(bo, row);
+			Plan plan = new Plan(bo, computed.get(i), row);
 			list.add(plan);
 			years = Math.max(years, plan.cover);
 			participating |= plan.dividends != null;
@@ -131,7 +138,7 @@ public class BenefitServlet extends RemoteServlet {
 		final double premium, amount;
 		final double[] dividends;
 
-		Plan(PremiumComputeBO bo, Map<String, String> row) {
+		Plan(PremiumComputeBO bo, AmountPremuimBO computed, Map<String, String> row) {
 			this.bo = bo;
 			this.row = row;
 			age = bo.getInsuredAge() != null ? bo.getInsuredAge() : (bo.getInsuredAppAge() != null ? bo.getInsuredAppAge() : 0);
@@ -142,10 +149,10 @@ public class BenefitServlet extends RemoteServlet {
 			Integer coveragePeriod = basic.getCoveragePeriod();
 			int coverageYear = basic.getCoverageYear() != null ? basic.getCoverageYear() : 105;
 			int c = coveragePeriod == null ? 105 - age : (coveragePeriod == 3 ? coverageYear - age
-					: (coveragePeriod == 1 || coveragePeriod == 2 ? coverageYear : 105 - age));
+					: ((coveragePeriod == 1 || coveragePeriod == 2) && coverageYear > 0 ? coverageYear : 105 - age));
 			cover = Math.max(1, c);
-			premium = bo.getPremuim() != null ? bo.getPremuim() : 0;
-			amount = bo.getAmount() != null ? bo.getAmount() : 0;
+			premium = computed.getPremuim();
+			amount = computed.getAmountOrPremuim();
 			dividends = row.get("dividendM").length() == 0 ? null
 					: new double[] {rate("dividendL"), rate("dividendM"), rate("dividendH")};
 			firstSurvival = rate("survivalRate") > 0 ? Math.max(1, (int) rate("survivalAge") - age) : 0;
@@ -178,7 +185,7 @@ public class BenefitServlet extends RemoteServlet {
 			}
 			if (t > cover) return 0;
 			if ("02".equals(code)) return premium * pay;
-			if ("4".equals(code)) return amount * t / cover * dividend(t, level);
+			if ("4".equals(code)) return amount * rate("cashRate") * t / cover * dividend(t, level);
 			if ("5".equals(code)) return survival(t, level);
 			return t == cover ? amount * rate("maturityRate") * dividend(t, level) : 0;
 		}
