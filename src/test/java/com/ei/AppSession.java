@@ -160,8 +160,12 @@ public final class AppSession {
 
 	/** a PNG of the activity's window under target/screens/ */
 	public static void shoot(Activity activity, String name) {
+		shoot(activity.getWindow().getDecorView(), name);
+	}
+
+	/** a PNG of a view (a popup's content, say) under target/screens/ */
+	public static void shoot(View decor, String name) {
 		try {
-			View decor = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
