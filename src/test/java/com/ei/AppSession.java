@@ -162,13 +162,21 @@ public final class AppSession {
 
 	/** a PNG of the activity's window under target/screens/ */
 	public static void shoot(Activity activity, String name) {
-		shoot(activity, name, null);
+		shoot(activity.getWindow().getDecorView(), name);
+	}
+
+	/** a PNG of a view (a popup's content, say) under target/screens/ */
+	public static void shoot(View decor, String name) {
+		draw(decor, name, null);
 	}
 
 	/** a PNG of the activity's window with a popup shown over it (its window drawn where it stands) */
 	public static void shoot(Activity activity, String name, PopupWindow popup) {
+		draw(activity.getWindow().getDecorView(), name, popup);
+	}
+
+	private static void draw(View decor, String name, PopupWindow popup) {
 		try {
-			View decor = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
