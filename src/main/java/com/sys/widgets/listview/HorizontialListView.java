@@ -3,13 +3,14 @@ package com.sys.widgets.listview;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 /**
- * 横向列表：把 adapter 的各项视图横排在可横向滚动的一行中，数据变化时重建（旧视图作 convertView）
+ * 横向列表：把 adapter 的各项视图横排在可横向滚动的一行中（底边对齐），数据变化时重建（旧视图作 convertView）
  */
 public class HorizontialListView extends HorizontalScrollView {
 
@@ -31,6 +32,7 @@ public class HorizontialListView extends HorizontalScrollView {
 		super(context, attrs);
 		itemLayout = new LinearLayout(context);
 		itemLayout.setOrientation(LinearLayout.HORIZONTAL);
+		itemLayout.setGravity(Gravity.BOTTOM);
 		addView(itemLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 	}
 
