@@ -1480,7 +1480,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             // 绑定的保费
             ArrayList<ProductPlanBOEx> bindList = EIApplication.getInstance_2().getBindPlan(planEx);
             // Bound plans take the main plan's premium and amount. Those marked isBind "2" also
-            // take its count units and basic BO.
+            // take its count units and a copy of its basic BO.
             for (int i = 0; i < bindList.size(); i++)
             {
                 if (bindList.size() > 0 && mainComputeBO.getProductId().equals(bindList.get(i).getMainProId()))
@@ -1493,7 +1493,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                         {
                             bindPlan.setCountUnitCan(planEx.getCountUnitCan());
                             bindPlan.setCountUnit(planEx.getCountUnit());
-                            bindPlan.setProductBasicBO(planEx.getProductBasicBO());
+                            bindPlan.setProductBasicBO((ProductBasicBO) ObjectAndBytes.toObject(ObjectAndBytes.toByteArray(planEx.getProductBasicBO())));
                         }
 
                         if ("1072".equals(bindPlan.getProductId()))
