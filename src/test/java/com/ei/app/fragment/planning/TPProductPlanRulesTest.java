@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
@@ -28,15 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class TPProductPlanRulesTest {
 
-	/** types into row i's premium field (the first touch after an option is picked only focuses it) */
-	static void premium(TPProductPlan plan, int i, String premium) {
-		for (int touch = 0; touch < 2; touch++) {
-			AppSession.tap(row(plan, i).findViewById(R.id.premiumInput));
-			AppSession.settle(300);
-		}
-		((EditText) row(plan, i).findViewById(R.id.premiumInput)).setText(premium);
-	}
-
 	static void compute(TPProductPlan plan, int i) {
 		AppSession.tap(row(plan, i).findViewById(R.id.btnPremium));
 		AppSession.settle(2500);
@@ -56,10 +46,10 @@ public class TPProductPlanRulesTest {
 		// 1150 (sale type 7) is sold by premium units of 1000 (unit_premium.csv): its premium field reads 万元
 		option(plan, 1, "趸");
 		assertEquals("万元", text(row(plan, 1), R.id.premiumUnit));
-		premium(plan, 1, "0.15");
+		type(plan, 1, R.id.premiumInput, "0.15");
 		compute(plan, 1);
 		assertEquals("保费必须是 1000 的整数倍!", ShadowToast.getTextOfLatestToast());
-		premium(plan, 1, "1.5");
+		type(plan, 1, R.id.premiumInput, "1.5");
 		compute(plan, 1);
 		assertEquals("15000.00", text(row(plan, 1), R.id.premiumCoverageInput));
 	}

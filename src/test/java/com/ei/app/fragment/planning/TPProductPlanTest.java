@@ -72,13 +72,18 @@ public class TPProductPlanTest {
 		}
 	}
 
-	/** types into row i's amount field (the first touch after an option is picked only focuses it) */
+	/** types into row i's amount field */
 	static void amount(TPProductPlan plan, int i, String amount) {
+		type(plan, i, R.id.premiumCoverageInput, amount);
+	}
+
+	/** types into a field of row i (the first touch after an option is picked only focuses it) */
+	static void type(TPProductPlan plan, int i, int field, String text) {
 		for (int touch = 0; touch < 2; touch++) {
-			AppSession.tap(row(plan, i).findViewById(R.id.premiumCoverageInput));
+			AppSession.tap(row(plan, i).findViewById(field));
 			AppSession.settle(300);
 		}
-		((EditText) row(plan, i).findViewById(R.id.premiumCoverageInput)).setText(amount);
+		((EditText) row(plan, i).findViewById(field)).setText(text);
 	}
 
 	static String text(View root, int id) {
