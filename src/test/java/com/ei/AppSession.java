@@ -14,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ei.app.activity.LeadActivity;
@@ -179,28 +181,38 @@ public final class AppSession {
 		idle(300);
 	}
 
-	/** the view with this text in the drop-down or popup window shown last; null if none */
-	public static TextView inPopup(String text) {
-		return text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
-	}
-
-	/** presses the button with this text (确定, 取消) of the dialog shown last */
-	public static void inDialog(String button) {
-		text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
-		idle(300);
-	}
-
 	/** a PNG of the activity's window under target/screens/, with the given dialog windows' views over it, centred */
 	public static void shoot(Activity activity, String name, View... dialogs) {
+		draw(activity.getWindow().getDecorView(), name, null, dialogs);
+	}
+
+	/** a PNG of a view (a popup's content, say) under target/screens/ */
+	public static void shoot(View decor, String name) {
+		draw(decor, name, null);
+	}
+
+	/** a PNG of the activity's window with a popup shown over it (its window drawn where it stands) */
+	public static void shoot(Activity activity, String name, PopupWindow popup) {
+		draw(activity.getWindow().getDecorView(), name, popup);
+	}
+
+	private static void draw(View decor, String name, PopupWindow popup, View... dialogs) {
 		try {
-			View decor = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
 			decor.draw(canvas);
 			for (View dialog : dialogs) {
+				canvas.save();
 				canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
 				dialog.draw(canvas);
+				canvas.restore();
+			}
+			if (popup != null && popup.isShowing()) {
+				View window = popup.getContentView().getRootView();
+				WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+				canvas.translate(at.x, at.y);
+				window.draw(canvas);
 			}
 			File png = new File("target/screens", name + ".png");
 			png.getParentFile().mkdirs();
