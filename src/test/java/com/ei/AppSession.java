@@ -181,6 +181,17 @@ public final class AppSession {
 		idle(300);
 	}
 
+	/** the view with this text in the drop-down or popup window shown last; null if none */
+	public static TextView inPopup(String text) {
+		return text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+	}
+
+	/** presses the button with this text (确定, 取消) of the dialog shown last */
+	public static void inDialog(String button) {
+		text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button).performClick();
+		idle(300);
+	}
+
 	/** a PNG of the activity's window under target/screens/, with the given dialog windows' views over it, centred */
 	public static void shoot(Activity activity, String name, View... dialogs) {
 		draw(activity.getWindow().getDecorView(), name, null, dialogs);
