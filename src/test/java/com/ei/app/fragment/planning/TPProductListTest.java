@@ -53,7 +53,7 @@ public class TPProductListTest {
 		View root = list.getView();
 		AppSession.shoot(main, "planning-product-list");
 		// on sale, main, not an account nor 1072; hot ones first (latest hot date first), then by id
-		assertEquals(Arrays.asList("安康重疾", "福禄年金", "金账户", "鑫享定寿", "康泰医疗", "安心意外", "宝贝成长", "宝贝安康",
+		assertEquals(Arrays.asList("安康重疾", "福禄年金", "鑫盛年金", "鑫享定寿", "康泰医疗", "安心意外", "宝贝成长", "宝贝安康",
 				"宝贝智业"), shown(root));
 
 		// the type boxes: 少儿 alone, then 保障 with it
@@ -76,7 +76,7 @@ public class TPProductListTest {
 		assertEquals(Arrays.asList("福寿终身"), shown(root));
 		AppSession.tap(filter.findViewById(R.id.cboxProductSale));
 		AppSession.tap(filter.findViewById(R.id.cboxProductNew));
-		assertEquals("金账户", shown(root).get(0));
+		assertEquals("鑫盛年金", shown(root).get(0));
 		assertEquals("鑫享定寿", shown(root).get(1));
 
 		// search by id and name

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
@@ -35,7 +37,7 @@ public class TPProductPlanRulesTest {
 	@Test
 	public void amountsAndPremiumsGoByTheirUnits() throws Exception {
 		MainActivity main = AppSession.login();
-		TPProductPlan plan = openPlan(main, "安康重疾", "金账户");
+		TPProductPlan plan = openPlan(main, "安康重疾", "鑫盛年金");
 		option(plan, 0, "10");
 		// 1191's amount unit is 1000 below 100000 (stubs/data/unit_amount.csv)
 		amount(plan, 0, "12500");
@@ -100,5 +102,23 @@ public class TPProductPlanRulesTest {
 		View check = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		AppSession.shoot(check, "planning-rule-check");
 		assertNotNull(AppSession.text(check, "规则Id:NL0101,安康重疾被保险人投保年龄须在18至60周岁之间"));
+	}
+
+	@Test
+	public void anAccountProductGoesWithItsMainProduct() throws Exception {
+		MainActivity main = AppSession.login();
+		TPProductPlan plan = openPlan(main, "鑫盛年金");
+		// 1150 is in the combinations of the four accounts (account_combination.csv), 1191 in none
+		AppSession.tap(plan.getView().findViewById(R.id.btnAccount));
+		View accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		AppSession.tap(accounts.findViewById(R.id.cboxProGold));
+		AppSession.settle(1000);
+		frame(plan);
+		assertEquals("1133", EIApplication.getInstance_2().getSessionProPlanExList().get(1).getProductId());
+		type(plan, 1, R.id.premiumCoverageInput, "2000");
+		((EditText) row(plan, 1).findViewById(R.id.premiumCoverageInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		AppSession.settle(2500);
+		assertEquals(Double.valueOf(2000), EIApplication.getInstance_2().getSessionProPlanExList().get(1).getPremuim());
+		assertEquals("保费: 2000.00 元", text(plan.getView(), R.id.btnAmount));
 	}
 }

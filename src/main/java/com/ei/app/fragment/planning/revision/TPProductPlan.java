@@ -274,6 +274,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             @Override
             public void additionPopClick()
             {
+                getSaleList(); // the account product's premium units (719), as the rider popup asks for its riders'
                 updateView();
                 adapter.notifyDataSetChanged();
             }
