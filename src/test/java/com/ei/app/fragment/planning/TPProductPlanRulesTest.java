@@ -2,7 +2,6 @@ package com.ei.app.fragment.planning;
 
 import static com.ei.app.fragment.planning.TPProductPlanTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -18,7 +17,6 @@ import com.ei.app.fragment.planning.revision.TPProductPlan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -92,14 +90,13 @@ public class TPProductPlanRulesTest {
 		MainActivity main = AppSession.login();
 		TPProductPlan plan = openPlan(main, "安康重疾");
 		AppSession.tap(plan.getView().findViewById(R.id.tvRecognizeeAgeContent));
-		View ages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		AppSession.tap(AppSession.text(ages, "10"));
+		AppSession.tap(AppSession.text(popup(), "10"));
 		AppSession.settle(1000);
 		// a single premium for an insured of 10: the product's single-premium row starts at 18 (product_basic.csv)
 		option(plan, 0, "趸");
 		amount(plan, 0, "100000");
 		compute(plan, 0);
-		View check = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View check = popup();
 		AppSession.shoot(check, "planning-rule-check");
 		assertNotNull(AppSession.text(check, "规则Id:NL0101,安康重疾被保险人投保年龄须在18至60周岁之间"));
 	}
@@ -110,8 +107,7 @@ public class TPProductPlanRulesTest {
 		TPProductPlan plan = openPlan(main, "鑫盛年金");
 		// 1150 is in the combinations of the four accounts (account_combination.csv), 1191 in none
 		AppSession.tap(plan.getView().findViewById(R.id.btnAccount));
-		View accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		AppSession.tap(accounts.findViewById(R.id.cboxProGold));
+		AppSession.tap(popup().findViewById(R.id.cboxProGold));
 		AppSession.settle(1000);
 		frame(plan);
 		assertEquals("1133", EIApplication.getInstance_2().getSessionProPlanExList().get(1).getProductId());

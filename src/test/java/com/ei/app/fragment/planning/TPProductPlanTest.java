@@ -86,6 +86,11 @@ public class TPProductPlanTest {
 		((EditText) row(plan, i).findViewById(field)).setText(text);
 	}
 
+	/** the content of the popup shown last */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
@@ -102,7 +107,7 @@ public class TPProductPlanTest {
 		assertEquals("4800.00", text(row(plan, 0), R.id.premiumInput));
 
 		AppSession.tap(row(plan, 0).findViewById(R.id.tvAddInsure));
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = popup();
 		AppSession.settle(500);
 		((View) AppSession.text(pop, "附加意外").getParent()).findViewById(R.id.product_cb).performClick();
 		AppSession.tap(pop.findViewById(R.id.ib_must));
