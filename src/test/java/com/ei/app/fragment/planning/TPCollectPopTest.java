@@ -7,7 +7,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -34,9 +33,8 @@ public class TPCollectPopTest {
 	static ListView openCollect(TPProductPlan plan) {
 		AppSession.tap(plan.getView().findViewById(R.id.btnCollect));
 		AppSession.settle(1000);
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pop.isShowing());
-		return (ListView) pop.getContentView().findViewById(R.id.uitabviewCollect);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		return (ListView) TPProductPlanTest.popup().findViewById(R.id.uitabviewCollect);
 	}
 
 	/** the saved plans of the 保障 category (the first row) and the stars of its row before */

@@ -55,6 +55,17 @@ public class TPProductPlanRulesTest {
 	}
 
 	@Test
+	public void aGradedProductGoesByItsGrade() throws Exception {
+		MainActivity main = AppSession.login();
+		TPProductPlan plan = openPlan(main, "康泰医疗");
+		frame(plan);
+		// sale type 3: the grade is picked, not typed; 优选档 is 20000 (premium_basis.csv) x 260 / 1000 at 30
+		option(plan, 0, "优选");
+		compute(plan, 0);
+		assertEquals("5200.00", text(row(plan, 0), R.id.premiumInput));
+	}
+
+	@Test
 	public void fulu1071ComesWith1072OnItsRules() throws Exception {
 		MainActivity main = AppSession.login();
 		TPProductPlan plan = openPlan(main, "福禄年金");
