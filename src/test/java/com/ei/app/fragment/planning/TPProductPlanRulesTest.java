@@ -2,9 +2,10 @@ package com.ei.app.fragment.planning;
 
 import static com.ei.app.fragment.planning.TPProductPlanTest.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
@@ -16,7 +17,6 @@ import com.ei.app.fragment.planning.revision.TPProductPlan;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +35,7 @@ public class TPProductPlanRulesTest {
 	@Test
 	public void amountsAndPremiumsGoByTheirUnits() throws Exception {
 		MainActivity main = AppSession.login();
-		TPProductPlan plan = openPlan(main, "安康重疾", "金账户");
+		TPProductPlan plan = openPlan(main, "安康重疾", "鑫盛年金");
 		option(plan, 0, "10");
 		// 1191's amount unit is 1000 below 100000 (stubs/data/unit_amount.csv)
 		amount(plan, 0, "12500");
@@ -52,6 +52,17 @@ public class TPProductPlanRulesTest {
 		type(plan, 1, R.id.premiumInput, "1.5");
 		compute(plan, 1);
 		assertEquals("15000.00", text(row(plan, 1), R.id.premiumCoverageInput));
+	}
+
+	@Test
+	public void aGradedProductGoesByItsGrade() throws Exception {
+		MainActivity main = AppSession.login();
+		TPProductPlan plan = openPlan(main, "康泰医疗");
+		frame(plan);
+		// sale type 3: the grade is picked, not typed; 优选档 is 20000 (premium_basis.csv) x 260 / 1000 at 30
+		option(plan, 0, "优选");
+		compute(plan, 0);
+		assertEquals("5200.00", text(row(plan, 0), R.id.premiumInput));
 	}
 
 	@Test
@@ -90,15 +101,31 @@ public class TPProductPlanRulesTest {
 		MainActivity main = AppSession.login();
 		TPProductPlan plan = openPlan(main, "安康重疾");
 		AppSession.tap(plan.getView().findViewById(R.id.tvRecognizeeAgeContent));
-		View ages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		AppSession.tap(AppSession.text(ages, "10"));
+		AppSession.tap(AppSession.text(popup(), "10"));
 		AppSession.settle(1000);
 		// a single premium for an insured of 10: the product's single-premium row starts at 18 (product_basic.csv)
 		option(plan, 0, "趸");
 		amount(plan, 0, "100000");
 		compute(plan, 0);
-		View check = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View check = popup();
 		AppSession.shoot(check, "planning-rule-check");
 		assertNotNull(AppSession.text(check, "规则Id:NL0101,安康重疾被保险人投保年龄须在18至60周岁之间"));
+	}
+
+	@Test
+	public void anAccountProductGoesWithItsMainProduct() throws Exception {
+		MainActivity main = AppSession.login();
+		TPProductPlan plan = openPlan(main, "鑫盛年金");
+		// 1150 is in the combinations of the four accounts (account_combination.csv), 1191 in none
+		AppSession.tap(plan.getView().findViewById(R.id.btnAccount));
+		AppSession.tap(popup().findViewById(R.id.cboxProGold));
+		AppSession.settle(1000);
+		frame(plan);
+		assertEquals("1133", EIApplication.getInstance_2().getSessionProPlanExList().get(1).getProductId());
+		type(plan, 1, R.id.premiumCoverageInput, "2000");
+		((EditText) row(plan, 1).findViewById(R.id.premiumCoverageInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		AppSession.settle(2500);
+		assertEquals(Double.valueOf(2000), EIApplication.getInstance_2().getSessionProPlanExList().get(1).getPremuim());
+		assertEquals("保费: 2000.00 元", text(plan.getView(), R.id.btnAmount));
 	}
 }
