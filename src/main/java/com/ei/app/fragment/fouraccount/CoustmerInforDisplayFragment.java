@@ -328,7 +328,8 @@ public class CoustmerInforDisplayFragment extends TPBaseCenterListFragment imple
 				}
 
 			}
-
+			// 家庭成员的保单（所有账户），下一步带给差距分析和保单检视
+			CustomerRequestServe.getAccAnalyseList(this, "", 100d, currentValue, customerIdList, precustId);
 		}
 		// 查询QUOTE可承受保费
 		// 风险保额

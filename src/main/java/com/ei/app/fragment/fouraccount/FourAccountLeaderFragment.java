@@ -61,7 +61,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 	private String accountId; // 账户类型
 	private String accountScale; // 账户比例
 
-	// 账户 ID 1增值型 2现金型 3收入型 4投资型
+	// 账户 ID 1增值型 2现金型 3投资型 4收入型
 	public static int aaa;
 
 	@Override
@@ -125,9 +125,6 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 		incomePurIv.setOnClickListener(this);
 		investmentPurIv.setOnClickListener(this);
 		selectCustomer.setOnClickListener(this);
-		// This customer list fragment is created once. Every tap on the customer button gives it a
-		// new bundle with "ingress" set to "fourAccounts" and pushes the same instance.
-		cdisFrag = new CoustmerDisplayFragment();
 
 	}
 
@@ -272,13 +269,14 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 
 	@Override
 	public void onClick(View v) {
-		// Each account tap records its type in the static aaa (1 value-added, 2 cash, 3 income, 4
-		// investment). It also sets a fixed pool value for that type and passes the chosen entry
+		// Each account tap records its type in the static aaa (1 value-added, 2 cash, 3 investment, 4
+		// income). It also sets a fixed pool value for that type and passes the chosen entry
 		// to a new AccountInforFragment.
 		switch (v.getId()) {
 		case R.id.selectCustomer: // 选择客户
 			Bundle bundle = new Bundle();
 			bundle.putString("ingress", "fourAccounts");
+			cdisFrag = new CoustmerDisplayFragment();
 			cdisFrag.setArguments(bundle);
 			pushFragmentController(cdisFrag);
 			break;
@@ -338,9 +336,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 					mBundle.putString("accountContent",
 							standardPoorsBOs.get(0).getAccountContent());
 					mBundle.putString("accountId", ConstantKit.checkAccountName(standardPoorsBOs.get(0).getAccountId()));
-					// In this case the scale put into the bundle already has the % suffix; the
-					// value-added, income and investment cases pass the raw value.
-					mBundle.putString("accountScale", standardPoorsBOs.get(0).getAccountScale()+"%");
+					mBundle.putString("accountScale", standardPoorsBOs.get(0).getAccountScale());
 					mBundle.putString("id", standardPoorsBOs.get(0).getAccountId());
 
 					accountInforFragment.setArguments(mBundle);
@@ -360,7 +356,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 				ToastUtils.shortShow("请先选择客户！");
 			}
 			break;
-		case R.id.account_income: // 收入型账户
+		case R.id.account_invertment: // 投资型账户
 			aaa = 3;
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
@@ -395,7 +391,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 				ToastUtils.shortShow("请先选择客户！");
 			}
 			break;
-		case R.id.account_invertment: // 投资型账户
+		case R.id.account_income: // 收入型账户
 			aaa = 4;
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {

@@ -1,30 +1,17 @@
 package com.evletix.intserv.eproposal.bmodel.account;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class AccAnalyseBO implements Serializable {
+/**
+ * 账户分析 (305) as the customer card reads it: the four-account analysis of eagent's AccAnalyseBO, which the gap
+ * analysis reads from the same answer, its policies being InsurancePolicyBO.
+ */
+public class AccAnalyseBO extends com.evletix.intserv.eagent.bmodel.fourAccount.AccAnalyseBO {
 
 	private static final long serialVersionUID = 1L;
 
-	private Double accountGap;
-	private Double accountAmount;
-	private Double premiumCount;
-	private List<InsurancePolicyBO> policyList;
-
-	public Double getAccountGap() {
-		return accountGap;
-	}
-
-	public Double getAccountAmount() {
-		return accountAmount;
-	}
-
-	public Double getPremiumCount() {
-		return premiumCount;
-	}
-
-	public List<InsurancePolicyBO> getPolicyList() {
-		return policyList;
+	@SuppressWarnings("rawtypes")
+	public List getPolicyList() {
+		return super.getPolicyList();
 	}
 }

@@ -1,9 +1,11 @@
 package com.evletix.intserv.eproposal.bmodel.account;
 
-import java.io.Serializable;
+import com.evletix.intserv.eagent.bmodel.fourAccount.analysePolicyBO;
+
 import java.util.Date;
 
-public class InsurancePolicyBO implements Serializable {
+/** a policy of the four-account analysis (305), with its premium as the gap analysis reads it */
+public class InsurancePolicyBO extends analysePolicyBO {
 
 	
 	private static final long serialVersionUID = 1L;
@@ -16,7 +18,6 @@ public class InsurancePolicyBO implements Serializable {
 	private Double amount;
 	private Integer chargePeriod;
 	private Integer chargeYear;
-	private Double premuim;
 	private String productTypeName;
 
 	public String getProductName() {
@@ -49,10 +50,6 @@ public class InsurancePolicyBO implements Serializable {
 
 	public Integer getChargeYear() {
 		return chargeYear;
-	}
-
-	public Double getPremuim() {
-		return premuim;
 	}
 
 	public String getProductTypeName() {
