@@ -46,10 +46,10 @@ public class ConstantKit {
 	public static String FEMALE = "F";
 
 	// 账户ID
-	public static String accountIdFromCash = "1";// 现金账户
-	public static String accountIdFromLever = "2";// 杠杆账户
-	public static String accountIdFromInvest = "3";// 投资收益账户
-	public static String accountIdFromLong = "4";// 长期收益账户
+	public static String accountIdFromCash = "SDZH01";// 现金账户
+	public static String accountIdFromLever = "SDZH02";// 杠杆账户
+	public static String accountIdFromInvest = "SDZH03";// 投资收益账户
+	public static String accountIdFromLong = "SDZH04";// 长期收益账户
 
 	// 投资风险
 	public static final String ShareStateHigh = "H";// 高

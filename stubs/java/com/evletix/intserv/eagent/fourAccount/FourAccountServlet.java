@@ -36,11 +36,7 @@ public class FourAccountServlet extends RemoteServlet {
 	public void init() throws ServletException {
 		super.init();
 		CallonServlet.tables();
-		try {
-			StubData.script("fouraccount.sql");
-		} catch (Exception e) {
-			throw new ServletException(e);
-		}
+		StubData.init("fouraccount.sql");
 	}
 
 	public HashMap<String, String> queryPolicyAnalysis(String applyId, String agentCode, String clientType, String customerId)

@@ -102,14 +102,20 @@ public class FourAccountTest {
 
 		Fragment shelf = open(main, gap.getView().findViewById(R.id.gapAnalysis_button));
 		assertTrue(shelf.getClass().getName(), shelf instanceof ProudctBookTitle);
+		// the products of the lever account (SDZH02) only
+		assertNotNull(AppSession.text(shelf.getView(), "安康重疾"));
+		assertNotNull(AppSession.text(shelf.getView(), "鑫享定寿"));
+		assertNull(AppSession.text(shelf.getView(), "福禄年金"));
 		AppSession.shoot(main, "fouraccount-products");
 	}
 
-	/** job 2: a customer whose sorted policies are none: the gap is the whole share, and 无保单检视 */
+	/** the gap rule without premiums (a customer whose sorted policies are none, from the home button): the whole share, 无保单检视 */
 	@Test
-	public void noPoliciesToReview() throws Exception {
+	public void gapWithoutPolicies() throws Exception {
 		MainActivity main = AppSession.login();
-		Fragment tiles = next(main, pick(main, AppSession.menu(main, "分析"), "赵丽"));
+		Fragment leader = open(main, main.findViewById(R.id.eibtn_four_account));
+		assertTrue(leader instanceof FourAccountLeaderFragment);
+		Fragment tiles = next(main, pick(main, leader, "赵丽"));
 		Fragment gap = open(main, open(main, tiles.getView().findViewById(R.id.account_income)).getView().findViewById(R.id.fouraccount_turn));
 		// 18万 × 40%, no premiums
 		assertEquals("72000.00元", text(gap.getView(), R.id.quekou_value));
@@ -136,7 +142,15 @@ public class FourAccountTest {
 	private static Fragment pick(MainActivity main, Fragment leader, String name) {
 		Fragment list = open(main, leader.getView().findViewById(R.id.selectCustomer));
 		assertTrue(list instanceof CoustmerDisplayFragment);
-		AppSession.tapItem(AppSession.text(list.getView(), name));
+		final View rows = list.getView();
+		final String row = name;
+		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return AppSession.text(rows, row) != null;
+			}
+		}, 10000));
+		AppSession.shoot(main, "fouraccount-customers");
+		AppSession.tapItem(AppSession.text(rows, name));
 		AppSession.settle(2500);
 		return center(main);
 	}
