@@ -227,6 +227,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 			GlobleParams.isCreatePlan = false;
 		}
 		
+		GlobleParams.interestProductShowBO.clear();
 		GlobleParams.setShowInterestBO(proplan);// 设置利益展示界面需要的数据
 		showDialog();// 版本的更新提示
 		// One-shot 3 second timer. If the response has not arrived by then, onFinish shows tv_mes.
@@ -235,6 +236,9 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		
 		productIdList.clear();
 		productIdList = (ArrayList<PremiumComputeBO>) EIApplication.getInstance_2().getSessionPreComBOList();
+		// The landscape view requests with requestProductList: it starts as the plans shown here.
+		GlobleParams.requestProductList.clear();
+		GlobleParams.requestProductList.addAll(productIdList);
 		selectProductList = getSelectShowProductList(productIdList);
 		if (ArraysUtils.isNotEmpty(selectProductList)) {
 			
@@ -738,14 +742,12 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		SharedPreferences share = getActivity().getSharedPreferences("com_ei", getActivity().MODE_PRIVATE);
 		String share_version = share.getString("interest_version", "0.0");
 		// The prompt dialog shows once per new version. The stored value starts at "0.0", so the
-		// first run shows it whenever getVersion() is above 0. clear() wipes every key in the
-		// "com_ei" preferences file, not only interest_version.
+		// first run shows it whenever getVersion() is above 0.
 		if (Double.valueOf(getVersion()) > Double.valueOf(share_version)) {
 			interest_Prompt = new Interest_Prompt_Dialog(getActivity());
 			interest_Prompt.show();
 			GlobleParams.isShowPromptDialog = true;
 			SharedPreferences.Editor edit = share.edit();
-			edit.clear();
 			edit.putString("interest_version", getVersion());
 			edit.commit();
 		}
