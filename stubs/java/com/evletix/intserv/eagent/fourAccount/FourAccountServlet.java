@@ -2,7 +2,6 @@ package com.evletix.intserv.eagent.fourAccount;
 
 import com.evletix.intserv.basic.remote.RemoteServlet;
 import com.evletix.intserv.basic.runtime.db.DBUtilExt;
-import com.evletix.intserv.eagent.callon.CallonServlet;
 import com.evletix.intserv.eproposal.bmodel.account.AccAnalyseBO;
 import com.evletix.intserv.eproposal.bmodel.account.InsurancePolicyBO;
 import com.evletix.intserv.eproposal.productcenter.StubData;
@@ -35,7 +34,6 @@ public class FourAccountServlet extends RemoteServlet {
 
 	public void init() throws ServletException {
 		super.init();
-		CallonServlet.tables();
 		StubData.init("fouraccount.sql");
 	}
 

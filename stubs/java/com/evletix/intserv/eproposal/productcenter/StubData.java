@@ -89,9 +89,10 @@ public class StubData {
 
 	/**
 	 * Runs a stand-in's SQL script, stubs/sql/&lt;file&gt; beside STUB_DATA_PATH (its tables and seed, safe to rerun), on
-	 * the server database; the stand-in servlets call it from init().
+	 * the server database; the stand-in servlets call it from init(), one script at a time (two servlets starting
+	 * at once on the same script collide on its CREATE SEQUENCE IF NOT EXISTS, and the losing servlet stays down).
 	 */
-	public static void script(String file) throws Exception {
+	public static synchronized void script(String file) throws Exception {
 		File sql = new File(new File(Property.getProperty(0, "STUB_DATA_PATH")).getAbsoluteFile().getParentFile(), "sql/" + file);
 		DBUtilExt.update("RUNSCRIPT FROM '" + sql.getPath() + "' CHARSET 'UTF-8'");
 	}

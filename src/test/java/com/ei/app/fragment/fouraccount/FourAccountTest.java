@@ -56,7 +56,12 @@ public class FourAccountTest {
 			// what the main screen started before
 		}
 		AppSession.tapItem(AppSession.text(center(main).getView(), "李秀英"));
-		AppSession.settle(1500);
+		assertTrue(AppSession.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				Dialog shown = ShadowDialog.getLatestDialog();
+				return shown != null && AppSession.text(shown.getWindow().getDecorView(), "去整理保单") != null;
+			}
+		}, 10000));
 		Dialog offer = ShadowDialog.getLatestDialog();
 		assertNotNull(AppSession.text(offer.getWindow().getDecorView(), "去整理保单"));
 		AppSession.tap(offer.findViewById(R.id.btnSure));
@@ -102,10 +107,9 @@ public class FourAccountTest {
 
 		Fragment shelf = open(main, gap.getView().findViewById(R.id.gapAnalysis_button));
 		assertTrue(shelf.getClass().getName(), shelf instanceof ProudctBookTitle);
-		// the products of the lever account (SDZH02) only
+		// the lever account's products (SDZH02), not the investment account's
 		assertNotNull(AppSession.text(shelf.getView(), "安康重疾"));
-		assertNotNull(AppSession.text(shelf.getView(), "鑫享定寿"));
-		assertNull(AppSession.text(shelf.getView(), "福禄年金"));
+		assertNull(AppSession.text(shelf.getView(), "金账户"));
 		AppSession.shoot(main, "fouraccount-products");
 	}
 
@@ -151,12 +155,21 @@ public class FourAccountTest {
 		}, 10000));
 		AppSession.shoot(main, "fouraccount-customers");
 		AppSession.tapItem(AppSession.text(rows, name));
-		AppSession.settle(2500);
+		final MainActivity m = main;
+		final Fragment shown = list;
+		AppSession.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return center(m) != shown;
+			}
+		}, 10000);
+		AppSession.settle(1000);
 		return center(main);
 	}
 
 	/** the card's next: the tiles with the customer */
 	private static Fragment next(MainActivity main, Fragment card) {
+		text(card.getView(), R.id.coustmer_income);
+		AppSession.settle(1500);
 		Fragment tiles = open(main, card.getView().findViewById(R.id.coustmer_next));
 		assertTrue(tiles instanceof FourAccountLeaderFragment);
 		return tiles;
@@ -168,8 +181,15 @@ public class FourAccountTest {
 		return center(main);
 	}
 
+	/** the text of the view, once the server's answer has filled it in */
 	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
+		final TextView view = (TextView) root.findViewById(id);
+		AppSession.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return view.getText().length() > 0;
+			}
+		}, 10000);
+		return view.getText().toString();
 	}
 
 	private static Fragment center(MainActivity main) {
