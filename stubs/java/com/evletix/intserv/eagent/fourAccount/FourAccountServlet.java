@@ -18,10 +18,11 @@ import javax.servlet.ServletException;
 
 /**
  * Stand-in for the four-account service (FourAccount), which nothing in the tree implements: 账户分析判断 (750) and
- * 账户分析 (305), on the agent's customers (CallonServlet's tables) and their policies kept in stub_policy
- * (stubs/sql/fouraccount.sql). Rules: 750 answers accountFlag "1" when the customer's policies have been sorted (kept in
- * stub_policy_sorted, with or without policies), else "0" (the app then offers the companion app to sort them). 305, for an account code (every account when empty), a share in percent, a yearly family income in yuan, the
- * family's customer ids and the customer's own id: the policies of those customers in that account; premiumCount,
+ * 账户分析 (305), on the agent's customers (CallonServlet's) and their policies kept in stub_policy
+ * (stubs/sql/fouraccount.sql). Rules: 750 answers accountFlag "1" when the customer's policies have been sorted
+ * (kept in stub_policy_sorted, with or without policies), else "0" (the app then offers the companion app to sort
+ * them). 305, for an account code (every account when empty), a share in percent, a yearly family income in yuan,
+ * the family's customer ids and the customer's own id: the policies of those customers in that account; premiumCount,
  * the sum of their yearly premiums; accountAmount = income × share / 100; accountGap = accountAmount − premiumCount;
  * productCount, the number of policies. A missing share or income counts as 0.
  */
