@@ -50,7 +50,7 @@ public class RecommendedroductFragmentTest {
 		// the income (SDZH03) and long-term (SDZH04) tabs
 		AppSession.tap(AppSession.text(accounts.getView(), "收益账户"));
 		AppSession.settle(1000);
-		assertTrue(names(page(accounts, IncomeAccountFragment.class)).contains("金账户"));
+		assertTrue(names(page(accounts, IncomeAccountFragment.class)).contains("黄金账户"));
 		AppSession.tap(AppSession.text(accounts.getView(), "长期账户"));
 		AppSession.settle(1000);
 		assertTrue(names(page(accounts, LongAccountFragment.class)).contains("福禄年金"));
