@@ -145,17 +145,12 @@ public class StubData {
 
 	/** bo with its field name set to value (the BOs the app receives have no setters); returns bo */
 	public static <T> T set(T bo, String name, Object value) throws Exception {
-		Field f = field(bo.getClass(), name);
-		f.setAccessible(true);
-		f.set(bo, value);
-		return bo;
+		return fill(bo, name, value);
 	}
 
 	/** the value of a field of bo (the BOs the app sends have no getters) */
 	public static Object get(Object bo, String name) throws Exception {
-		Field f = field(bo.getClass(), name);
-		f.setAccessible(true);
-		return f.get(bo);
+		return value(bo, name);
 	}
 
 	/** the bytes of a placeholder file in STUB_DATA_PATH/files */
