@@ -79,6 +79,24 @@ public class StubData {
 		return bo;
 	}
 
+	/** sets the named fields of bo (names and values alternate), for objects with getters only; bo */
+	public static <T> T fill(T bo, Object... namesAndValues) throws Exception {
+		for (int i = 0; i < namesAndValues.length; i += 2) {
+			Field f = field(bo.getClass(), (String) namesAndValues[i]);
+			f.setAccessible(true);
+			f.set(bo, namesAndValues[i + 1]);
+		}
+		return bo;
+	}
+
+	/** the named field of bo, for objects with setters only */
+	@SuppressWarnings("unchecked")
+	public static <V> V value(Object bo, String name) throws Exception {
+		Field f = field(bo.getClass(), name);
+		f.setAccessible(true);
+		return (V) f.get(bo);
+	}
+
 	private static Field field(Class c, String name) throws NoSuchFieldException {
 		for (; c != null; c = c.getSuperclass()) {
 			try {
