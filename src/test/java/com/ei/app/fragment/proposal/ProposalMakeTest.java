@@ -101,13 +101,19 @@ public class ProposalMakeTest {
 	}
 
 	/** 建议书 → "+" → the holder (and so insured) from the list → 下一步 → 安康重疾 → its plan computed → 利益演示 → 生成建议书 */
-	private static Fragment toProposal(MainActivity main, String holder) {
+	static Fragment toProposal(MainActivity main, String holder) {
 		Fragment cards = AppSession.menu(main, "建议书");
 		AppSession.tap(cards.getView().findViewById(R.id.proposal_add));
 		AppSession.settle(1000);
 		cards = center(main);
 		AppSession.tap(cards.getView().findViewById(R.id.tvOneHolderName));
-		AppSession.settle(2000);
+		final MainActivity shown = main;
+		final String name = holder;
+		AppSession.waitFor(new java.util.concurrent.Callable<Boolean>() {
+			public Boolean call() {
+				return AppSession.text(center(shown).getView(), name) != null;
+			}
+		}, 10000);
 		AppSession.tapItem(AppSession.text(center(main).getView().findViewById(R.id.uitabview_account_customer), holder));
 		AppSession.settle(1000);
 		AppSession.tap(cards.getView().findViewById(R.id.ibNextStep));

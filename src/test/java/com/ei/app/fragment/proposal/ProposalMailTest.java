@@ -1,4 +1,4 @@
-package com.ei.app.fragment.proposal.mail;
+package com.ei.app.fragment.proposal;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +9,15 @@ import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.artifex.mupdfdemo.MuPDFActivity;
 import com.droidfu.uitableview.SlideView;
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
 import com.ei.R;
 import com.ei.app.activity.MainActivity;
 import com.ei.app.activity.login.LoginActivity;
-import com.ei.app.fragment.baodan.PolicyAndApplicationTest;
-import com.ei.app.fragment.proposal.HistoricalProposalFragment;
-import com.ei.base.cache.TPImageCacheKit;
+import com.ei.app.fragment.proposal.mail.HistoricalProposalSendMailFragment;
+import com.ei.app.fragment.proposal.mail.HistoricalProposalSendMailLoginFragment;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -32,8 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2 of the proposal history: from the older list (opened by another app's showFlag 1), a proposal whose PDF is
- * downloaded is sent by mail: the SMTP login (smtp.qq.com:25, GreenMail on this machine by the tests' hosts file),
+ * Job 2 of the proposal history: an archived proposal, found in the older list (opened by another app's showFlag 1)
+ * by its status radio and the search, its PDF downloaded, is sent by mail: the SMTP login (smtp.qq.com:25, GreenMail on this machine by the tests' hosts file),
  * then the send screen starts the mail intent with the PDF attached.
  */
 @RunWith(AppTestRunner.class)
@@ -47,23 +47,32 @@ public class ProposalMailTest {
 		smtp.start();
 		try {
 			smtp.setUser("zhangsan@qq.com", "zhangsan@qq.com", "Mail1234");
-			AppSession.startToLogin();
+			ProposalHistoryTest.saved(AppSession.login(), "赵丽", true);
+			// another app opens the older list (showFlag 1): the archived proposals (已归档) of the search
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("showFlag", "1")).setup().get();
+			while (shadowOf(login).getNextStartedActivity() != null) {
+				// the screens the first session started are behind us
+			}
 			MainActivity main = Robolectric.buildActivity(MainActivity.class,
 					AppSession.pressLogin(login, AppSession.USER, AppSession.PASSWORD, "-")).setup().get();
 			AppSession.idle(1000);
 			HistoricalProposalFragment list = (HistoricalProposalFragment) center(main);
-			String proposalId = "M" + System.nanoTime();
-			list.onResponsSuccess(711, PolicyAndApplicationTest.historyAnswer(proposalId, null, null));
-			TPImageCacheKit.getImageCache().put(proposalId, "%PDF-1.4 proposal".getBytes(), 0, 0);
-			AppSession.idle(500);
+			((EditText) list.getView().findViewById(R.id.et_search_edit)).setText("赵丽");
+			list.getView().findViewById(R.id.cbox_proposal_status_file).performClick();
+			AppSession.tap(list.getView().findViewById(R.id.iv_search_icon));
+			AppSession.settle(1500);
 			AppSession.shoot(main, "history-older-list");
+			// its PDF downloaded by the icon (the viewer opens)
+			ViewGroup rows = (ViewGroup) list.getView().findViewById(R.id.lv_historical_proposal);
+			AppSession.tap(rows.getChildAt(0).findViewById(R.id.img_proposal_history_pdf));
+			AppSession.settle(3000);
+			assertEquals(MuPDFActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 			// the row swiped open, 发送
-			SlideView row = (SlideView) ((ViewGroup) list.getView().findViewById(R.id.lv_historical_proposal)).getChildAt(0);
+			SlideView row = (SlideView) rows.getChildAt(0);
 			row.openRight();
 			AppSession.tap(row.findViewById(R.id.img_sliding_send));
 			final Fragment mailLogin = center(main);
-			assertTrue(mailLogin instanceof HistoricalProposalSendMailLoginFragment);
+			assertTrue(ShadowToast.getTextOfLatestToast(), mailLogin instanceof HistoricalProposalSendMailLoginFragment);
 			// an empty name, a wrong password, then the account's password
 			login(mailLogin, "", "Mail1234", "用户名不能为空");
 			login(mailLogin, "zhangsan", "wrong", "账号或密码错误");
@@ -98,6 +107,6 @@ public class ProposalMailTest {
 	}
 
 	private static Fragment center(MainActivity main) {
-		return main.getSupportFragmentManager().findFragmentById(R.id.centerContainer);
+		return ProposalHistoryTest.center(main);
 	}
 }
