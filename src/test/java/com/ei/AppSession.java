@@ -50,9 +50,24 @@ public final class AppSession {
 	public static LoginActivity startToLogin() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SharedSettingKit.getInstance().setLastLoginUserName("");
+		freshImageCache();
 		LeadActivity lead = Robolectric.buildActivity(LeadActivity.class).setup().get();
 		idle(2000);
 		return Robolectric.buildActivity(LoginActivity.class, shadowOf(lead).getNextStartedActivity()).setup().get();
+	}
+
+	/**
+	 * The app's file cache (TPImageCacheKit) keeps the storage folder of its first use; a test's storage is new, while
+	 * the class stays loaded from test to test: it is made again on this test's storage, as on a fresh device.
+	 */
+	private static void freshImageCache() {
+		try {
+			java.lang.reflect.Field instance = com.ei.base.cache.TPImageCacheKit.class.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/** types name and password on the login screen and presses the button; the intent it starts, or null */
