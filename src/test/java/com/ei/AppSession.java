@@ -192,8 +192,12 @@ public final class AppSession {
 
 	/** a PNG of the activity's window under target/screens/, with the given dialog windows' views over it, centred */
 	public static void shoot(Activity activity, String name, View... dialogs) {
+		shoot(activity.getWindow().getDecorView(), name, dialogs);
+	}
+
+	/** a PNG of a view (a popup's content, say) under target/screens/, with the given dialog windows' views over it */
+	public static void shoot(View decor, String name, View... dialogs) {
 		try {
-			View decor = activity.getWindow().getDecorView();
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
