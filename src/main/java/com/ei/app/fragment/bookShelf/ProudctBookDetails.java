@@ -94,6 +94,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
 
     @Override
     protected void initWidgets() {
+        super.initWidgets();
         books_productDetailsPager = (ViewPager) view.findViewById(R.id.books_product_details_pager);
         books_details_duck_tv_show = (TextView) view.findViewById(R.id.books_details_duck_tv_show);
         books_details_plus = (Button) view.findViewById(R.id.books_details_plus);
