@@ -10,6 +10,7 @@ import com.ei.AppSession;
 import com.ei.AppTestRunner;
 import com.ei.R;
 import com.ei.app.activity.MainActivity;
+import com.ei.app.application.EIApplication;
 import com.ei.app.dbserve.EIDBServe;
 import com.ei.app.fragment.bookShelf.ProudctBookDetails;
 import com.ei.app.fragment.setting.PersonalProductBookShelfDetailsFragment;
@@ -31,14 +32,18 @@ import org.robolectric.annotation.GraphicsMode;
 public class ProductPlannigFragmentTest {
 
 	@Test
-	public void configuresProductsAndComputesTheirPremiums() throws Exception {
+	public void picksAProductInTheConfigList() throws Exception {
 		final MainActivity main = AppSession.login();
 		ProductPlannigFragment plannig = open(main);
-		AppSession.shoot(main, "plannig-1");
+		assertEquals("产品选择", ((android.widget.TextView) main.findViewById(R.id.tabbar_title)).getText().toString());
+		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
+		AppSession.settle(1000);
+		assertTrue(EIApplication.getInstance().getSessionCarMainProductList().contains("1191"));
+		AppSession.shoot(main, "product-config-list");
 	}
 
 	/** 安康重疾 downloaded in 设置 → 个人帐户产品 (the shelf offers no download), then 书架 → its details → favourites row → 产品配置 */
-	static ProductPlannigFragment open(final MainActivity main) {
+	public static ProductPlannigFragment open(final MainActivity main) {
 		TPImageCacheKit.getImageCache().setDiskCacheEnabled(SysSDCardCacheDir.getImgDir().getAbsolutePath());
 		Fragment setting = AppSession.menu(main, "设置");
 		AppSession.tap(setting.getView().findViewById(R.id.commonText_personal_product));
@@ -82,7 +87,7 @@ public class ProductPlannigFragmentTest {
 		return grid;
 	}
 
-	static Fragment center(MainActivity main) {
+	public static Fragment center(MainActivity main) {
 		return main.getSupportFragmentManager().findFragmentById(R.id.centerContainer);
 	}
 
