@@ -744,6 +744,9 @@ public class EIApplication extends BaseApplication {
 	}
 
 	public void addSessionProPlan(String proId, ProductPlanBO planBO) {
+		// a product already in the session car (addMainProduct2SessionCar keeps a plan for it) takes the new plan in place
+		for (ProductPlanBOEx kept : getSessionProPlanExList())
+			if (kept.getProductId().equals(proId) && kept != planBO) { kept.toProductPlanBOEx(planBO); return; }
 		ProductPlanBOEx plan = new ProductPlanBOEx();
 		plan.toProductPlanBOEx(planBO);
 		addSessionProPlanList(proId,plan);

@@ -267,23 +267,23 @@ public class InsuranceBasicBOEx extends InsuranceBasicBO {
 		// itself.
 		if(this.getProductInfoTypeMap() != null){
 			for(ProductBasicBO pd:this.getProductInfoList()){
-				// Every field of the selection must be non-null and equal. A single null field
-				// means no match. The first match in list order wins, and null is returned when
-				// none matches.
-				if((selectProductBasicBO.getChargePeriod()!=null&&NumberUtils.isEquals(pd.getChargePeriod(), selectProductBasicBO.getChargePeriod())) 
-						&& (selectProductBasicBO.getChargeYear()!=null&&NumberUtils.isEquals(pd.getChargeYear(), selectProductBasicBO.getChargeYear())) 
+				// Every field the selection sets must be equal; a null field (a row the calculator
+				// hides) matches any value. The first match in list order wins, and null is
+				// returned when none matches.
+				if((selectProductBasicBO.getChargePeriod()==null||NumberUtils.isEquals(pd.getChargePeriod(), selectProductBasicBO.getChargePeriod())) 
+						&& (selectProductBasicBO.getChargeYear()==null||NumberUtils.isEquals(pd.getChargeYear(), selectProductBasicBO.getChargeYear())) 
 						
-						&& (selectProductBasicBO.getCoveragePeriod()!=null&&NumberUtils.isEquals(pd.getCoveragePeriod(),selectProductBasicBO.getCoveragePeriod())) 
-						&& (selectProductBasicBO.getCoverageYear()!=null&&NumberUtils.isEquals(pd.getCoverageYear(), selectProductBasicBO.getCoverageYear())) 
+						&& (selectProductBasicBO.getCoveragePeriod()==null||NumberUtils.isEquals(pd.getCoveragePeriod(),selectProductBasicBO.getCoveragePeriod())) 
+						&& (selectProductBasicBO.getCoverageYear()==null||NumberUtils.isEquals(pd.getCoverageYear(), selectProductBasicBO.getCoverageYear())) 
 						
-						&& (selectProductBasicBO.getPayPeriod()!=null&&NumberUtils.isEquals(pd.getPayPeriod(), selectProductBasicBO.getPayPeriod())) 
-						&& (selectProductBasicBO.getPayYear()!=null&&NumberUtils.isEquals(pd.getPayYear(),selectProductBasicBO.getPayYear())) 
+						&& (selectProductBasicBO.getPayPeriod()==null||NumberUtils.isEquals(pd.getPayPeriod(), selectProductBasicBO.getPayPeriod())) 
+						&& (selectProductBasicBO.getPayYear()==null||NumberUtils.isEquals(pd.getPayYear(),selectProductBasicBO.getPayYear())) 
 						
-						&& (selectProductBasicBO.getPayEnd()!=null&&NumberUtils.isEquals(pd.getPayEnd(), selectProductBasicBO.getPayEnd())) 
-						&& (selectProductBasicBO.getEndYear()!=null&&NumberUtils.isEquals(pd.getEndYear(),selectProductBasicBO.getEndYear())) 
+						&& (selectProductBasicBO.getPayEnd()==null||NumberUtils.isEquals(pd.getPayEnd(), selectProductBasicBO.getPayEnd())) 
+						&& (selectProductBasicBO.getEndYear()==null||NumberUtils.isEquals(pd.getEndYear(),selectProductBasicBO.getEndYear())) 
 						
-						&& (selectProductBasicBO.getPayType()!=null&&NumberUtils.isEquals(pd.getPayType(), selectProductBasicBO.getPayType())) 
-						&& (selectProductBasicBO.getPayEnsure()!=null&&NumberUtils.isEquals(pd.getPayEnsure(), selectProductBasicBO.getPayEnsure()))){
+						&& (selectProductBasicBO.getPayType()==null||NumberUtils.isEquals(pd.getPayType(), selectProductBasicBO.getPayType())) 
+						&& (selectProductBasicBO.getPayEnsure()==null||NumberUtils.isEquals(pd.getPayEnsure(), selectProductBasicBO.getPayEnsure()))){
 					return pd;
 				}
 			}		

@@ -628,7 +628,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					btnDel.setVisibility(Button.INVISIBLE);
 					btnAdd.setVisibility(Button.INVISIBLE);
 					ProductPlanBO prodPlanBo = EIApplication.getInstance_2().getSessionProPlanMap().get(insuranceMixBO.getProductId());
-					if (prodPlanBo != null) {
+					if (prodPlanBo != null && prodPlanBo.getProductBasicBO().getChargePeriod() != null) { // a picked product's plan has no periods until computed (EIApplication.addMainProduct2SessionCar)
 						tvName.setText(insuranceMixBO.getProductVulgo());
 						product_name = insuranceMixBO.getProductVulgo();
 						// 交费期数
@@ -700,7 +700,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					// period rules as the "1072" row. Example: chargePeriod 3 with chargeYear 60
 					// shows 至60岁, chargeYear 0 shows 趸交, and chargeYear 20 shows 20年.
 					ProductPlanBO prodPlanBo = EIApplication.getInstance_2().getSessionProPlanMap().get(insuranceMixBO.getProductId());
-					if (prodPlanBo != null) {
+					if (prodPlanBo != null && prodPlanBo.getProductBasicBO().getChargePeriod() != null) { // a picked product's plan has no periods until computed (EIApplication.addMainProduct2SessionCar)
 						tvName.setText(prodPlanBo.getProductVulgo());
 						// 交费期数
 						if (prodPlanBo.getProductBasicBO().getChargePeriod() == 3) {

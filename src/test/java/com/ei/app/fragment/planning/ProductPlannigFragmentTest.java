@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
@@ -32,14 +35,51 @@ import org.robolectric.annotation.GraphicsMode;
 public class ProductPlannigFragmentTest {
 
 	@Test
-	public void picksAProductInTheConfigList() throws Exception {
+	public void computesAProductsPremiumAndTheTotal() throws Exception {
 		final MainActivity main = AppSession.login();
 		ProductPlannigFragment plannig = open(main);
-		assertEquals("产品选择", ((android.widget.TextView) main.findViewById(R.id.tabbar_title)).getText().toString());
+		assertEquals("产品选择", ((TextView) main.findViewById(R.id.tabbar_title)).getText().toString());
+		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
+		assertTrue(EIApplication.getInstance().getSessionCarMainProductList().contains("1191"));
+		AppSession.tap(AppSession.text(plannig.getView(), "投保方案"));
+		AppSession.settle(1000);
 		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
 		AppSession.settle(1000);
-		assertTrue(EIApplication.getInstance().getSessionCarMainProductList().contains("1191"));
-		AppSession.shoot(main, "product-config-list");
+
+		// the calculator: 1 万元 over 20 years gives the premium (705); the title flips to 保费 and back
+		Fragment calculator = center(main);
+		final TextView title = (TextView) calculator.getView().findViewById(R.id.tv_saleType_title);
+		EditText input = (EditText) calculator.getView().findViewById(R.id.edittv_saleType_input);
+		input.setText("1");
+		AppSession.tap(AppSession.text(calculator.getView(), "20"));
+		AppSession.tap(calculator.getView().findViewById(R.id.btn_calculate));
+		until(title, "保费");
+		String plan1 = input.getText().toString();
+		AppSession.tap(title);
+		until(title, "保险额度");
+		assertEquals("1.0", input.getText().toString());
+		// 1191's premium type: 计划二 gives another premium
+		((Spinner) calculator.getView().findViewById(R.id.Premium_Calculation_Plan_sp)).setSelection(1);
+		AppSession.idle(300);
+		AppSession.tap(calculator.getView().findViewById(R.id.btn_calculate));
+		until(title, "保费");
+		String plan2 = input.getText().toString();
+		assertNotEquals(plan1, plan2);
+		AppSession.shoot(main, "product-premium-computer");
+
+		// back on the plan: the row and the total show the computed premium
+		main.onBackPressed();
+		AppSession.settle(1500);
+		AppSession.shoot(main, "product-config-info");
+		assertEquals(plan2 + "元", ((TextView) plannig.getView().findViewById(R.id.tv_total_premium)).getText().toString());
+	}
+
+	private static void until(final TextView view, final String text) {
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(view.getText().toString());
+			}
+		});
 	}
 
 	/** 安康重疾 downloaded in 设置 → 个人帐户产品 (the shelf offers no download), then 书架 → its details → favourites row → 产品配置 */
