@@ -72,6 +72,28 @@ public class ProductPlannigFragmentTest {
 		AppSession.settle(1500);
 		AppSession.shoot(main, "product-config-info");
 		assertEquals(plan2 + "元", ((TextView) plannig.getView().findViewById(R.id.tv_total_premium)).getText().toString());
+
+		// a rider from the additional list (附加险), computed in turn: the total is the sum
+		AppSession.tap(AppSession.text(plannig.getView(), "添加"));
+		AppSession.settle(1000);
+		Fragment riders = center(main);
+		assertTrue(riders instanceof ProductConfigAdditionalListFragment);
+		AppSession.tapItem(AppSession.text(riders.getView(), "附加意外"));
+		main.onBackPressed();
+		AppSession.settle(1000);
+		AppSession.tapItem(AppSession.text(plannig.getView(), "附加意外"));
+		AppSession.settle(1000);
+		calculator = center(main);
+		final TextView riderTitle = (TextView) calculator.getView().findViewById(R.id.tv_saleType_title);
+		((EditText) calculator.getView().findViewById(R.id.edittv_saleType_input)).setText("1");
+		AppSession.tap(calculator.getView().findViewById(R.id.btn_calculate));
+		until(riderTitle, "保费");
+		String rider = ((EditText) calculator.getView().findViewById(R.id.edittv_saleType_input)).getText().toString();
+		main.onBackPressed();
+		AppSession.settle(1500);
+		AppSession.shoot(main, "product-config-info-rider");
+		assertEquals(String.format("%.2f元", Double.parseDouble(plan2) + Double.parseDouble(rider)),
+				((TextView) plannig.getView().findViewById(R.id.tv_total_premium)).getText().toString());
 	}
 
 	private static void until(final TextView view, final String text) {
