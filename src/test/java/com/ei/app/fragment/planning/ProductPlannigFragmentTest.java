@@ -1,9 +1,11 @@
 package com.ei.app.fragment.planning;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Spinner;
@@ -25,6 +27,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -94,6 +97,33 @@ public class ProductPlannigFragmentTest {
 		AppSession.shoot(main, "product-config-info-rider");
 		assertEquals(String.format("%.2f元", Double.parseDouble(plan2) + Double.parseDouble(rider)),
 				((TextView) plannig.getView().findViewById(R.id.tv_total_premium)).getText().toString());
+
+		// query-more: the plan is saved into 保障 (707 counts the saved plans per category, 709, 710)
+		TextView protection = queryMore(plannig);
+		AppSession.shoot(protection.getRootView(), "product-config-query-more");
+		int saved = count(protection);
+		AppSession.tap(protection);
+		AppSession.settle(1500);
+		assertEquals(saved + 1, count(queryMore(plannig)));
+	}
+
+	/** taps the query-more icon of 投保方案; the 保障 entry of the category menu (707) */
+	private static TextView queryMore(ProductPlannigFragment plannig) {
+		AppSession.settle(1000); // taps within 0.8 s count as one
+		AppSession.tap(plannig.getCaseFragment(0).getView().findViewById(R.id.img_more));
+		AppSession.settle(1000);
+		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			TextView entry = (TextView) menu.getChildAt(i);
+			if (entry.getText().toString().startsWith("保障(")) return entry;
+		}
+		throw new AssertionError("no 保障 entry");
+	}
+
+	/** the count in an entry such as 保障(2) */
+	private static int count(TextView entry) {
+		String text = entry.getText().toString();
+		return Integer.parseInt(text.substring(text.indexOf('(') + 1, text.indexOf(')')));
 	}
 
 	private static void until(final TextView view, final String text) {
