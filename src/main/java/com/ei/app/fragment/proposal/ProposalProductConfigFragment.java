@@ -89,7 +89,7 @@ public class ProposalProductConfigFragment extends ProductConfigFragment{
 	public void notificationProposalCreateFragmetOpenLock(){
 		// The parent must be a BaseCenterStepViewPagerFragment, and its case fragment 2 must be a
 		// ProposalCreateFragment. If either does not hold, the cast throws ClassCastException.
-		ProposalCreateFragment proposalCreateFragment = (ProposalCreateFragment)((BaseCenterStepViewPagerFragment)getParentFragment()).getCaseFragment(2);
+		TPBaseCenterLCRSlideFragment proposalCreateFragment = ((BaseCenterStepViewPagerFragment)getParentFragment()).getCaseFragment(2); // ProposalMakeFragment stands at step 3 (ProposalMainFragment)
 		
 		Message msg = new Message();
 		// The same code 10001 is sent here as the unlocked notice to ProposalCreateFragment.

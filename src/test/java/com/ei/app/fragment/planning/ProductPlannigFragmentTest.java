@@ -42,21 +42,10 @@ public class ProductPlannigFragmentTest {
 		final MainActivity main = AppSession.login();
 		ProductPlannigFragment plannig = open(main);
 		assertEquals("产品选择", ((TextView) main.findViewById(R.id.tabbar_title)).getText().toString());
-		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
+		Fragment calculator = compute(main, plannig);
 		assertTrue(EIApplication.getInstance().getSessionCarMainProductList().contains("1191"));
-		AppSession.tap(AppSession.text(plannig.getView(), "投保方案"));
-		AppSession.settle(1000);
-		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
-		AppSession.settle(1000);
-
-		// the calculator: 1 万元 over 20 years gives the premium (705); the title flips to 保费 and back
-		Fragment calculator = center(main);
 		final TextView title = (TextView) calculator.getView().findViewById(R.id.tv_saleType_title);
 		EditText input = (EditText) calculator.getView().findViewById(R.id.edittv_saleType_input);
-		input.setText("1");
-		AppSession.tap(AppSession.text(calculator.getView(), "20"));
-		AppSession.tap(calculator.getView().findViewById(R.id.btn_calculate));
-		until(title, "保费");
 		String plan1 = input.getText().toString();
 		AppSession.tap(title);
 		until(title, "保险额度");
@@ -132,6 +121,21 @@ public class ProductPlannigFragmentTest {
 				return text.equals(view.getText().toString());
 			}
 		});
+	}
+
+	/** picks 安康重疾 in the list, opens it on 投保方案 and computes 1 万元 over 20 years (705); the calculator */
+	public static Fragment compute(MainActivity main, ProductPlannigFragment plannig) {
+		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
+		AppSession.tap(AppSession.text(plannig.getView(), "投保方案"));
+		AppSession.settle(1000);
+		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
+		AppSession.settle(1000);
+		Fragment calculator = center(main);
+		((EditText) calculator.getView().findViewById(R.id.edittv_saleType_input)).setText("1");
+		AppSession.tap(AppSession.text(calculator.getView(), "20"));
+		AppSession.tap(calculator.getView().findViewById(R.id.btn_calculate));
+		until((TextView) calculator.getView().findViewById(R.id.tv_saleType_title), "保费");
+		return calculator;
 	}
 
 	/** 安康重疾 downloaded in 设置 → 个人帐户产品 (the shelf offers no download), then 书架 → its details → favourites row → 产品配置 */
