@@ -1,15 +1,18 @@
 package com.ei.app.fragment.proposal;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
 import com.ei.R;
 import com.ei.app.activity.MainActivity;
+import com.ei.app.application.EIApplication;
 import com.ei.app.fragment.planning.ProductPlannigFragment;
 import com.ei.app.fragment.planning.ProductPlannigFragmentTest;
 
@@ -34,9 +37,41 @@ public class ProposalMainFragmentTest {
 		AppSession.settle(1000);
 		AppSession.tap(steps(plannig.getView()).getChildAt(2));
 		AppSession.settle(1500);
-		Fragment wizard = ProductPlannigFragmentTest.center(main);
-		assertTrue(wizard instanceof ProposalMainFragment);
-		AppSession.shoot(main, "proposal-1");
+		ProposalMainFragment wizard = (ProposalMainFragment) ProductPlannigFragmentTest.center(main);
+
+		// step 1: the plan as computed, the holder from the customer list (301), the insured the same person
+		AppSession.tap(wizard.getView().findViewById(R.id.rl_holderCustomer));
+		AppSession.settle(1500);
+		AppSession.tapItem(AppSession.text(ProductPlannigFragmentTest.center(main).getView(), "王建国"));
+		AppSession.settle(1000);
+		assertEquals("王建国", ((TextView) wizard.getView().findViewById(R.id.tv_holder_customer)).getText().toString());
+		AppSession.shoot(main, "proposal-wizard-plan");
+
+		// steps 2 and 3, then 保存 (601) locks the proposal
+		AppSession.tap(steps(wizard.getView()).getChildAt(1));
+		AppSession.settle(2500);
+		AppSession.tap(steps(wizard.getView()).getChildAt(2));
+		AppSession.settle(2500);
+		AppSession.tap(wizard.getCaseFragment(2).getView().findViewById(R.id.rb_save));
+		AppSession.settle(2500);
+		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+		assertNotNull(EIApplication.getInstance_2().getSessionProposalInfoBO().getProposalId());
+		assertTrue(ProposalCreateFragment.isExistLockedProposal());
+		AppSession.shoot(main, "proposal-wizard-saved");
+
+		// back in 产品配置, 建议书 again: the plan tab shows the lock; a touch unlocks
+		main.onBackPressed();
+		AppSession.settle(1000);
+		AppSession.tap(steps(plannig.getView()).getChildAt(0)); // the 建议书 step stays checked after the push
+		AppSession.tap(steps(plannig.getView()).getChildAt(2));
+		AppSession.settle(1500);
+		wizard = (ProposalMainFragment) ProductPlannigFragmentTest.center(main);
+		ImageView lock = (ImageView) wizard.getCaseFragment(0).getView().findViewById(R.id.img_more);
+		assertEquals(R.drawable.product_config_locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
+		AppSession.tap(lock);
+		assertEquals("建议书已解锁！", ShadowToast.getTextOfLatestToast());
+		assertFalse(ProposalCreateFragment.isExistLockedProposal());
+		assertEquals(R.drawable.product_config_not_lock_pre, shadowOf(lock.getDrawable()).getCreatedFromResId());
 	}
 
 	/** the bottom step bar of a step screen (the switch bars inside share its id) */
