@@ -42,6 +42,19 @@ public class ProductPlannigFragmentTest {
 		final MainActivity main = AppSession.login();
 		ProductPlannigFragment plannig = open(main);
 		assertEquals("产品选择", ((TextView) main.findViewById(R.id.tabbar_title)).getText().toString());
+		// the list's download icon fetches a product's resources; its details icon shows then
+		final View row = (View) AppSession.text(plannig.getView(), "福禄年金").getParent();
+		AppSession.settle(1000); // taps within 0.8 s count as one
+		AppSession.tap(row.findViewById(R.id.img_product_download));
+		AppSession.inDialog("确定");
+		until(new Callable<Boolean>() {
+			public Boolean call() {
+				ProductResourceModel model = EIDBServe.loadProRescModel("1071");
+				return model != null && model.getIsCompleted() == 1 && row.findViewById(R.id.img_product_details).isShown();
+			}
+		});
+		AppSession.shoot(main, "product-config-list");
+
 		Fragment calculator = compute(main, plannig);
 		assertTrue(EIApplication.getInstance().getSessionCarMainProductList().contains("1191"));
 		final TextView title = (TextView) calculator.getView().findViewById(R.id.tv_saleType_title);
@@ -86,6 +99,13 @@ public class ProductPlannigFragmentTest {
 		AppSession.shoot(main, "product-config-info-rider");
 		assertEquals(String.format("%.2f元", Double.parseDouble(plan2) + Double.parseDouble(rider)),
 				((TextView) plannig.getView().findViewById(R.id.tv_total_premium)).getText().toString());
+
+		// smoking: both premiums are computed again (705)
+		TextView total = (TextView) plannig.getView().findViewById(R.id.tv_total_premium);
+		String nonSmoker = total.getText().toString();
+		AppSession.tap(AppSession.text(plannig.getView(), "吸烟"));
+		AppSession.settle(1500);
+		assertNotEquals(nonSmoker, total.getText().toString());
 
 		// query-more: the plan is saved into 保障 (707 counts the saved plans per category, 709, 710)
 		TextView protection = queryMore(plannig);
