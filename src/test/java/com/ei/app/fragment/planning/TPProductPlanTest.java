@@ -72,13 +72,23 @@ public class TPProductPlanTest {
 		}
 	}
 
-	/** types into row i's amount field (the first touch after an option is picked only focuses it) */
+	/** types into row i's amount field */
 	static void amount(TPProductPlan plan, int i, String amount) {
+		type(plan, i, R.id.premiumCoverageInput, amount);
+	}
+
+	/** types into a field of row i (the first touch after an option is picked only focuses it) */
+	static void type(TPProductPlan plan, int i, int field, String text) {
 		for (int touch = 0; touch < 2; touch++) {
-			AppSession.tap(row(plan, i).findViewById(R.id.premiumCoverageInput));
+			AppSession.tap(row(plan, i).findViewById(field));
 			AppSession.settle(300);
 		}
-		((EditText) row(plan, i).findViewById(R.id.premiumCoverageInput)).setText(amount);
+		((EditText) row(plan, i).findViewById(field)).setText(text);
+	}
+
+	/** the content of the popup shown last */
+	static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static String text(View root, int id) {
@@ -97,7 +107,7 @@ public class TPProductPlanTest {
 		assertEquals("4800.00", text(row(plan, 0), R.id.premiumInput));
 
 		AppSession.tap(row(plan, 0).findViewById(R.id.tvAddInsure));
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pop = popup();
 		AppSession.settle(500);
 		((View) AppSession.text(pop, "附加意外").getParent()).findViewById(R.id.product_cb).performClick();
 		AppSession.tap(pop.findViewById(R.id.ib_must));
