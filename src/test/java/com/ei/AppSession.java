@@ -14,8 +14,10 @@ import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ei.app.activity.LeadActivity;
@@ -197,11 +199,26 @@ public final class AppSession {
 
 	/** a PNG of a view (a popup's content, say) under target/screens/, with the given dialog windows' views over it */
 	public static void shoot(View decor, String name, View... dialogs) {
+		draw(decor, name, null, dialogs);
+	}
+
+	/** a PNG of the activity's window with a popup shown over it (its window drawn where it stands) */
+	public static void shoot(Activity activity, String name, PopupWindow popup) {
+		draw(activity.getWindow().getDecorView(), name, popup);
+	}
+
+	private static void draw(View decor, String name, PopupWindow popup, View... dialogs) {
 		try {
 			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			canvas.drawColor(Color.WHITE);
 			decor.draw(canvas);
+			if (popup != null && popup.isShowing()) {
+				View window = popup.getContentView().getRootView();
+				WindowManager.LayoutParams at = (WindowManager.LayoutParams) window.getLayoutParams();
+				canvas.translate(at.x, at.y);
+				window.draw(canvas);
+			}
 			for (View dialog : dialogs) {
 				canvas.translate((decor.getWidth() - dialog.getWidth()) / 2f, (decor.getHeight() - dialog.getHeight()) / 2f);
 				dialog.draw(canvas);
