@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.ei.app.activity.LeadActivity;
 import com.ei.app.activity.MainActivity;
+import com.ei.app.reqserve.TPProductLoader;
 import com.ei.app.activity.login.LoginActivity;
 import com.ei.base.config.SharedSettingKit;
 import com.sys.shared.sqlite.DbUtilsHelper;
@@ -84,9 +85,11 @@ public final class AppSession {
 
 	/**
 	 * Forgets the device of the test before: the app's static handles on its local database and settings file
-	 * (Robolectric keeps static fields from test to test, while each test gets new files).
+	 * (Robolectric keeps static fields from test to test, while each test gets new files), and its pool of product
+	 * downloads (a finished download stays pooled until the process ends).
 	 */
 	public static void freshDevice() {
+		TPProductLoader.clearPool();
 		try {
 			for (Object[] handle : new Object[][] { { DbUtilsHelper.class, "dbUtils" }, { SharedSettingKit.class, "instance" } }) {
 				Field field = ((Class<?>) handle[0]).getDeclaredField((String) handle[1]);
