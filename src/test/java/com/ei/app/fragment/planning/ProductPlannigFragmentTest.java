@@ -54,6 +54,11 @@ public class ProductPlannigFragmentTest {
 			}
 		});
 		AppSession.shoot(main, "product-config-list");
+		AppSession.tap(row.findViewById(R.id.img_product_details));
+		AppSession.settle(1000);
+		assertEquals("福禄年金保险", ((TextView) center(main).getView().findViewById(R.id.tv_product_details_name)).getText().toString());
+		main.onBackPressed();
+		AppSession.settle(1000);
 
 		Fragment calculator = compute(main, plannig);
 		assertTrue(EIApplication.getInstance().getSessionCarMainProductList().contains("1191"));
