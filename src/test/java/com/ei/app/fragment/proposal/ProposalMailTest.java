@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
 import com.droidfu.uitableview.SlideView;
@@ -64,6 +65,8 @@ public class ProposalMailTest {
 			AppSession.shoot(main, "history-older-list");
 			// its PDF downloaded by the icon (the viewer opens)
 			ViewGroup rows = (ViewGroup) list.getView().findViewById(R.id.lv_historical_proposal);
+			// 赵丽's application has a policy (stubs/data/policies.csv)
+			assertEquals("建议书状态 已承保", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_proposal_accept)).getText().toString());
 			AppSession.tap(rows.getChildAt(0).findViewById(R.id.img_proposal_history_pdf));
 			AppSession.settle(3000);
 			assertEquals(MuPDFActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

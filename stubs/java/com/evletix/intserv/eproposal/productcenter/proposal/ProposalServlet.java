@@ -168,6 +168,7 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 				h.setMakeTime(made);
 				h.setInsuranceAmount(premium == null ? null : premium.doubleValue());
 				link(h);
+				h.setAcceptType(h.getAcceptStatus() == null ? 2 : h.getAcceptStatus());
 				if (accept == null || accept.equals(h.getAcceptStatus())) list.add(h);
 			}
 			return StubData.list(list);
@@ -179,7 +180,8 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 	/**
 	 * the application (投保单, stubs/data/applications.csv) of the proposal's holder and insured, the latest, and its
 	 * policy (policies.csv, by sendCode): their numbers, accept status 1 with a policy or 3 with only the application,
-	 * and the match in percent of the premiums (the smaller of the two over the larger); 0 without an application
+	 * and the match in percent of the premiums (the smaller of the two over the larger); 0 without an application.
+	 * The list's acceptType (the older list's label: 1 已承保, 2 未承保, 3 已投保) is that accept status, 2 without an application
 	 */
 	private static void link(ProposalHistoryBO h) throws Exception {
 		Map<String, String> application = null;
