@@ -76,10 +76,10 @@ public class ProudctBookDetailsTest {
 		AppSession.settle(1000);
 		final ProudctBookDetails details = (ProudctBookDetails) center(main);
 
-		// the pager: the server gives no poster and one example picture, one dot for it
+		// the pager: the server's poster, then its one example picture, a dot for each
 		ViewPager pager = (ViewPager) details.getView().findViewById(R.id.books_product_details_pager);
-		assertEquals(1, pager.getAdapter().getCount());
-		assertEquals(1, ((android.view.ViewGroup) details.getView().findViewById(R.id.books_ll_details_dotsgroup)).getChildCount());
+		assertEquals(2, pager.getAdapter().getCount());
+		assertEquals(2, ((android.view.ViewGroup) details.getView().findViewById(R.id.books_ll_details_dotsgroup)).getChildCount());
 		assertEquals("1191  安康终身重大疾病保险", ((TextView) details.getView().findViewById(R.id.books_details_duck_tv_show)).getText().toString());
 
 		// favourites: "+" adds the product, the list shows it, a delete takes it out

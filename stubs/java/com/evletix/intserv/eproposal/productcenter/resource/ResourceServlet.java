@@ -14,7 +14,7 @@ import java.util.Map;
 
 /**
  * Stand-in for the product resource service, which nothing in the tree implements (产品文档资源信息查询, 资源文件下载).
- * The resources are the rows of stubs/data/resources.csv (product, id, type 1 cover, 2 example, 3 clause, 5/6 big and
+ * The resources are the rows of stubs/data/resources.csv (product, id, type 1 cover, 2 example, 3 clause, 4 poster, 5/6 big and
  * small image, 7 ad card, 11 description text in GBK; status 1 published), their files placeholders in
  * stubs/data/files. queryResourceList answers the rows of each product id and type asked; downloadResourceFile the
  * bytes of one resource from the offset asked, at most the length asked (error code "1" for an unknown id).
