@@ -24,7 +24,8 @@ import javax.servlet.ServletException;
  * one (PC + sequence), else it is updated; the age is the full years from the birthday to today. A relation is kept
  * once per pair of customers (saving it again replaces it, either way round); a customer's relatives are the
  * customers on the other side of his relations, named as he calls them: kept as the holder calls the insured, the
- * other way round 父/母 and 子/女 swap by the holder's sex, 夫 and 妻 swap, 本人 stays.
+ * other way round 父/母 and 子/女 swap by the holder's sex, 夫 and 妻 swap, 本人 stays. In the 302 answer each relative's id
+ * is both its precustId and its precustIdRela (the related customer), the app's screens reading either.
  */
 public class CallonServlet extends RemoteServlet {
 
@@ -103,7 +104,7 @@ public class CallonServlet extends RemoteServlet {
 					row.put("relationName", reverse((String) row.get("relationName"), holderSex));
 				}
 				PrecustRelaBO rela = StubData.bean(strings(row), PrecustRelaBO.class);
-				rela.setPrecustIdRela(precustId);
+				rela.setPrecustIdRela(rela.getPrecustId());
 				StubData.set(rela, "customerAge", age(new java.text.SimpleDateFormat("yyyy-MM-dd").parse(rela.getBirthday())));
 				list.add(rela);
 			}

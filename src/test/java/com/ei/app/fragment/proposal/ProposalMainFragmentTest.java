@@ -32,12 +32,7 @@ public class ProposalMainFragmentTest {
 	public void makesAProposalAndUnlocksIt() throws Exception {
 		MainActivity main = AppSession.login();
 		ProductPlannigFragment plannig = ProductPlannigFragmentTest.open(main);
-		ProductPlannigFragmentTest.compute(main, plannig);
-		main.onBackPressed();
-		AppSession.settle(1000);
-		AppSession.tap(steps(plannig.getView()).getChildAt(2));
-		AppSession.settle(1500);
-		ProposalMainFragment wizard = (ProposalMainFragment) ProductPlannigFragmentTest.center(main);
+		ProposalMainFragment wizard = wizard(main, plannig);
 
 		// step 1: the plan as computed, the holder from the customer list (301), the insured the same person
 		AppSession.tap(wizard.getView().findViewById(R.id.rl_holderCustomer));
@@ -72,6 +67,16 @@ public class ProposalMainFragmentTest {
 		assertEquals("建议书已解锁！", ShadowToast.getTextOfLatestToast());
 		assertFalse(ProposalCreateFragment.isExistLockedProposal());
 		assertEquals(R.drawable.product_config_not_lock_pre, shadowOf(lock.getDrawable()).getCreatedFromResId());
+	}
+
+	/** 产品配置's plan computed, then its 建议书 step: the older wizard */
+	static ProposalMainFragment wizard(MainActivity main, ProductPlannigFragment plannig) {
+		ProductPlannigFragmentTest.compute(main, plannig);
+		main.onBackPressed();
+		AppSession.settle(1000);
+		AppSession.tap(steps(plannig.getView()).getChildAt(2));
+		AppSession.settle(1500);
+		return (ProposalMainFragment) ProductPlannigFragmentTest.center(main);
 	}
 
 	/** the bottom step bar of a step screen (the switch bars inside share its id) */
