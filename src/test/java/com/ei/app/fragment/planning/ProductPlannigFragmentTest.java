@@ -119,6 +119,14 @@ public class ProductPlannigFragmentTest {
 		AppSession.tap(protection);
 		AppSession.settle(1500);
 		assertEquals(saved + 1, count(queryMore(plannig)));
+
+		// 福禄年金 (1071) in the calculator: its coverage is the bound 1072's, found through 1071's single-premium row
+		AppSession.settle(1000);
+		AppSession.tap(AppSession.text(plannig.getView(), "产品列表"));
+		calculator = compute(main, plannig, "福禄年金");
+		AppSession.shoot(main, "product-premium-computer-1071");
+		// 1 份 x 1000 / 1000 x 50 (20 years, the insured's band) x 1.2 for the smoker picked above
+		assertEquals("60.00", ((EditText) calculator.getView().findViewById(R.id.edittv_saleType_input)).getText().toString());
 	}
 
 	/** taps the query-more icon of 投保方案; the 保障 entry of the category menu (707) */
@@ -150,10 +158,14 @@ public class ProductPlannigFragmentTest {
 
 	/** picks 安康重疾 in the list, opens it on 投保方案 and computes 1 万元 over 20 years (705); the calculator */
 	public static Fragment compute(MainActivity main, ProductPlannigFragment plannig) {
-		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
+		return compute(main, plannig, "安康重疾");
+	}
+
+	private static Fragment compute(MainActivity main, ProductPlannigFragment plannig, String product) {
+		AppSession.tapItem(AppSession.text(plannig.getView(), product));
 		AppSession.tap(AppSession.text(plannig.getView(), "投保方案"));
 		AppSession.settle(1000);
-		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
+		AppSession.tapItem(AppSession.text(plannig.getView(), product));
 		AppSession.settle(1000);
 		Fragment calculator = center(main);
 		((EditText) calculator.getView().findViewById(R.id.edittv_saleType_input)).setText("1");
