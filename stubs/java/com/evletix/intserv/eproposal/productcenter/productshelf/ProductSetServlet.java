@@ -8,6 +8,7 @@ import com.evletix.intserv.eproposal.bmodel.install.ProductSetBO;
 import com.evletix.intserv.eproposal.productcenter.StubData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,8 @@ import javax.servlet.ServletException;
 /**
  * Stand-in for the agent's product settings service (ProductSet), which nothing in the tree implements. Kept per
  * agent in stub_product_set and stub_product_account (stubs/sql/productshelf.sql):
- * queryProductSetList (701) answers the agent's saved choice per request type (1 personal shelf, 2 account);
+ * queryProductSetList (701) answers the agent's saved choice per request type (1 personal shelf, 2 account), type 1
+ * in the order of stubs/data/products.csv (the shelf's order, saved or not);
  * a request type the agent never saved is the whole sales range, every product of stubs/data/products.csv, for
  * type 1 and nothing for type 2. saveProductSetInfo (703) replaces the agent's choice of the request types it
  * carries; saveProductSetUp (751) replaces the agent's recommended products of one account code, which
@@ -37,18 +39,18 @@ public class ProductSetServlet extends RemoteServlet {
 		List<ProductSetBO> list = new ArrayList<ProductSetBO>();
 		List rows = DBUtilExt.query("select request_type, product_id from stub_product_set where agent_code = ?"
 				+ " order by request_type, product_id", agentCode);
-		boolean personal = false;
+		Set<String> personal = new HashSet<String>();
+		List<ProductSetBO> others = new ArrayList<ProductSetBO>();
 		for (Object o : rows) {
 			Map row = (Map) o;
 			int type = ((Number) row.get("requestType")).intValue();
-			personal |= type == 1;
-			list.add(set((String) row.get("productId"), type));
+			if (type == 1) personal.add((String) row.get("productId"));
+			else others.add(set((String) row.get("productId"), type));
 		}
-		if (!personal) {
-			for (Map<String, String> product : StubData.rows("products.csv")) {
-				list.add(set(product.get("productId"), 1));
-			}
+		for (Map<String, String> product : StubData.rows("products.csv")) {
+			if (personal.isEmpty() || personal.contains(product.get("productId"))) list.add(set(product.get("productId"), 1));
 		}
+		list.addAll(others);
 		return StubData.list(list);
 	}
 
