@@ -36,16 +36,7 @@ public class CallonServlet extends RemoteServlet {
 
 	public void init() throws ServletException {
 		super.init();
-		tables();
-	}
-
-	/** the customer tables and their seed (stubs/sql/callon.sql); AccountServlet reads them too */
-	public static void tables() throws ServletException {
-		try {
-			StubData.script("callon.sql");
-		} catch (Exception e) {
-			throw new ServletException(e);
-		}
+		StubData.init("callon.sql");
 	}
 
 	public ListBO queryPrecustomerList(String applyId, String agentCode, String clientType, Map params) throws Exception {

@@ -2,7 +2,6 @@ package com.evletix.intserv.eproposal.productcenter.account;
 
 import com.evletix.intserv.basic.remote.RemoteServlet;
 import com.evletix.intserv.basic.runtime.db.DBUtilExt;
-import com.evletix.intserv.eagent.callon.CallonServlet;
 import com.evletix.intserv.eproposal.bmodel.ListBO;
 import com.evletix.intserv.eproposal.bmodel.account.StandardPoorsBO;
 import com.evletix.intserv.eproposal.productcenter.StubData;
@@ -28,7 +27,7 @@ public class AccountServlet extends RemoteServlet {
 
 	public void init() throws ServletException {
 		super.init();
-		CallonServlet.tables();
+		StubData.init("callon.sql");
 	}
 
 	public ListBO queryFamilyIncome(String applyId, String agentCode, String clientType, List<String> precustIds) throws Exception {

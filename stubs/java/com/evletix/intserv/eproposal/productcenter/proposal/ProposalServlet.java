@@ -65,12 +65,8 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 
 	public void init() throws ServletException {
 		super.init();
-		CallonServlet.tables();
-		try {
-			StubData.script("proposal.sql");
-		} catch (Exception e) {
-			throw new ServletException(e);
-		}
+		StubData.init("callon.sql");
+		StubData.init("proposal.sql");
 	}
 
 	public ProposalInfoBO saveProposalInfoBO(String userId, String agentCode, String requestId, ProposalInfoBO bo) {
