@@ -461,7 +461,9 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
                 PrecustomerBOEx pInsureBO = (PrecustomerBOEx) msg;
                 appellation = pInsureBO.getInsureAppellation();
                 insureBo = pInsureBO;
-                toPrecustomer(pInsureBO);
+                if (StringUtils.getEqualCharacter(appellation, "本人")) {
+                    toPrecustomer(pInsureBO);
+                }
                 toPrecustomer1(pInsureBO);
                 updataExhibition(pInsureBO);
                 insuranceCus = pInsureBO.toCustomerBO();

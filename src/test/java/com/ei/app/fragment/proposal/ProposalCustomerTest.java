@@ -52,6 +52,12 @@ public class ProposalCustomerTest {
 		assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("妻", ((TextView) cards.getView().findViewById(R.id.tvOneInsure)).getText().toString());
 		assertEquals("女", ((TextView) cards.getView().findViewById(R.id.tvInsureSex)).getText().toString());
+		// the holder's edit form still has the holder
+		AppSession.tap(cards.getView().findViewById(R.id.ivamend));
+		assertEquals(holderName.getText().toString(), ((EditText) center(main).getView().findViewById(R.id.customerNameContent)).getText().toString());
+		AppSession.shoot(main, "customer-holder-kept");
+		main.onBackPressed();
+		AppSession.idle(500);
 		// edited: the insured renamed, saved under her id
 		AppSession.tap(cards.getView().findViewById(R.id.ivamendInsure));
 		assertEquals("周敏", ((EditText) center(main).getView().findViewById(R.id.customerNameContent)).getText().toString());
