@@ -39,10 +39,18 @@ public class ProposalHistoryTest {
 		ListView rows = (ListView) history.getView().findViewById(R.id.lv_historical_proposal_home_list);
 		int count = rows.getAdapter().getCount();
 		View row = rows.getChildAt(0);
-		for (String shown : new String[] { "赵丽", "已保存", "保单号：8801000000002", "安康终身重大疾病保险" }) {
+		// she has a policy: 已承保 (acceptStatus 11)
+		for (String shown : new String[] { "赵丽", "已承保", "保单号：8801000000002", "安康终身重大疾病保险" }) {
 			assertNotNull(shown, AppSession.text(row, shown));
 		}
 		AppSession.shoot(main, "history-list");
+		// the state filter 已承保 finds the same rows
+		AppSession.tap(history.getView().findViewById(R.id.btn_proposal_state_select));
+		AppSession.tap(AppSession.inPopup("已承保"));
+		AppSession.settle(1500);
+		assertEquals(count, rows.getAdapter().getCount());
+		AppSession.shoot(main, "history-list-accepted");
+		row = rows.getChildAt(0);
 		// the PDF icon: the proposal's PDF downloaded (建议书PDF下载) and opened in the viewer
 		AppSession.tap(row.findViewById(R.id.item_elment_pdf_load_icon));
 		AppSession.settle(3000);

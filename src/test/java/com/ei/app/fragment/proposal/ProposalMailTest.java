@@ -67,6 +67,15 @@ public class ProposalMailTest {
 			ViewGroup rows = (ViewGroup) list.getView().findViewById(R.id.lv_historical_proposal);
 			// 赵丽's application has a policy (stubs/data/policies.csv)
 			assertEquals("建议书状态 已承保", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_proposal_accept)).getText().toString());
+			// the radio 已承保 (acceptType 4) finds the proposals labelled so
+			list.getView().findViewById(R.id.cbox_proposal_status_accept).performClick();
+			AppSession.tap(list.getView().findViewById(R.id.iv_search_icon));
+			AppSession.settle(1500);
+			assertTrue(rows.getChildCount() > 0);
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				assertEquals("建议书状态 已承保", ((TextView) rows.getChildAt(i).findViewById(R.id.tv_proposal_accept)).getText().toString());
+			}
+			AppSession.shoot(main, "history-older-accepted");
 			AppSession.tap(rows.getChildAt(0).findViewById(R.id.img_proposal_history_pdf));
 			AppSession.settle(3000);
 			assertEquals(MuPDFActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

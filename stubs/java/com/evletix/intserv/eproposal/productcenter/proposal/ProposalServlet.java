@@ -45,7 +45,7 @@ import org.apache.pdfbox.pdmodel.font.PDType1Font;
  * none of this agent's); its status is the saveTypeId (1 saved, 2 archived, 3 preview), but a preview leaves a kept
  * proposal's status as it is. 711 answers the agent's proposals made in the date range, of the holder
  * (proposalType 2) or the insured (3) given, whose holder, insured or product names contain nameOrProduct, of the
- * proposalStatus or acceptStatus asked (acceptType 1-2 as proposalStatus, 3-4 as acceptStatus, 5 all), newest first;
+ * proposalStatus or acceptStatus asked (acceptType 1-2 as proposalStatus, 3 and 4 as the acceptType 3 and 1, 5 all), newest first;
  * each row linked to the application and policy of its holder and insured in the policy stand-ins' records
  * (stubs/data/applications.csv, policies.csv) by the rule at link().
  * 713 answers the e-mail kept with the proposal's holder (CallonServlet's customers). The PDF (PDFBox) has a page
@@ -145,11 +145,11 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 				sql.append(" and (holder_name like ? or insured_name like ? or product_name like ?)");
 				for (int k = 0; k < 3; k++) args.add("%" + text.trim() + "%");
 			}
-			Object status = search.get("proposalStatus"), accept = search.get("acceptStatus"), acceptType = search.get("acceptType");
+			Object status = search.get("proposalStatus"), accept = search.get("acceptStatus"), acceptType = search.get("acceptType"), labelled = null;
 			if (acceptType instanceof Integer && ((Integer) acceptType) < 3) {
 				status = acceptType;
 			} else if (acceptType instanceof Integer && ((Integer) acceptType) < 5) {
-				accept = acceptType;
+				labelled = ((Integer) acceptType) == 4 ? 1 : 3;
 			}
 			if (status != null) {
 				sql.append(" and proposal_status = ?");
@@ -164,8 +164,7 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 				h.setMakeTime(made);
 				h.setInsuranceAmount(premium == null ? null : premium.doubleValue());
 				link(h);
-				h.setAcceptType(h.getAcceptStatus() == null ? 2 : h.getAcceptStatus());
-				if (accept == null || accept.equals(h.getAcceptStatus())) list.add(h);
+				if ((accept == null || accept.equals(h.getAcceptStatus())) && (labelled == null || labelled.equals(h.getAcceptType()))) list.add(h);
 			}
 			return StubData.list(list);
 		} catch (Exception e) {
@@ -175,9 +174,11 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 
 	/**
 	 * the application (投保单, stubs/data/applications.csv) of the proposal's holder and insured, the latest, and its
-	 * policy (policies.csv, by sendCode): their numbers, accept status 1 with a policy or 3 with only the application,
-	 * and the match in percent of the premiums (the smaller of the two over the larger); 0 without an application.
-	 * The list's acceptType (the older list's label: 1 已承保, 2 未承保, 3 已投保) is that accept status, 2 without an application
+	 * policy (policies.csv, by sendCode): their numbers, the 建议书 list's acceptStatus (11 已承保 with a policy, else 7 问题件
+	 * when the application has problem items in application_problems.csv, else 5 已投保; none without an application; the
+	 * records hold nothing for 6 核保中, 8 首期待承保, 9 拒保, 10 承保前撤件, 12 强撤), the older list's acceptType (1 已承保
+	 * with a policy, 3 已投保 with only the application, 2 未承保 without), and the match in percent of the premiums (the
+	 * smaller of the two over the larger); 0 without an application
 	 */
 	private static void link(ProposalHistoryBO h) throws Exception {
 		Map<String, String> application = null;
@@ -186,13 +187,19 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 					&& (application == null || row.get("holdDate").compareTo(application.get("holdDate")) > 0)) application = row;
 		}
 		h.setCompareValue(0d);
+		h.setAcceptType(2);
 		if (application == null) return;
 		h.setPolicyCode(application.get("sendCode"));
-		h.setAcceptStatus(3);
+		h.setAcceptType(3);
+		h.setAcceptStatus(5);
+		for (Map<String, String> problem : StubData.rows("application_problems.csv")) {
+			if (problem.get("appNo").equals(application.get("sendCode"))) h.setAcceptStatus(7);
+		}
 		for (Map<String, String> policy : StubData.rows("policies.csv")) {
 			if (policy.get("sendCode").equals(application.get("sendCode"))) {
 				h.setPolicyNo(policy.get("policyCode"));
-				h.setAcceptStatus(1);
+				h.setAcceptType(1);
+				h.setAcceptStatus(11);
 			}
 		}
 		double mine = h.getInsuranceAmount() == null ? 0 : h.getInsuranceAmount(), theirs = Double.parseDouble(application.get("discountPrem"));
