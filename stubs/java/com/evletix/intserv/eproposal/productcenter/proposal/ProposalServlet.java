@@ -174,9 +174,8 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 
 	/**
 	 * the application (投保单, stubs/data/applications.csv) of the proposal's holder and insured, the latest, and its
-	 * policy (policies.csv, by sendCode): their numbers, the 建议书 list's acceptStatus (11 已承保 with a policy, else 7 问题件
-	 * when the application has problem items in application_problems.csv, else 5 已投保; none without an application; the
-	 * records hold nothing for 6 核保中, 8 首期待承保, 9 拒保, 10 承保前撤件, 12 强撤), the older list's acceptType (1 已承保
+	 * policy (policies.csv, by sendCode): their numbers, the 建议书 list's acceptStatus (11 已承保 with a policy, 5 已投保 with only
+	 * the application, none without one), the older list's acceptType (1 已承保
 	 * with a policy, 3 已投保 with only the application, 2 未承保 without), and the match in percent of the premiums (the
 	 * smaller of the two over the larger); 0 without an application
 	 */
@@ -192,9 +191,6 @@ public class ProposalServlet extends RemoteServlet implements Proposal {
 		h.setPolicyCode(application.get("sendCode"));
 		h.setAcceptType(3);
 		h.setAcceptStatus(5);
-		for (Map<String, String> problem : StubData.rows("application_problems.csv")) {
-			if (problem.get("appNo").equals(application.get("sendCode"))) h.setAcceptStatus(7);
-		}
 		for (Map<String, String> policy : StubData.rows("policies.csv")) {
 			if (policy.get("sendCode").equals(application.get("sendCode"))) {
 				h.setPolicyNo(policy.get("policyCode"));
