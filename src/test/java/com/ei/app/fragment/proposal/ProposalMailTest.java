@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.artifex.mupdfdemo.MuPDFActivity;
@@ -76,6 +77,9 @@ public class ProposalMailTest {
 			AppSession.tap(row.findViewById(R.id.img_sliding_send));
 			final Fragment mailLogin = center(main);
 			assertTrue(ShadowToast.getTextOfLatestToast(), mailLogin instanceof HistoricalProposalSendMailLoginFragment);
+			// its button shows a word on a background
+			assertNotNull(AppSession.text(mailLogin.getView(), "登录"));
+			assertNotNull(mailLogin.getView().findViewById(R.id.btn_mail_send_ok).getBackground());
 			// an empty name, a wrong password, then the account's password
 			login(mailLogin, "", "Mail1234", "用户名不能为空");
 			login(mailLogin, "zhangsan", "wrong", "账号或密码错误");
@@ -87,6 +91,8 @@ public class ProposalMailTest {
 			assertNotNull(AppSession.text(send.getView(), "zhangsan@qq.com"));
 			((EditText) send.getView().findViewById(R.id.et_mail_address)).setText("lisi@163.com");
 			AppSession.shoot(main, "mail-send");
+			assertNotNull(((ImageButton) send.getView().findViewById(R.id.iv_send)).getDrawable());
+			assertNotNull(((ImageButton) send.getView().findViewById(R.id.cancel)).getDrawable());
 			AppSession.tap(send.getView().findViewById(R.id.iv_send));
 			Intent mail = shadowOf(main).getNextStartedActivity();
 			assertEquals(Intent.ACTION_SEND, mail.getAction());
