@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -81,6 +82,32 @@ public class TPCollectPopTest {
 		AppSession.shoot(list.getRootView(), "planning-collect-categories");
 		assertEquals(saved + 1, openProtection(list));
 		assertEquals(rows + 1, list.getCount());
+	}
+
+	@Test
+	public void savesAPlanWithoutAWaiver() throws Exception {
+		MainActivity main = AppSession.login();
+		// 安心意外 has no waiver rider, so the plan screen sets no holder
+		TPProductPlan plan = TPProductPlanTest.openPlan(main, "安心意外");
+		TPProductPlanTest.frame(plan);
+		TPProductPlanTest.amount(plan, 0, "3");
+		AppSession.tap(TPProductPlanTest.row(plan, 0).findViewById(R.id.btnPremium));
+		AppSession.settle(2500);
+		ListView list = openCollect(plan);
+		openProtection(list);
+		AppSession.tap((View) AppSession.text(list, "单击添加新方案").getParent());
+		AppSession.settle(2000);
+		assertEquals("方案保存成功", ShadowToast.getTextOfLatestToast());
+
+		// listed under 书架 → 推荐方案
+		AppSession.tap(list.getRootView().findViewById(R.id.btnCancel));
+		Fragment shelf = AppSession.menu(main, "书架");
+		AppSession.settle(1500);
+		AppSession.tap(shelf.getView().findViewById(R.id.tabbar_title));
+		AppSession.tap(AppSession.inPopup("推荐方案"));
+		AppSession.settle(1500);
+		AppSession.shoot(main, "bookshelf-plan-without-waiver");
+		assertNotNull(AppSession.text(shelf.getView().findViewById(R.id.gv), "安心意外"));
 	}
 
 	/** a finger moved from right to left across the row */

@@ -315,8 +315,9 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 	}
 
 	/**
-	 * Builds the plan to save from the first session plan and the insured and holder customers,
-	 * which must be non-null. Returns null when the session holds no plan.
+	 * Builds the plan to save from the first session plan and the insured and holder customers;
+	 * a plan without a waiver rider has no holder and is saved without one. Returns null when the
+	 * session holds no plan.
 	 */
 	private RecommendPlanBO getRecommendPlanBO() {
 		List<ProductPlanBO> listPlan = EIApplication.getInstance_2().getSessionProplan();
@@ -329,6 +330,7 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 				.getInsuredCustomerBO();
 		CustomerBO holder = EIApplication.getInstance_2()
 				.getHolderCustomerBO();
+		if (holder == null) holder = new CustomerBO();
 		recommend.setProductVulgo(plan.getProductVulgo());
 		recommend.setAmount(plan.getAmount());
 		recommend.setPremium(plan.getPremuim());
