@@ -898,9 +898,8 @@ public class InsuranceBasicBOEx extends InsuranceBasicBO {
 			for(int a=0;a<productBasicBOs.size();a++){
 				maxYearsList.add(productBasicBOs.get(a).getMaxAppAge());
 			}
-			// This takes each entry's maximum age and passes them to the same helper as the
-			// minimum method. An empty or null list gives 0.
-			maxAge = ConstantKit.getYearMin(maxYearsList);
+			// An empty or null list gives 0.
+			maxAge = ConstantKit.getYearMax(maxYearsList);
 			return maxAge;
 		}
 		return maxAge;

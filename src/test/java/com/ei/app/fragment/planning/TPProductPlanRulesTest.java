@@ -113,6 +113,35 @@ public class TPProductPlanRulesTest {
 	}
 
 	@Test
+	public void theRuleCheckRefusesAnInsuredOutsideTheOptionRows() throws Exception {
+		MainActivity main = AppSession.login();
+		TPProductPlan plan = openPlan(main, "福禄年金", "鑫享定寿");
+		frame(plan);
+		option(plan, 0, "10");
+		option(plan, 0, "60");
+		option(plan, 2, "20");
+		amount(plan, 2, "10");
+		AppSession.tap(plan.getView().findViewById(R.id.tvRecognizeeAgeContent));
+		View ages = popup();
+		AppSession.tap(AppSession.text(ages, "58"));
+		AppSession.settle(1000);
+		AppSession.tap(plan.getView().findViewById(R.id.btnAmount));
+		AppSession.settle(4000);
+		// 福禄年金's rows end at 55, so the plan leaves it out; 鑫享定寿's 20-year row at 50 (product_basic.csv)
+		AppSession.shoot(popup(), "planning-rule-check-age");
+		assertNotNull(AppSession.text(popup(), "规则Id:NL0101,鑫享定寿被保险人投保年龄须在18至50周岁之间"));
+
+		// 48 is in both: 福禄年金 1 unit (none typed) x 1000 / 1000 x 110 + 鑫享定寿 10万 / 1000 x 6.1
+		AppSession.tap(AppSession.text(ages, "48"));
+		AppSession.settle(1000);
+		frame(plan);
+		AppSession.tap(plan.getView().findViewById(R.id.btnAmount));
+		AppSession.settle(4000);
+		AppSession.shoot(main, "planning-rule-check-allowed");
+		assertEquals("保费: 720.00 元", text(plan.getView(), R.id.btnAmount));
+	}
+
+	@Test
 	public void anAccountProductGoesWithItsMainProduct() throws Exception {
 		MainActivity main = AppSession.login();
 		TPProductPlan plan = openPlan(main, "鑫盛年金");
