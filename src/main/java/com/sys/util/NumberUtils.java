@@ -8,8 +8,8 @@ public class NumberUtils {
 	/** Grouped, up to two decimals: 1234.5 gives "1,234.5". */
 	public static final String common = "#,##0.##";
 
-	/** Grouped, always two decimals: 1234.5 gives "1,234.50". */
-	public static final String commonDD = "#,##0.00";
+	/** Always two decimals, not grouped, so that Double.parseDouble reads it back: 1234.5 gives "1234.50". */
+	public static final String commonDD = "0.00";
 
 	/** Formats num with a DecimalFormat pattern, rounding half up. */
 	public static String commonFormatNumStr(String pattern, double num) {

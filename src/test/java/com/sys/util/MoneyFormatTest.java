@@ -11,7 +11,7 @@ public class MoneyFormatTest {
 		assertEquals("5.00", ArithUtils.formatMoney(50000));
 		assertEquals(0.13, ArithUtils.round(0.125, 2), 0);
 		assertEquals("1,234.5", NumberUtils.commonFormatNumStr(NumberUtils.common, 1234.5));
-		assertEquals("1,234.50", NumberUtils.commonFormatNumStr(NumberUtils.commonDD, 1234.5));
+		assertEquals("1234.50", NumberUtils.commonFormatNumStr(NumberUtils.commonDD, 1234.5));
 		assertEquals(3, NumberUtils.roundUp(2.1));
 	}
 

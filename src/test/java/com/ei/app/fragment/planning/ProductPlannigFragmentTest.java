@@ -68,6 +68,16 @@ public class ProductPlannigFragmentTest {
 		AppSession.tap(title);
 		until(title, "保险额度");
 		assertEquals("1.0", input.getText().toString());
+		// a premium of 1000 or more reads back as well: 2.5 万元 over 10 years (25 x 44, the insured a woman), then by that premium
+		input.setText("2.5");
+		AppSession.tap(AppSession.text(calculator.getView(), "10"));
+		AppSession.tap(calculator.getView().findViewById(R.id.btn_calculate));
+		until(title, "保费");
+		plan1 = input.getText().toString();
+		assertEquals("1100.00", plan1);
+		AppSession.tap(title);
+		until(title, "保险额度");
+		assertEquals("2.5", input.getText().toString());
 		// 1191's premium type: 计划二 gives another premium
 		((Spinner) calculator.getView().findViewById(R.id.Premium_Calculation_Plan_sp)).setSelection(1);
 		AppSession.idle(300);
