@@ -1023,14 +1023,10 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 						}
 					}
 				}
-				// Opening "1071" records the "1072" row in the application before the calculation
-				// screen opens.
+				// Opening "1071" records "1072" in the application before the calculation screen
+				// opens; its row is shown only once a bind reply or a computed "1071" put it there.
 				if(argInsuranceBasiceBo.getProductId().equals("1071")) {
-					for(int i=0;i<adapterMainProdInsuranceMixBOList.size();i++) {
-						if(adapterMainProdInsuranceMixBOList.get(i).getProductId().equals("1072")) {
-							EIApplication.getInstance_2().setmMainInsuranceBo(adapterMainProdInsuranceMixBOList.get(i));
-						}
-					}
+					EIApplication.getInstance_2().setmMainInsuranceBo(InsuranceBasicBOEx.findInsuranceBasicByProductId("1072").get(0));
 				}
 				if(argInsuranceBasiceBo.getProductId().equals("1072")) {
 					Toast.makeText(getActivity(), "被捆绑的附加险不能修改", Toast.LENGTH_SHORT).show();

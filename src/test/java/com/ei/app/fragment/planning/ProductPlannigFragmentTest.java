@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -57,6 +58,8 @@ public class ProductPlannigFragmentTest {
 		AppSession.tap(row.findViewById(R.id.img_product_details));
 		AppSession.settle(1000);
 		assertEquals("福禄年金保险", ((TextView) center(main).getView().findViewById(R.id.tv_product_details_name)).getText().toString());
+		// 添加: 福禄年金 becomes a favourite, never ticked in 产品列表 (no bound-product query), its plan not computed
+		AppSession.tap(center(main).getView().findViewById(R.id.ll_collect_prodlist_title));
 		main.onBackPressed();
 		AppSession.settle(1000);
 
@@ -115,12 +118,22 @@ public class ProductPlannigFragmentTest {
 		assertEquals(String.format("%.2f元", Double.parseDouble(plan2) + Double.parseDouble(rider)),
 				((TextView) plannig.getView().findViewById(R.id.tv_total_premium)).getText().toString());
 
-		// smoking: both premiums are computed again (705)
+		// smoking: both premiums are computed again (705), the favourite 福禄年金 not yet computed beside them
 		TextView total = (TextView) plannig.getView().findViewById(R.id.tv_total_premium);
 		String nonSmoker = total.getText().toString();
 		AppSession.tap(AppSession.text(plannig.getView(), "吸烟"));
 		AppSession.settle(1500);
 		assertNotEquals(nonSmoker, total.getText().toString());
+		AppSession.shoot(main, "product-config-info-smoker");
+		// 利益演示 (714) lays out the computed plans year by year, the uncomputed one left out
+		RadioGroup steps = (RadioGroup) plannig.getView().findViewById(R.id.rl_bottom).findViewById(R.id.rdgp_tabhost);
+		AppSession.tap(steps.getChildAt(1));
+		AppSession.settle(2500);
+		View interest = plannig.getCaseFragment(1).getView();
+		AppSession.shoot(main, "product-config-interest");
+		assertTrue(((ViewGroup) ((ViewGroup) interest.findViewById(R.id.hlistview_project_interest)).getChildAt(0)).getChildCount() > 0);
+		AppSession.tap(steps.getChildAt(0));
+		AppSession.settle(1000);
 
 		// query-more: the plan is saved into 保障 (707 counts the saved plans per category, 709, 710)
 		TextView protection = queryMore(plannig);
@@ -130,10 +143,10 @@ public class ProductPlannigFragmentTest {
 		AppSession.settle(1500);
 		assertEquals(saved + 1, count(queryMore(plannig)));
 
-		// 福禄年金 (1071) in the calculator: its coverage is the bound 1072's, found through 1071's single-premium row
+		// 福禄年金 (1071), the favourite, in the calculator: its coverage is the bound 1072's, found through 1071's
+		// single-premium row
 		AppSession.settle(1000);
-		AppSession.tap(AppSession.text(plannig.getView(), "产品列表"));
-		calculator = compute(main, plannig, "福禄年金");
+		calculator = calculate(main, plannig, "福禄年金");
 		AppSession.shoot(main, "product-premium-computer-1071");
 		// 1 份 x 1000 / 1000 x 50 (20 years, the insured's band) x 1.2 for the smoker picked above
 		assertEquals("60.00", ((EditText) calculator.getView().findViewById(R.id.edittv_saleType_input)).getText().toString());
@@ -168,13 +181,14 @@ public class ProductPlannigFragmentTest {
 
 	/** picks 安康重疾 in the list, opens it on 投保方案 and computes 1 万元 over 20 years (705); the calculator */
 	public static Fragment compute(MainActivity main, ProductPlannigFragment plannig) {
-		return compute(main, plannig, "安康重疾");
-	}
-
-	private static Fragment compute(MainActivity main, ProductPlannigFragment plannig, String product) {
-		AppSession.tapItem(AppSession.text(plannig.getView(), product));
+		AppSession.tapItem(AppSession.text(plannig.getView(), "安康重疾"));
 		AppSession.tap(AppSession.text(plannig.getView(), "投保方案"));
 		AppSession.settle(1000);
+		return calculate(main, plannig, "安康重疾");
+	}
+
+	/** opens the product's row of 投保方案 and computes 1 (万元 or 份) over 20 years; the calculator */
+	private static Fragment calculate(MainActivity main, ProductPlannigFragment plannig, String product) {
 		AppSession.tapItem(AppSession.text(plannig.getView(), product));
 		AppSession.settle(1000);
 		Fragment calculator = center(main);

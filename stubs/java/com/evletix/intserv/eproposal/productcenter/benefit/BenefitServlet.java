@@ -44,7 +44,8 @@ import java.util.Map;
  * - covers (dutyInterestList, key S): death max(A * deathMultiple, premium paid) (241), illness A when illness is Y
  *   (211), disability A when disability is Y (221); the dutyList marks each plan's covers "Y", dieTerm its end age;
  * - turning points: the first year of a survival benefit and the year of a maturity benefit.
- * The overlay sums the plans year by year up to the longest cover. 714 answers as 7140.
+ * The overlay sums the plans year by year up to the longest cover. A plan that 705 does not price (no charge years)
+ * is left out; with no plan left the answer is the error 没有可演示的产品. 714 answers as 7140.
  */
 public class BenefitServlet extends RemoteServlet {
 
@@ -62,6 +63,7 @@ public class BenefitServlet extends RemoteServlet {
 	}
 
 	public ListBO queryBenefitoOverlayNew(String applyId, String userCode, String clientType, List<PremiumComputeBO> plans) throws Exception {
+		if (plans != null) plans.removeIf(bo -> bo.getProductBasicBO().getChargeYear() == null);
 		if (plans == null || plans.isEmpty()) {
 			ListBO none = new ListBO();
 			none.setError(new ErrorBO("1", "没有可演示的产品", "no plan"));

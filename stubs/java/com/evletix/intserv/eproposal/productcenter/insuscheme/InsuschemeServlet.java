@@ -28,7 +28,8 @@ import java.util.Map;
  * 1.2 for a smoker (smoking 1) and times the plan factor of premium_basis.csv (by premiumType, 1191's 计划一..四).
  * The amount is units x shareAmount (sale types 1, 5), the grade's gankAmount (sale type 3), else the amount sent;
  * premium = amount / 1000 x r, to the fen. With countUnit 2 the premium is sent instead and amount = premium x 1000 / r,
- * to the yuan. An age outside every band takes the nearest band.</li>
+ * to the yuan. An age outside every band takes the nearest band. A plan with no charge years (one not configured yet)
+ * is not priced: the answer leaves it out.</li>
  * <li>queryExemptProduct (722 豁免险保费计算), for each WaiberComputeBO: the waived premium (mainPrem) is the amount;
  * the exempt premium = mainPrem / 1000 x the exempt product's rate for the holder's age and gender (2 female) and the
  * main product's charge years.</li>
@@ -52,6 +53,7 @@ public class InsuschemeServlet extends RemoteServlet {
 		for (PremiumComputeBO bo : list) {
 			Map<String, String> basis = row("premium_basis.csv", bo.getProductId());
 			ProductBasicBO pb = bo.getProductBasicBO();
+			if (pb.getChargeYear() == null) continue;
 			double rate = rate(bo.getProductId(), pb.getChargeYear(), bo.getInsuredAge(), bo.getSex());
 			if (bo.getSmoking() != null && bo.getSmoking().intValue() == 1) rate *= 1.2;
 			Map<String, String> plans = map(basis == null ? null : basis.get("planFactor"));
