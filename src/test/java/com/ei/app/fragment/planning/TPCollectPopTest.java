@@ -52,8 +52,7 @@ public class TPCollectPopTest {
 		TPProductPlan plan = TPProductPlanTest.openPlan(main, "安康重疾");
 		TPProductPlanTest.option(plan, 0, "20");
 		TPProductPlanTest.amount(plan, 0, "200000");
-		AppSession.tap(TPProductPlanTest.row(plan, 0).findViewById(R.id.btnPremium));
-		AppSession.settle(2500);
+		TPProductPlanRulesTest.compute(plan, 0);
 
 		ListView list = openCollect(plan);
 		assertEquals(5, list.getCount());
@@ -91,8 +90,7 @@ public class TPCollectPopTest {
 		TPProductPlan plan = TPProductPlanTest.openPlan(main, "安心意外");
 		TPProductPlanTest.frame(plan);
 		TPProductPlanTest.amount(plan, 0, "3");
-		AppSession.tap(TPProductPlanTest.row(plan, 0).findViewById(R.id.btnPremium));
-		AppSession.settle(2500);
+		TPProductPlanRulesTest.compute(plan, 0);
 		ListView list = openCollect(plan);
 		openProtection(list);
 		AppSession.tap((View) AppSession.text(list, "单击添加新方案").getParent());
