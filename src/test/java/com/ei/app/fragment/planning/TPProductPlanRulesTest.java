@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the plan screen applies itself and the server's rule check it shows. */
@@ -117,6 +118,11 @@ public class TPProductPlanRulesTest {
 		MainActivity main = AppSession.login();
 		TPProductPlan plan = openPlan(main, "福禄年金", "鑫享定寿");
 		frame(plan);
+		// no pay period picked: nothing is priced, and no loading box is left up
+		AppSession.tap(plan.getView().findViewById(R.id.btnAmount));
+		AppSession.settle(1000);
+		assertEquals("请选择缴费期!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		option(plan, 0, "10");
 		option(plan, 0, "60");
 		option(plan, 2, "20");

@@ -1431,13 +1431,13 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     public void computProduct(List<PremiumComputeBO> premiumComputeBOList)
     {
-        // 加载中....
-        ProgressDialogUtils.show(getActivity(), " 加载中... ", 1);
         try
         {
             AdrToolkit.hideInputMethod(getActivity());
             if (premiumComputeBOList.size() > 0)
             {
+                // 加载中....
+                ProgressDialogUtils.show(getActivity(), " 加载中... ", 1);
                 ProductRequestServe.queryPremiumCompute(this, premiumComputeBOList);
             }
         }
