@@ -165,8 +165,8 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			}
 		});
 
-		// Switching sex checks one button and unchecks the other, so both listeners fire. Each
-		// recompute reads whichever button is checked.
+		// Switching sex checks one button and unchecks the other, so both listeners fire. Only the
+		// second, once one button alone is checked, recomputes (see planRecomputePremium).
 		radioCustomerFemale.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
@@ -220,7 +220,11 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 
 	// 保费重新计算调用此方法
 	protected void planRecomputePremium() {
-		// Age, sex and smoking state are read from the widgets on every call.
+		// Age, sex and smoking state are read from the widgets on every call. While a switch has
+		// both buttons checked, nothing is sent: the unchecked button's listener follows.
+		if (radioCustomerMale.isChecked() && radioCustomerFemale.isChecked()) {
+			return;
+		}
 		int age = selectAges;
 		String sex;
 		if (radioCustomerMale.isChecked()) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +26,9 @@ import com.ei.app.model.ProductResourceModel;
 import com.ei.base.cache.TPImageCacheKit;
 import com.sys.config.SysSDCardCacheDir;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -125,6 +130,15 @@ public class ProductPlannigFragmentTest {
 		AppSession.settle(1500);
 		assertNotEquals(nonSmoker, total.getText().toString());
 		AppSession.shoot(main, "product-config-info-smoker");
+		// sex, picked for the first time (unpicked reads as 女): 男 gives other premiums; a switch to 女 sends one 705 only,
+		// so the screen never shows 男's total once 女 is checked
+		String female = total.getText().toString();
+		Set<String> male = totalsAfterTapping(plannig.getView().findViewById(R.id.radio_product_config_customer_male), total);
+		assertEquals(1, male.size());
+		assertFalse(male.contains(female));
+		assertEquals(Collections.singleton(female),
+				totalsAfterTapping(plannig.getView().findViewById(R.id.radio_product_config_customer_female), total));
+		AppSession.shoot(main, "product-config-info-female");
 		// 利益演示 (714) lays out the computed plans year by year, the uncomputed one left out
 		RadioGroup steps = (RadioGroup) plannig.getView().findViewById(R.id.rl_bottom).findViewById(R.id.rdgp_tabhost);
 		AppSession.tap(steps.getChildAt(1));
@@ -163,6 +177,27 @@ public class ProductPlannigFragmentTest {
 			if (entry.getText().toString().startsWith("保障(")) return entry;
 		}
 		throw new AssertionError("no 保障 entry");
+	}
+
+	/** taps the view and lets the answers settle; every total the screen showed meanwhile */
+	private static Set<String> totalsAfterTapping(View view, TextView total) {
+		final Set<String> shown = new HashSet<String>();
+		TextWatcher watcher = new TextWatcher() {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			public void afterTextChanged(Editable s) {
+				shown.add(s.toString());
+			}
+		};
+		total.addTextChangedListener(watcher);
+		AppSession.tap(view);
+		AppSession.settle(1500);
+		total.removeTextChangedListener(watcher);
+		return shown;
 	}
 
 	/** the count in an entry such as 保障(2) */
