@@ -1,7 +1,7 @@
 -- Server database (H2, Oracle mode): run by DB_URL's INIT on every connection, so every statement may run again:
 -- tables and sequences IF NOT EXISTS, and each table's seed rows go in only while the table is empty.
 -- Columns are those the server's SQL names; is_ac_session's plant_id, login_ip, login_time, active_time are
--- this schema's (p_verify fills the real table).
+-- this schema's, filled by p_verify (the stand-in below) and by the mobile sign-in stand-in.
 
 create table if not exists is_ac_plant (plant_id number(10) primary key, plant_name varchar2(100), url_base varchar2(200), url_base_cross varchar2(200));
 create table if not exists is_ac_user (user_id number(10) primary key, user_name varchar2(50) not null unique, password varchar2(100),
@@ -89,3 +89,15 @@ insert into is_ac_module select * from (values (1, 0, '首页', 'com.zyagent.mh'
 	where not exists (select 1 from is_ac_module);
 insert into is_ac_role_module select * from (values (1, 1), (1, 2), (1, 3), (1, 4), (1, 5), (1, 6), (1, 7))
 	where not exists (select 1 from is_ac_role_module);
+-- the web app's own modules (plant 1, INTSERV_PLANT_ID): role 1 reaches the two pages under 账户管理
+insert into is_ac_module select * from (values (8, 0, '账户管理', null, 1, 'N', 1),
+	(9, 8, '修改密码', '/servlet/com.evletix.intserv.basic.auth.login.UserSecurityServlet?sAction=toCrossDayModify', 1, 'Y', 1),
+	(10, 8, '选择柜员', '/servlet/com.evletix.intserv.basic.auth.login.UserSecurityServlet?sAction=toChooseTellerInfo', 2, 'Y', 1))
+	where not exists (select 1 from is_ac_module where module_id = 8);
+insert into is_ac_role_module select * from (values (1, 9), (1, 10)) where not exists (select 1 from is_ac_role_module where module_id = 9);
+
+-- the stored package pkg_is_user_access (UserAccessBean's calls): its procedures bound to the stand-in PkgIsUserAccess
+create schema if not exists pkg_is_user_access;
+create alias if not exists pkg_is_user_access.p_verify for 'com.evletix.intserv.basic.auth.user.PkgIsUserAccess.pVerify';
+create alias if not exists pkg_is_user_access.p_cross_verify for 'com.evletix.intserv.basic.auth.user.PkgIsUserAccess.pCrossVerify';
+create alias if not exists pkg_is_user_access.p_revoke for 'com.evletix.intserv.basic.auth.user.PkgIsUserAccess.pRevoke';

@@ -27,10 +27,10 @@ import javax.servlet.http.HttpServletResponse;
 /**
  * Stand-in for the mobile sign-in service, which nothing in the tree implements (获取用户Cate, 用户登录接口, 跨站登录,
  * 心跳检测接口, 修改登录密码, 取得跨站winkToken in res/xml/remote_request_setting.xml). Users are those of is_ac_user, checked by
- * UserAccessClient.checkLogin as the web login does. A login opens an is_ac_session row (pkg_is_user_access.p_verify
- * does that on Oracle) and sends its token in the INTSERV_TOKEN header; its module list is the user's modules of the
- * app's plant (header PLANT_ID), flat (the bean's tree query needs CONNECT BY). A refusal answers null with an
- * errorcode header, which the app shows (RemoteErrorManager).
+ * UserAccessClient.checkLogin as the web login does. A login opens an is_ac_session row (as pkg_is_user_access.p_verify
+ * does for the web login) and sends its token in the INTSERV_TOKEN header; its module list is the user's modules of the
+ * app's plant (header PLANT_ID), flat. A refusal answers null with an errorcode header, which the app shows
+ * (RemoteErrorManager).
  */
 public class MobileAuthServlet extends RemoteServlet {
 

@@ -3,10 +3,13 @@ package com.evletix.intserv.basic.auth.login;
 import static org.junit.Assert.*;
 
 import com.evletix.intserv.RemoteSso;
+import com.evletix.intserv.basic.auth.user.UserAccessClient;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -43,6 +46,31 @@ public class WebLoginTest {
 		String wrong = post("LoginServlet", "_login_user_name", "agent02", "_login_password", "wrong");
 		assertTrue(wrong, wrong.contains("<title>综合服务平台 - 登录</title>") && wrong.contains("用户名或密码错误 (loginIncorrect)"));
 		assertTrue(wrong, wrong.contains("name=\"_login_user_name\" value=\"agent02\""));
+	}
+
+	/** main.jsp lists the module tree depth first; a wink token of the session a login opens (verify) crosses in, and 退出 ends it */
+	@Test
+	public void aLoginShowsTheModuleTreeAndACrossLoginEndsWithTheLogout() throws Exception {
+		String main = post("LoginServlet", "_login_user_name", "agent01", "_login_password", "Abcd1234");
+		int parent = main.indexOf("<li>账户管理 </li>"), first = main.indexOf("<li>修改密码 "), second = main.indexOf("<li>选择柜员 ");
+		assertTrue(main, main.contains("欢迎 张三 (agent01)") && parent > 0 && parent < first && first < second);
+		RemoteSso.use();
+		String token = UserAccessClient.verify(1, "agent01", AuthLogin.changePassword("agent01", "Abcd1234"), "sid", "127.0.0.1");
+		CookieHandler.setDefault(new CookieManager()); // the browser keeps its session from here
+		try {
+			String cross = post("LoginServlet", "_login_sAction", "crossLogin", "AUTH_TOKEN", UserAccessClient.crossApply(1, token, 1));
+			assertTrue(cross, cross.contains("欢迎 张三 (agent01)") && cross.contains("<li>选择柜员 "));
+			String out = post("LoginServlet", "_login_sAction", "logout");
+			assertTrue(out, out.contains("您已退出系统 (logout)"));
+		} finally {
+			CookieHandler.setDefault(null);
+		}
+		try {
+			UserAccessClient.getUserModel(1, token);
+			fail("the token still names a user");
+		} catch (Exception e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("get user model failed"));
+		}
 	}
 
 	@Test
