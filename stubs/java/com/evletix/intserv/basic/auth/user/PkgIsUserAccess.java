@@ -1,11 +1,13 @@
 package com.evletix.intserv.basic.auth.user;
 
+import com.evletix.intserv.basic.runtime.db.DBUtilExt;
+
 import java.math.BigDecimal;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Map;
 
 import org.h2.tools.SimpleResultSet;
 
@@ -25,15 +27,15 @@ public class PkgIsUserAccess {
 			String loginIp, BigDecimal sessionId, String authToken) throws SQLException {
 		SimpleResultSet out = out(7, Types.NUMERIC, Types.VARCHAR);
 		if (columnList(conn)) return out;
-		ResultSet user = query(conn, "select user_id from is_ac_user where user_name = ? and password = ?", userName, password);
-		if (user.next()) {
-			ResultSet id = query(conn, "select SIS_AC_SESSION__ID.nextval from dual");
-			id.next();
-			sessionId = id.getBigDecimal(1);
-			update(conn, "insert into is_ac_session(session_id, plant_id, user_id, login_ip, login_time, active_time)"
-					+ " values (?, ?, ?, ?, sysdate, sysdate)", sessionId, plantId, user.getBigDecimal(1), loginIp);
+		Map user = DBUtilExt.querySingle("select user_id from is_ac_user where user_name = ? and password = ?",
+				new Object[] { userName, password }, conn);
+		Object session = null;
+		if (user.size() > 0) {
+			session = DBUtilExt.querySingle("select SIS_AC_SESSION__ID.nextval val from dual", conn).get("val");
+			DBUtilExt.update("insert into is_ac_session(session_id, plant_id, user_id, login_ip, login_time, active_time)"
+					+ " values (?, ?, ?, ?, sysdate, sysdate)", new Object[] { session, plantId, user.get("userId"), loginIp }, conn);
 		}
-		out.addRow(null, null, null, null, null, sessionId, null);
+		out.addRow(null, null, null, null, null, session, null);
 		return out;
 	}
 
@@ -41,8 +43,8 @@ public class PkgIsUserAccess {
 	public static ResultSet pCrossVerify(Connection conn, Integer plantId, String winkToken, String authToken) throws SQLException {
 		SimpleResultSet out = out(3, Types.VARCHAR);
 		if (columnList(conn)) return out;
-		ResultSet cross = query(conn, "select auth_token from is_ac_session_cross where wink_token = ? and dst_plant_id = ?", winkToken, plantId);
-		out.addRow(null, null, cross.next() ? cross.getString(1) : null);
+		out.addRow(null, null, DBUtilExt.querySingle("select auth_token from is_ac_session_cross where wink_token = ? and dst_plant_id = ?",
+				new Object[] { winkToken, plantId }, conn).get("authToken"));
 		return out;
 	}
 
@@ -50,7 +52,7 @@ public class PkgIsUserAccess {
 	public static ResultSet pRevoke(Connection conn, Integer plantId, String authToken) throws SQLException {
 		SimpleResultSet out = out(2);
 		if (!columnList(conn)) {
-			update(conn, "delete from is_ac_session where auth_token = ?", authToken);
+			DBUtilExt.update("delete from is_ac_session where auth_token = ?", authToken, conn);
 			out.addRow(null, null);
 		}
 		return out;
@@ -69,19 +71,5 @@ public class PkgIsUserAccess {
 	/** H2 first calls the method for its result's columns only */
 	private static boolean columnList(Connection conn) throws SQLException {
 		return "jdbc:columnlist:connection".equals(conn.getMetaData().getURL());
-	}
-
-	private static ResultSet query(Connection conn, String sql, Object... values) throws SQLException {
-		return prepare(conn, sql, values).executeQuery();
-	}
-
-	private static void update(Connection conn, String sql, Object... values) throws SQLException {
-		prepare(conn, sql, values).executeUpdate();
-	}
-
-	private static PreparedStatement prepare(Connection conn, String sql, Object... values) throws SQLException {
-		PreparedStatement ps = conn.prepareStatement(sql);
-		for (int i = 0; i < values.length; i++) ps.setObject(i + 1, values[i]);
-		return ps;
 	}
 }
