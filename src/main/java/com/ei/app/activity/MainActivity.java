@@ -107,6 +107,7 @@ public class MainActivity extends TPBaseFragmentActivty {
 	private void inidate() {
 		Intent intent =this.getIntent();
 		String  TokenStringFlag = intent.getStringExtra("TokenStringFlag");
+		intent.removeExtra("TokenStringFlag");
 		name=intent.getStringExtra("userName");
 		if (TokenStringFlag != null && TokenStringFlag.equals("1")){
 			HistoricalProposalFragment fragment=new HistoricalProposalFragment();

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import com.ei.AppSession;
 import com.ei.AppTestRunner;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +53,16 @@ public class CrossLoginTest {
 		LoginActivity login = launchedBy(winToken);
 		Intent next = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		MainActivity crossMain = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		ActivityController<MainActivity> crossRun = Robolectric.buildActivity(MainActivity.class, next).setup();
+		MainActivity crossMain = crossRun.get();
 		AppSession.settle(1500);
 		assertTrue(crossMain.getSupportFragmentManager().findFragmentById(R.id.centerContainer) instanceof HistoricalProposalFragment);
 		AppSession.shoot(crossMain, "cross-login-main");
+		// the screen the user goes on to stays when the app comes back to the front
+		Fragment shelf = AppSession.menu(crossMain, "书架");
+		crossRun.pause().stop().restart().start().resume();
+		AppSession.settle(1000);
+		assertSame(shelf, crossMain.getSupportFragmentManager().findFragmentById(R.id.centerContainer));
 
 		login = launchedBy(winToken);
 		assertNull(shadowOf(login).getNextStartedActivity());
