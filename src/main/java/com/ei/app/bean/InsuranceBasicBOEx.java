@@ -813,9 +813,9 @@ public class InsuranceBasicBOEx extends InsuranceBasicBO {
 					}
 				}
 			}
-			// The running minimum starts at 0 and only moves to values at or below it.
+			// The running minimum starts at the first value and only moves to values below it.
 			for (i = 0; i < minYears.size(); i++) {
-				if (minYears.get(i) <= min) {
+				if (i == 0 || minYears.get(i) < min) {
 					min = minYears.get(i);
 				}
 			}
@@ -842,9 +842,11 @@ public class InsuranceBasicBOEx extends InsuranceBasicBO {
 			int i = 0;
 			for (i = 0; i < allInsuranceBasicList.size(); i++) {// 循环所有险种
 
+				if (ArraysUtils.isNotEmpty(allInsuranceBasicList.get(i).getProductInfoList())) {
 				for (int a = 0; a < allInsuranceBasicList.get(i).getProductInfoList().size(); a++) {// 取出单个险种下多少组年龄区间
 
 					maxYears.add(allInsuranceBasicList.get(i).getProductInfoList().get(a).getMaxAppAge());// 最大年龄集合
+				}
 				}
 			}
 			for (i = 0; i < maxYears.size(); i++) {
