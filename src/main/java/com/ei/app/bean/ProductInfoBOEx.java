@@ -83,11 +83,11 @@ public class ProductInfoBOEx extends ProductInfoBO {
     public boolean equals(Object o) {
         // Two entries are equal when their product ids match; nothing else is compared. A null
         // argument gives false.
-        ProductInfoBOEx info  = (ProductInfoBOEx) o;
+        ProductInfoBOEx info  = o instanceof ProductInfoBOEx ? (ProductInfoBOEx) o : null;
         if(null==info){
             return false;
         }else{
-            return this.getProductId().equals(info.getProductId());
+            return this.getProductId() == null ? info.getProductId() == null : this.getProductId().equals(info.getProductId());
         }
     }
 
