@@ -112,9 +112,12 @@ public class ProductPlanBOEx extends ProductPlanBO {
             return false;
         }else{
             // Plans with the same product id are equal; otherwise the decision falls to the
-            // inherited equals. A null argument gives false.
+            // inherited equals. A null argument or one that is not such a plan gives false.
+            if(!(o instanceof ProductPlanBOEx)){
+                return false;
+            }
             ProductPlanBOEx plan = (ProductPlanBOEx)o;
-            if(plan.getProductId().equals(this.getProductId())){
+            if(this.getProductId() != null && this.getProductId().equals(plan.getProductId())){
                 return true;
             }else{
                 return super.equals(o);
