@@ -491,7 +491,7 @@ public class ConstantKit {
 			if (productBasicBO.getChargePeriod() == chargePeriod
 					&& productBasicBO.getChargeYear() == chargeYear) {
 				// Coverage is packed the same way. Period 1 becomes -1 (终), 2 becomes year×1000, 3
-				// is the bare year and 4 is year×1000000. For example, period 2 with year 30 gives
+				// is the bare year, 4 is year×1000000 and 5 is year×1000000000. For example, period 2 with year 30 gives
 				// 30000. Only rows matching both charge period and charge year count.
 				if (productBasicBO.getCoveragePeriod() == 1) {
 					protectDatas.add(-1);
@@ -501,7 +501,7 @@ public class ConstantKit {
 					protectDatas.add(productBasicBO.getCoverageYear());
 				} else if (productBasicBO.getCoveragePeriod() == 4) {
 					protectDatas.add(productBasicBO.getCoverageYear() * 1000000);
-				} else if (productBasicBO.getCoveragePeriod() == 4) {
+				} else if (productBasicBO.getCoveragePeriod() == 5) {
 					protectDatas
 							.add(productBasicBO.getCoverageYear() * 1000000000);
 				}
@@ -870,7 +870,7 @@ public class ConstantKit {
 			rbProtect.setId(setRadioButtonId("保障期", i));
 			int protect = protectYears.get(i);
 			// Tags restore the coverage period: -1 gives 1, the ×1000 band gives 2, the ×1000000
-			// band gives 4 and values above 1000000000 give 5. Bare years from 0 to 999 get
+			// band gives 4 and values from 1000000000 up give 5. Bare years from 0 to 999 get
 			// neither text nor tag here. addProtectAgesRadio shows those with tag 3.
 			if (protect < 0) {
 				rbProtect.setText("终");
@@ -881,7 +881,7 @@ public class ConstantKit {
 			} else if (protect >= 1000000 && protect < 1000000000) {
 				rbProtect.setText(protect / 1000000 + "");
 				rbProtect.setTag(4);
-			} else if (protect > 1000000000) {
+			} else if (protect >= 1000000000) {
 				rbProtect.setText(protect / 1000000000 + "");
 				rbProtect.setTag(5);
 			}
