@@ -474,7 +474,7 @@ public class AccountFourAnalyseFragment extends TPBaseCenterListFragment
 			}
 			// precentMonery is the account amount that both bars in the summary row are scaled
 			// against.
-			precentMonery = accAnalyseBO.getAccountAmount();
+			precentMonery = accAnalyseBO.getAccountAmount() != null ? accAnalyseBO.getAccountAmount() : 0d;
 
 			// The list is refreshed before the dots are built, so the summary row redraws with the
 			// new cover, gap and amount.
