@@ -89,7 +89,7 @@ public class AccountFourFragment extends TPBaseCenterFragment {
 	protected void initWidgetsEvent() {
 		// Both keys are optional. A missing key leaves its field null, and that null is forwarded
 		// to the analysis fragment.
-		bundle = getArguments();
+		bundle = getArguments() != null ? getArguments() : new Bundle();
 		if (bundle != null) {
 			if (bundle.containsKey("argPrecustomerBOEx")) {
 				precustomerBOEx = (PrecustomerBOEx) bundle.get("argPrecustomerBOEx");
@@ -141,6 +141,9 @@ public class AccountFourFragment extends TPBaseCenterFragment {
 				case MotionEvent.ACTION_UP:
 					tvUse.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.menu_direction_left, 0);
 					// 传账户参数
+					if (standardPoorsBOs.size() <= 1) {
+						break;
+					}
 					analyseBundle.putSerializable("standBO", (Serializable) standardPoorsBOs.get(1));
 					analyseBundle.putSerializable("argPrecustomerBOEx", precustomerBOEx);
 					analyseBundle.putSerializable("argSelectPrecustRelaBOList", selectPrecustRelaBOList);
@@ -172,6 +175,9 @@ public class AccountFourFragment extends TPBaseCenterFragment {
 				case MotionEvent.ACTION_UP:
 					tvLife.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.menu_direction_left, 0);
 					// 传账户参数
+					if (standardPoorsBOs.size() <= 2) {
+						break;
+					}
 					analyseBundle.putSerializable("standBO", (Serializable) standardPoorsBOs.get(2));
 					analyseBundle.putSerializable("argPrecustomerBOEx", precustomerBOEx);
 					analyseBundle.putSerializable("argSelectPrecustRelaBOList", selectPrecustRelaBOList);
@@ -203,6 +209,9 @@ public class AccountFourFragment extends TPBaseCenterFragment {
 				case MotionEvent.ACTION_UP:
 					tvUp.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.menu_direction_left, 0);
 					// 传账户参数
+					if (standardPoorsBOs.size() <= 3) {
+						break;
+					}
 					analyseBundle.putSerializable("standBO", (Serializable) standardPoorsBOs.get(3));
 					analyseBundle.putSerializable("argPrecustomerBOEx", precustomerBOEx);
 					analyseBundle.putSerializable("argSelectPrecustRelaBOList", selectPrecustRelaBOList);
