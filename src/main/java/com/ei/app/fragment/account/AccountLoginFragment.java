@@ -256,8 +256,8 @@ public class AccountLoginFragment extends TPBaseCenterFragment implements
                 value = 0d;
                 currentValue = 0d;
                 getIncome = (ArrayList) list.getObjList();
-                // On a null or empty list nothing changes: the slider keeps the range and type
-                // from the last response.
+                // On a null or empty list the slider is reset to zero and disabled, so nothing
+                // from the last response is kept.
                 if (getIncome != null && getIncome.size() > 0) {
                     HashMap<String, Object> objFamily = new HashMap<String, Object>();
                     for (int i = 0; i < getIncome.size(); i++) {
@@ -287,6 +287,13 @@ public class AccountLoginFragment extends TPBaseCenterFragment implements
                     sbIncome.setEnabled(true);
                     sbIncome.setMax(inComeMax);
                     sbIncome.setProgress(inComeMin);
+                } else {
+                    inComeType = 0;
+                    inComeMax = 0;
+                    inComeMin = 0;
+                    sbIncome.setProgress(0);
+                    sbIncome.setMax(0);
+                    sbIncome.setEnabled(false);
                 }
                 break;
             default:
