@@ -129,14 +129,20 @@ public class InsuranceChangetList extends TPBaseCenterFragment {
 			ChangeVO cvBO = problemBOList.get(index.row);
 			tv_NoticeCode_text.setText(cvBO.getNoticeCode());
 			tv_ServiceName_text.setText(cvBO.getServiceName());
-			// A null time leaves that field's text as it is; only present times are formatted as
+			// A null time clears that field's text; only present times are formatted as
 			// year-month-day.
 			if(cvBO.getApplyTime()!=null)
 				tv_ApplyTime_text.setText(DateUtils.getFormatDate("yyyy-MM-dd", cvBO.getApplyTime()));
+			else
+				tv_ApplyTime_text.setText("");
 			if(cvBO.getAcceptTime()!=null)
 				tv_AcceptTime_text.setText(DateUtils.getFormatDate("yyyy-MM-dd", cvBO.getAcceptTime()));
+			else
+				tv_AcceptTime_text.setText("");
 			if(cvBO.getValidateTime()!=null)
 				tv_ValidateTime_text.setText(DateUtils.getFormatDate("yyyy-MM-dd", cvBO.getValidateTime()));
+			else
+				tv_ValidateTime_text.setText("");
 			tv_ChangeStatus_text.setText(cvBO.getChangeStatus());
 		}
 
