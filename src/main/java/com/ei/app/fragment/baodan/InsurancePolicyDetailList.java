@@ -133,6 +133,7 @@ public class InsurancePolicyDetailList extends TPBaseCenterFragment implements V
 
 	@Override
 	public void onClick(View v) {
+		if (pdvo == null) return;
 		switch (v.getId()) {  
         case R.id.bandan_detail_base_layout:  //基本信息
         	InsurancePolicyDetailListBase mBase = new InsurancePolicyDetailListBase();
