@@ -72,9 +72,8 @@ public class InsuranceVauledPeopleList extends TPBaseCenterFragment {
 		problemBOLists = new ArrayList<BeneficiaryVO>();
 		pdvo =((PolicyDetailVO)getArguments().get("policyDetailVO"));
 		problemBOList = pdvo.getPerson().getBeneficiary();
-		// Only the beneficiary at index 1 is shown, so the policy must carry at least two
-		// beneficiaries or get(1) throws.
-		problemBOLists.add(problemBOList.get(1));
+		// Every beneficiary of the policy is shown.
+		problemBOLists.addAll(problemBOList);
 	}
 	
 	/**
@@ -89,7 +88,7 @@ public class InsuranceVauledPeopleList extends TPBaseCenterFragment {
 
 		@Override
 		public int rowsInSection(int section) {
-			// Counts the shown list, which holds at most one entry.
+			// Counts the shown list.
 			return problemBOLists!=null?problemBOLists.size():0;
 		}
 

@@ -69,11 +69,13 @@ public class PolicyAndApplicationTest {
 		assertEquals("1101000000001", ((TextView) base.getView().findViewById(R.id.tv_tbaodan_num_txt)).getText().toString());
 		AppSession.shoot(main, "policy-basic");
 		back(main);
-		// 人员 → 受益人 (the second beneficiary), then 贷款
+		// 人员 → 受益人 (every beneficiary), then 贷款
 		AppSession.tap(detail.getView().findViewById(R.id.bandan_detail_people_layout));
 		Fragment people = until(main, InsurancePolicyPeopleslList.class);
 		AppSession.tap(people.getView().findViewById(R.id.bandan_people_vauled_layout));
-		shows(until(main, InsuranceVauledPeopleList.class), "儿子");
+		Fragment beneficiaries = until(main, InsuranceVauledPeopleList.class);
+		shows(beneficiaries, "儿子");
+		assertNotNull(AppSession.text(beneficiaries.getView(), "妻子"));
 		back(main);
 		back(main);
 		AppSession.tap(detail.getView().findViewById(R.id.bandan_detail_daikuan_layout));
