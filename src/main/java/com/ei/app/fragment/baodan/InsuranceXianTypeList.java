@@ -226,6 +226,9 @@ public class InsuranceXianTypeList extends TPBaseCenterFragment {
 			tv_xianzhong_daima_text.setText(mProductVO.getProductCode());//险种代码
 			tv_xianzhong_name_text.setText(mProductVO.getProductName());//名称
 			tv_bbaoren_name_text.setText(mProductVO.getInsuredName());//被保人姓名
+			rlloanAmount.setVisibility(View.GONE);
+			rllendingRate.setVisibility(View.GONE);
+			rlamount_credit_one.setVisibility(View.GONE);
 			
 			// Loan rows are paired with products by position, so products beyond the end of the
 			// loan list show no loan fields.
