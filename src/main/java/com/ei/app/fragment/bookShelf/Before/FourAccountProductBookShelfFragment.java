@@ -141,6 +141,9 @@ public class FourAccountProductBookShelfFragment extends
 			productBookTypeList.clear();
 		}
 
+		if (tempProductInfoMap.get(positionString) == null) {
+			return;
+		}
 		// A new list is put here instead of clearing the old one, because after putAll both maps
 		// hold the same list objects and clearing would empty the unfiltered copy too.
 		productInfoMap.put(positionString, new ArrayList<ProductInfoBOEx>());
@@ -420,7 +423,8 @@ public class FourAccountProductBookShelfFragment extends
 									}
 								}
 							}
-						} else if (product.getRequestType() == 2) {
+						} else if (product.getRequestType() != null
+								&& product.getRequestType() == 2) {
 							for (int i = 0; i < productInfoList.size(); i++) {
 								ProductInfoBOEx bo = productInfoList.get(i);
 								if (bo.getProductId().equals(
@@ -451,6 +455,7 @@ public class FourAccountProductBookShelfFragment extends
 						super.updateSwitchBtn(getStr);
 						imgAdapter.setImgList(productInfoMap.get(pAll));
 					}else{
+						positionString = pRecommend;
 						imgAdapter.setImgList(productInfoMap.get(pRecommend));
 					}
 				}
