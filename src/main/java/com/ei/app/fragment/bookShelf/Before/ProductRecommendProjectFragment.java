@@ -397,17 +397,17 @@ public class ProductRecommendProjectFragment extends TPBaseFragment
 	            }else if(planBO.getChargePeriod() != null && 3 == planBO.getChargePeriod()){
 	                // For charge period 3, chargeYear is compared with the insured age. For
 	                // example, age 30 and chargeYear 60 give 30 years, which is labelled "20年+".
-	                // For 1–20 years the label shows chargeYear itself. Zero or fewer years leaves
+	                // For 1–20 years the label shows that number of years. Zero or fewer years leaves
 	                // the label empty.
 	                int chargeYear = planBO.getChargeYear() - planBO.getAge();
 	                if (1 <= chargeYear && chargeYear <= 5) {
-	                    payment = planBO.getChargeYear()+"年";
+	                    payment = chargeYear+"年";
 	                    holder.tvProductPaymentLimit.setBackgroundResource(R.drawable.sha_product_bookshelf_recommend_5_year_bg); 
                     }else if (6 <= chargeYear && chargeYear <= 10) {
-                        payment = planBO.getChargeYear()+"年";
+                        payment = chargeYear+"年";
                         holder.tvProductPaymentLimit.setBackgroundResource(R.drawable.sha_product_bookshelf_recommend_10_year_bg);
                     }else if (11 <= chargeYear && chargeYear <= 20) {
-                        payment = planBO.getChargeYear()+"年";
+                        payment = chargeYear+"年";
                         holder.tvProductPaymentLimit.setBackgroundResource(R.drawable.sha_product_bookshelf_recommend_15_year_bg);
                     }else if (chargeYear > 20) {
                         payment = "20"+"年+";
