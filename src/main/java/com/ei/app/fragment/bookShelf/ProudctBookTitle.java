@@ -551,7 +551,9 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 					List<ProductInfoBOEx> productInfoListSoonEnd = new ArrayList<ProductInfoBOEx>();
 					List<ProductInfoBOEx> productInfoListEnd = new ArrayList<ProductInfoBOEx>();
 					for (int i = 0; i < productInfoList.size(); i++) {
-						productInfoList.get(i).getIsNewListed().intValue();
+						if (productInfoList.get(i).getIsNewListed() != null) {
+							productInfoList.get(i).getIsNewListed().intValue();
+						}
 					}
 					if (productSetBoList != null
 							&& !productSetBoList.isEmpty()) {
@@ -602,19 +604,14 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 										}
 									}
 								}
-							} else if (product.getRequestType().intValue() == 2) {
-								if (!flagMainorAdd) {
-									productInfoListAll.clear();
-								}
+							} else if (product.getRequestType() != null && product.getRequestType().intValue() == 2) {
+								productInfoListAll.clear();
 								for (int i = 0; i < productInfoList.size(); i++) {
 									ProductInfoBOEx bo = productInfoList.get(i);
 									boolean isCurrentType = flagMainorAdd ? bo
 											.getMainOrAdd().intValue() == 1 : bo
 											.getMainOrAdd().intValue() != 1;
 									if (isCurrentType) {
-										if (flagMainorAdd) {
-											productInfoListAll.clear();
-										}
 										if (bo.getIsStop() != null
 												&& bo.getIsStop().intValue() == 1) {
 											productInfoListEnd.add(bo);
@@ -790,6 +787,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 								bp.setListDate(strList);
 								tempProductInfoMap.clear();
 								tempProductInfoMap.putAll(productInfoMap);
+								positionString = mProductInfoListRecommend.size() == 0 ? pAll : pRecommend;
 								// With no recommendations, the on-sale list is shown instead.
 								if (mProductInfoListRecommend.size() == 0) {
 									mProduckAdapter.setImgList(productInfoMap
@@ -798,7 +796,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 									mProduckAdapter.setImgList(productInfoMap
 											.get(pRecommend));
 								}
-							} else if (product.getRequestType().intValue() == 2) {
+							} else if (product.getRequestType() != null && product.getRequestType().intValue() == 2) {
 
 								// A type-2 entry clears every list. Anything gathered from entries
 								// before it is replaced by the full product list.
@@ -815,20 +813,22 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 									// isSale is 0.
 									mProductInfoListRecommend.add(bo);
 
-									if (bo.getIsSale().intValue() == 0) {
+									if (bo.getIsSale() != null && bo.getIsSale().intValue() == 0) {
 
 										mProductInfoListAll.add(bo);
 									}
-									if (bo.getIsHead().intValue() == 1) {
+									if (bo.getIsHead() != null && bo.getIsHead().intValue() == 1
+											&& bo.getProductHeadTime() != null) {
 
 										mProductInfoListHot.add(bo);
 									}
 
-									if (bo.getIsSoonListed().intValue() == 1) {
+									if (bo.getIsSoonListed() != null && bo.getIsSoonListed().intValue() == 1
+											&& bo.getProductSoonTime() != null) {
 										mProductInfoListSoon.add(bo);
 									}
 
-									if (bo.getIsSoonUnder().intValue() == 1) {
+									if (bo.getIsSoonUnder() != null && bo.getIsSoonUnder().intValue() == 1) {
 
 										mProductInfoListEnd.add(bo);
 									}
@@ -859,6 +859,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 								bp.setListDate(strList);
 								tempProductInfoMap.clear();
 								tempProductInfoMap.putAll(productInfoMap);
+								positionString = mProductInfoListRecommend.size() == 0 ? pAll : pRecommend;
 								if (mProductInfoListRecommend.size() == 0) {
 									mProduckAdapter.setImgList(productInfoMap
 											.get(pAll));
@@ -939,7 +940,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 										}
 									}
 								}
-							} else if (product.getRequestType().intValue() == 2) {
+							} else if (product.getRequestType() != null && product.getRequestType().intValue() == 2) {
 								// Type-2 ids are the products saved in account settings, and they
 								// are shown ticked.
 								productIdList.add(product.getProductId());
@@ -962,6 +963,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						tempProductInfoMap.putAll(productInfoMap);
 						mProduckAdapter
 								.setImgList(productInfoMap.get(StrAccountIdFromCash));
+						positionString = StrAccountIdFromCash;
 						if (productInfoMap.containsKey("现金账户")) {
 							this.tv_plan.setText("现金账户");
 
@@ -1249,14 +1251,15 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 			break;
 		}
 
-		// With JumpDetails, the detail page opens on top at once and receives this fragment's
-		// whole bundle.
+		// With JumpDetails, the detail page opens on top at once and receives a copy of this
+		// fragment's whole bundle. The key is then removed so the page is pushed only once.
 		if (b.containsKey("JumpDetails")
 				&& b.getString("JumpDetails") != null
 				&& b.getString("JumpDetails").equals("JumpDetails")) {
 			ProudctBookDetails productDetailsFragment = new ProudctBookDetails();
 
-			productDetailsFragment.setArguments(b);
+			productDetailsFragment.setArguments(new Bundle(b));
+			b.remove("JumpDetails");
 			this.pushFragmentController(productDetailsFragment);
 		}
 
@@ -1537,14 +1540,15 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 			break;
 		}
 
-		// The bundle is left unchanged, so the detail page is pushed again on each start while
-		// JumpDetails stays set.
+		// JumpDetails is removed from the bundle after the push, so later starts do not push the
+		// detail page again.
 		if (b.containsKey("JumpDetails")
 				&& b.getString("JumpDetails") != null
 				&& b.getString("JumpDetails").equals("JumpDetails")) {
 			ProudctBookDetails productDetailsFragment = new ProudctBookDetails();
 
-			productDetailsFragment.setArguments(b);
+			productDetailsFragment.setArguments(new Bundle(b));
+			b.remove("JumpDetails");
 			this.pushFragmentController(productDetailsFragment);
 		}
 
@@ -2090,6 +2094,8 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 				if (!result) {
 					holder.imgProductPic.setImageBitmap(null);
 				}
+			} else {
+				holder.imgProductPic.setImageBitmap(null);
 			}
 
 			// 限售标识
@@ -2246,7 +2252,8 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 	}
 
 	/**
-	 * Category key shown: 正在销售 once the list arrives, then the one chosen in the popup.
+	 * Category key shown: the first list shown once the lists arrive (正在销售, 我们的推荐 or 现金账户),
+	 * then the one chosen in the popup.
 	 */
 	private String positionString;
 
