@@ -39,6 +39,10 @@ public class DoubleSlideGridView extends GridView{
 		// Masking strips the pointer index, so multi-finger events match the plain action
 		// constants.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_POINTER_DOWN:
+			oldDist = spacing(event);
+			result = super.onTouchEvent(event);
+			break;
 		case MotionEvent.ACTION_MOVE:
 			if (event.getPointerCount() >= 2) {
 				float newDist = spacing(event);
