@@ -2,7 +2,7 @@ package com.ei.app.fragment.bookShelf.Util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -65,7 +65,7 @@ public class ProudctBookDetails_Pop implements View.OnClickListener {
 		pop.setFocusable(true);
 		// With focus and outside touch enabled, a tap outside the popup closes it.
 		pop.setOutsideTouchable(true);
-		ColorDrawable dw = new ColorDrawable(R.drawable.book_back);
+		Drawable dw = mContext.getResources().getDrawable(R.drawable.book_back);
 		pop.setBackgroundDrawable(dw);
 		pop.update();
 		findViews();
@@ -330,7 +330,7 @@ public class ProudctBookDetails_Pop implements View.OnClickListener {
 								});
 					}
 				});
-				if (isTrue) {
+				if (!isTrue) {
 					convertView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -343,13 +343,15 @@ public class ProudctBookDetails_Pop implements View.OnClickListener {
 					});
 				}
 			}
-			convertView.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showcleanflag = false;
-					adapter.notifyDataSetChanged();
-				}
-			});
+			if (isTrue) {
+				convertView.setOnClickListener(new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						showcleanflag = false;
+						adapter.notifyDataSetChanged();
+					}
+				});
+			}
 			return convertView;
 		}
 
