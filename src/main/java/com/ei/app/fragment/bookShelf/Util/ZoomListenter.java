@@ -65,9 +65,8 @@ public class ZoomListenter implements View.OnTouchListener {
 			}
 			break;	
 		}
-		// Only moves are returned as unhandled, so the GridView can still scroll. Every other
-		// event is consumed here.
-		result = event.getAction() == MotionEvent.ACTION_MOVE ? false : true;
+		// Events are returned as unhandled, so the GridView can still scroll, fling and click.
+		result = false;
 		return result;
 	}
 	private void zoom(float f) {
