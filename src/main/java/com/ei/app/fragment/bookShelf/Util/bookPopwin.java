@@ -3,6 +3,7 @@ package com.ei.app.fragment.bookShelf.Util;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class bookPopwin implements View.OnClickListener{
 		pop=new PopupWindow(view, 200, ViewGroup.LayoutParams.WRAP_CONTENT);
 		pop.setFocusable(true);
 		pop.setOutsideTouchable(true);
-		ColorDrawable dw=new ColorDrawable(R.drawable.book_back);
+		Drawable dw=mContext.getResources().getDrawable(R.drawable.book_back);
 		pop.setBackgroundDrawable(dw);
 		pop.update();
 		books_select_popup_lv_show=(ListView) view.findViewById(R.id.books_select_popup_lv_show);
