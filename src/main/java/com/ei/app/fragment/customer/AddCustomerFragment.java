@@ -278,6 +278,7 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 						EisAgnJobCategoryModel model = jobList.get(0);
 						customerJob.setContent(model.getClass1()+"\n" + model.getClass2()+"\n" + model.getClass3());
 						job = model.getClass1()+"\n" + model.getClass2()+"\n" + model.getClass3();
+						precustomerBOEx.setOccupation(model.getJobCode());
 					}
 				} catch (Exception e) {
 					// A failed job lookup only leaves the job field empty, and the rest of the
