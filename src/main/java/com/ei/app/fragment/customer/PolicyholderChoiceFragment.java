@@ -149,6 +149,7 @@ public class PolicyholderChoiceFragment extends TPBaseCenterListFragment impleme
 				precustomerBOEx.setChecked(true);
 				queryPrecustId = precustomerBOEx.getPrecustId();
 			}else if(msg instanceof PrecustomerBOEx){
+				precustomerBOEx = (PrecustomerBOEx)msg;
 				queryPrecustId = ((PrecustomerBOEx)msg).getPrecustId();	
 				precustomerBOEx.setChecked(true);
 			}
