@@ -278,10 +278,10 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 					mBundle.putString("precustId", precustId);
 					mBundle.putString("purValue", purValue);
 
-					mBundle.putString("accountId", accountId);
 					if (accountId == null) {
 						accountId = EIApplication.getInstance_2().getAccountId();
 					}
+					mBundle.putString("accountId", accountId);
 					mcCoustmerInforDisplayFragment.setArguments(mBundle);
 					pushFragmentController(mcCoustmerInforDisplayFragment);
 
@@ -681,12 +681,16 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 						}
 					}
 				}
-				// Views of skipped rows are not rebound, so they keep whatever content the reused
-				// view already had.
+				// Views of skipped rows are cleared rather than filled, so nothing from the reused
+				// view remains.
 				if (isSkipData) {
 					/**
 					 * Customers already in the relation list are not filled in
 					 */
+					((ImageView) viewHolder.findViewById(R.id.iv_customer_head)).setImageDrawable(null);
+					((ImageView) viewHolder.findViewById(R.id.iv_customer_sex)).setImageDrawable(null);
+					((TextView) viewHolder.findViewById(R.id.tv_customer_name)).setText("");
+					((TextView) viewHolder.findViewById(R.id.tv_customer_tel)).setText("");
 				} else {
 
 				if (precustomerEx != null) {
