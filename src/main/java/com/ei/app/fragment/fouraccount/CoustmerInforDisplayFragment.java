@@ -324,7 +324,8 @@ public class CoustmerInforDisplayFragment extends TPBaseCenterListFragment imple
 					income_bar.setProgress(inComeMin / 10000);
 				} else {
 					income_bar.setMax(inComeMax);
-					income_bar.setProgress(inComeMin / inComeMax * 100);
+					coustmer_income.setText(inComeMin + "");
+					income_bar.setProgress(inComeMin);
 				}
 
 			}
@@ -458,12 +459,14 @@ public class CoustmerInforDisplayFragment extends TPBaseCenterListFragment imple
 			}
 
 			// checkBox的点击事件
+			final String rowIdRela = precustRelaBOlist.get(position).getPrecustIdRela();
 			holder.relaSelect.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
-						customerIdList.add(precustIdRela);
-						customerIdList.add(precustId);
+						if (!customerIdList.contains(rowIdRela)) {
+							customerIdList.add(customerIdList.size() - 1, rowIdRela);
+						}
 						CustomerRequestServe.getPrecustomerFamilyIncome(CoustmerInforDisplayFragment.this,
 								customerIdList);
 					}
