@@ -200,7 +200,7 @@ public class IncomeAccountFragment extends TPBaseFragment {
 
 		@Override
 		public int getItemViewType(IndexPath indexPath) {
-			return indexPath.row;
+			return 0;
 		}
 
 		@Override
@@ -258,8 +258,8 @@ public class IncomeAccountFragment extends TPBaseFragment {
 			ProductInfoBOEx productEx = proLists.get(indexPath.row);
 			productName.setText(productEx.getProductVulgo());
 			
-			// Without a resource model the image keeps the recycled row's picture. With a model
-			// but no big image, or a cache miss, it is cleared.
+			// Without a resource model, with a model but no big image, or on a cache miss, the
+			// image is cleared.
 			ProductResourceModel proRescModel = EIDBServe.loadProRescModel(productEx.getProductId());
 			if (proRescModel != null) {
 				boolean result = false;
@@ -271,6 +271,8 @@ public class IncomeAccountFragment extends TPBaseFragment {
 				if (!result) {
 					booksPic.setImageBitmap(null);
 				}
+			} else {
+				booksPic.setImageBitmap(null);
 			}
 
 			if (productEx.getIsLimit() != null && productEx.getIsLimit() == 1) {

@@ -198,7 +198,7 @@ public class LeverageAccountFragment extends TPBaseFragment {
         
         @Override
         public int getItemViewType(IndexPath indexPath) {
-            return indexPath.row;
+            return 0;
         }
         
         @Override
@@ -250,6 +250,8 @@ public class LeverageAccountFragment extends TPBaseFragment {
                 if (!result) {
                     booksPic.setImageBitmap(null);
                 }
+            } else {
+                booksPic.setImageBitmap(null);
             }
             // Flags are boxed; null counts the same as not set.
             if (productEx.getIsLimit() != null && productEx.getIsLimit().intValue() == 1) {
