@@ -444,7 +444,7 @@ public class InsuranceOrRecognizeeFragment extends
 		ArrayPrecustRelaBO = new ArrayList<PrecustRelaBO>();
 		ArrayPrecustRelaBO = EIApplication.getInstance_2().getPrecustRelaBO();	
 		// Only the first related contact is used. With no contacts, the rela* fields stay null,
-		// and the popup lists and relation branches show nulls.
+		// and the popups list only the policyholder.
 		if(ArrayPrecustRelaBO!=null && ArrayPrecustRelaBO.size()>0 ){
 			relaName = ArrayPrecustRelaBO.get(0).getRelaCustomerName();
 			relationName = ArrayPrecustRelaBO.get(0).getRelationName();
@@ -638,17 +638,17 @@ public class InsuranceOrRecognizeeFragment extends
 					insuranced_ed_brith.setText(relaBrith);
 					insuranced_tv_professionBox.setText(TPDBServe.getJobClass123(relaJob));
 					// Age here uses birthdayDate and the sex and smoke switches use the
-					// policyholder's values, not the contact's.
+					// contact's values.
 					insuranced_tv_age.setText(getAge(birthdayDate)+"");//年龄为当前被保险人年龄
-					if (gender != null) {
-						if (gender.equals("M")) {//性别
+					if (relaSex != null) {
+						if (relaSex.equals("M")) {//性别
 							switcher_insuranced_sex.setChecked(true);
 						} else {
 							switcher_insuranced_sex.setChecked(false);
 						}
 					}
-					if (smokeStatus != null) {
-						if (smokeStatus.equals("2")) {
+					if (relaSmoke != null) {
+						if (relaSmoke.equals("2")) {
 							switcher_insuranced_smoke.setChecked(true);
 						} else {
 							switcher_insuranced_smoke.setChecked(false);
@@ -687,9 +687,8 @@ public class InsuranceOrRecognizeeFragment extends
 	 * 用于弹出框
 	 */
 	private void realtionListDateby(){
-		// Always two entries: the policyholder name first, then the first related contact's name
-		// (null when there are no contacts).
-		name = new String[]{ChineseName,relaName};
+		// The policyholder name first, then the first related contact's name when there is one.
+		name = relaName != null ? new String[]{ChineseName,relaName} : new String[]{ChineseName};
 	}
 	@Override
 	public void onClick(View v) {
