@@ -189,7 +189,7 @@ private void addFootView() {
         
         @Override
         public int getItemViewType(IndexPath indexPath) {
-            return indexPath.row;
+            return 0;
         }
         
         @Override
@@ -241,6 +241,8 @@ private void addFootView() {
                 if (!result) {
                     booksPic.setImageBitmap(null);
                 }
+            } else {
+                booksPic.setImageBitmap(null);
             }
             
             // Null flags are treated as not set.
