@@ -33,8 +33,8 @@ import java.util.List;
 public class ProjectInterestSelectFragment extends TPBaseCenterFragment {
 
 	/**
-	 * Filled and emptied only inside getView, so it holds the ids of rows drawn as selected since
-	 * their last state change.
+	 * Filled with the pre-selected ids when data is set, then updated inside getView as rows are
+	 * drawn after a state change.
 	 */
 	private ListView listView;
 	
@@ -75,6 +75,9 @@ public class ProjectInterestSelectFragment extends TPBaseCenterFragment {
 				for (int j = 0; j < argBasicBOList.size(); j++) {
 					if (argBasicBOList.get(j).getProductId().equals(mainBasicBOList.get(i).getProductId())) {
 						mainBasicBOList.get(i).setClicked(true);
+						if (!selectProductId.contains(mainBasicBOList.get(i).getProductId())) {
+							selectProductId.add(mainBasicBOList.get(i).getProductId());
+						}
 					}
 				}
 			}
