@@ -59,6 +59,9 @@ public class interest_select_produck_Adapter extends BaseAdapter {
 					// non-null, and duplicates just set the same flag again.
 					if(argBasicBOList.get(j).getProductId().equals(mainBasicBOList.get(i).getProductId())){
 						mainBasicBOList.get(i).setClicked(true);
+						if (!selectProductId.contains(mainBasicBOList.get(i).getProductId())) {
+							selectProductId.add(mainBasicBOList.get(i).getProductId());
+						}
 					}
 				}
 			}			
@@ -170,6 +173,13 @@ public class interest_select_produck_Adapter extends BaseAdapter {
 					ToastUtils.shortShow(mContext, "请至少选择一组产品进行利益演示");
 				}else {
 					basicBO.setClicked(basicBO.isClicked() ? false : true);
+					if (basicBO.isClicked()) {
+						if (!selectProductId.contains(basicBO.getProductId())) {
+							selectProductId.add(basicBO.getProductId());
+						}
+					} else {
+						selectProductId.remove(basicBO.getProductId());
+					}
 					notifyDataSetChanged();
 				}
 			}
@@ -178,8 +188,8 @@ public class interest_select_produck_Adapter extends BaseAdapter {
 			holder.itemSelect.setVisibility(View.VISIBLE);
 			holder.iv_product_list_item_account_select.setVisibility(View.VISIBLE);
 			if (!selectProductId.contains(basicBO.getProductId())) {
-				// selectProductId changes only when a row is bound here. getDate therefore covers
-				// only rows whose current clicked state has been drawn since it last changed.
+				// selectProductId is also kept in step by the constructor and the click listener,
+				// so getDate covers rows that have not been drawn yet.
 				selectProductId.add(basicBO.getProductId());
 			}
 			if (basicBO.getProductId() != null) {
