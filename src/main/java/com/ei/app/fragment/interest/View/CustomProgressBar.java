@@ -175,6 +175,11 @@ public class CustomProgressBar extends View{
 		// The arc relies on the STROKE style and stroke width left on the shared paint by
 		// onDrawOutterCircle, so that call must come first.
 		onDrawProgress(canvas, centre, radius) ;	
+		if (isDrawText) {
+			onDrawTostText(canvas, centre, radius) ;
+			mPaint.setAntiAlias(true) ;
+			mPaint.setTextSize(mProgressTextSize) ;
+		}
 		// Each frame adds one to the progress from a background thread and asks for a redraw
 		// through postInvalidate, so the value climbs to 99 and stops there.
 		new Thread(new Runnable() {
