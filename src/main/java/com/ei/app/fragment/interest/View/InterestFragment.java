@@ -72,7 +72,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 	private int all;
 	private Interest_Prompt_Dialog interest_Prompt;
 	private Timer timer;
-	private List<Integer> turnPoints;
+	private List<Integer> turnPoints = new ArrayList<Integer>();
 	private ArrayList<PremiumComputeBO> selectProductList = new ArrayList<PremiumComputeBO>();
 	private ArrayList<PremiumComputeBO> productIdList = new ArrayList<PremiumComputeBO>();
 	private String shareState = EIDBServe.loadShareState();
@@ -329,7 +329,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 							setInterestDate();}// 设置界面数据
 						else{
 							for(int i=0;i<GlobleParams.showSessionProPlanExList.size();i++){// 若果存在没有返回的数据，提示
-								if(((DutyObjectBO) GlobleParams.objBOList.get(i).getDutyList().get(i)).getProduct_id().equals(GlobleParams.showSessionProPlanExList.get(i).getProductId())){// 提示
+								if(i<GlobleParams.objBOList.size() && i<GlobleParams.objBOList.get(i).getDutyList().size() && ((DutyObjectBO) GlobleParams.objBOList.get(i).getDutyList().get(i)).getProduct_id().equals(GlobleParams.showSessionProPlanExList.get(i).getProductId())){// 提示
 									ToastUtils.shortShow( GlobleParams.showSessionProPlanExList.get(i).getProductVulgo()+"产品暂无利益演示");
 								}
 							}
@@ -376,6 +376,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 			mYear.add(interestInfoBO.getYear()+"");
 			mPolicyYear.add(interestInfoBO.getPolicyYear()+"");
 			TPLGraphItem item = new TPLGraphItem();
+			havaJZFlag=false;
 			for (int j = 0; j < detailBOList.size(); j++) {
 				InterestDetailBO detailBO = detailBOList.get(j);
 					if(StringUtils.isEquals("5", detailBO.getInterestCode())){
@@ -472,8 +473,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		setBarChartValues();
 
 		// When no year had an "H" key for code "4", all four SY fields point at SYValueNormal.
-		// They remain one shared list on later reloads, because ResetMap only clears lists and
-		// never splits them again.
+		// ResetMap gives them separate lists again before each reload.
 		if(switchableFlag!=true){
 			SYValueHeight=SYValueMid=SYValueLow=SYValueNormal;
 		}
@@ -496,6 +496,8 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		}else if(switchableFlag){
 			if(shareState.equals("L")){// 设置
 				interest_TPBarChartView.setDates(cashValueLow,SYValueLow,JFValueNormal);// 设置
+			}else if(shareState.equals("H")){
+				interest_TPBarChartView.setDates(cashValueHeight,SYValueHeight,JFValueNormal);
 			}else{
 				interest_TPBarChartView.setDates(cashValueNormal,SYValueMid,JFValueNormal);// 设置
 			}
@@ -726,9 +728,9 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		cashValueNormal.clear();
 		cashValueLow.clear();
 		JFValueNormal.clear();
-		SYValueHeight.clear();;
-		SYValueMid.clear();
-		SYValueLow.clear();
+		SYValueHeight=new ArrayList<Float>();
+		SYValueMid=new ArrayList<Float>();
+		SYValueLow=new ArrayList<Float>();
 		SYValueNormal.clear();
 		mAppAge.clear();
 		mYear.clear();
