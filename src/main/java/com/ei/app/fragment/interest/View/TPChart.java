@@ -208,6 +208,8 @@ public class TPChart extends View {
 
 	private boolean isAdd = true;
 
+	private Timer mTimer;
+
 	public TPChart(Context context) {
 		this(context, null, 0);
 	}
@@ -387,6 +389,7 @@ public class TPChart extends View {
 		mPaint.setStrokeWidth((float) 5);
 		canvas.drawLine(cachedTouchedItemX, jzYValue, cachedTouchedItemX,
 				canvas_height - padding_bottom, mPaint);
+		mPaint.setStyle(Paint.Style.FILL);
 	}
 
 	/**
@@ -535,7 +538,7 @@ public class TPChart extends View {
 		// Bars are drawn as vertical lines with this stroke width. The line x is the bar centre,
 		// and drawTZandSY draws at padding_left on the translated mCanvas.
 		mPaint.setStrokeWidth(rectangleWidth);
-		if (isFirstDraw) {
+		if (isFirstDraw && mTimer == null) {
 			changColorsTimer();
 		}
 		// 计算投入列表
@@ -751,6 +754,7 @@ public class TPChart extends View {
 	public void setAxisYLable(List<Integer> labels, int unit) {
 		this.labels = labels;
 		this.unit = unit;
+		clearList();
 		invalidate();
 	}
 
@@ -963,8 +967,8 @@ public class TPChart extends View {
 				startX = stopX;
 				Log.i("TAG", "spaceingX" + spaceingX);
 				// Keeps the last item at the right edge instead of scrolling past it.
-				if ((startIndex + showRectAngleCounts) == incomeDates.length + 1) {
-					startIndex = incomeDates.length - showRectAngleCounts;
+				if ((startIndex + showRectAngleCounts) > incomeDates.length) {
+					startIndex = Math.max(0, incomeDates.length - showRectAngleCounts);
 				}
 				invalidate();
 			} else if (Math.abs(spaceingX) > moveAndDrawFactor * canvas_width
@@ -1005,8 +1009,8 @@ public class TPChart extends View {
 	 * 获得收益列表buffer
 	 */
 	private void getSYBufferList() {
-		// Positions are computed once and cached in pixels. Only setDates clears them, so new
-		// labels or a new size keep the old positions.
+		// Positions are computed once and cached in pixels. setDates, setAxisYLable and a size
+		// change clear them.
 		if (syStopYs.size() != 0) {
 			return;
 		}
@@ -1070,9 +1074,10 @@ public class TPChart extends View {
 	private void changColorsTimer() {
 		// Started only from drawRectangles while isFirstDraw is true. Every 100 ms it steps
 		// colorAlpha by 10 and posts to mHandler. The first message clears isFirstDraw, so later
-		// draws do not start another timer. The timer is never cancelled, so the pulse keeps
-		// running for the life of the view.
+		// draws do not start another timer. The timer is cancelled when the view is detached,
+		// and the next draw after that starts it again.
 		Timer timer = new Timer();
+		mTimer = timer;
 		timer.schedule(new TimerTask() {
 
 			@Override
@@ -1095,5 +1100,22 @@ public class TPChart extends View {
 			}
 		}, 0, 100);
 
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		clearList();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		mHandler.removeMessages(0);
+		isFirstDraw = true;
 	}
 }
