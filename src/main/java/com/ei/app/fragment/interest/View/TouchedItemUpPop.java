@@ -556,9 +556,9 @@ public class TouchedItemUpPop {
                     }
                 }
             } else {
-                // Rendering stops at the first product with an empty list, and every product after
-                // it in the reversed order is left out.
-                break;
+                // A product with an empty list is skipped, and rendering goes on with the next
+                // product in the reversed order.
+                continue;
             }
         }
     }
