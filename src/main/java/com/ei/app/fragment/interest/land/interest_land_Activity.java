@@ -360,6 +360,7 @@ public class interest_land_Activity extends TPBaseActivity implements View.OnCli
 			mPolicyYear.add(info.getPolicyYear() + "");
 			// 存放每年各项价值数组
 			TPLGraphItem item = new TPLGraphItem();
+			havaJZFlag = false;
 			for (int j = 0; j < detailBOList.size(); j++) {
 				InterestDetailBO detailBO = detailBOList.get(j);
 
@@ -493,8 +494,8 @@ public class interest_land_Activity extends TPBaseActivity implements View.OnCli
 				// whether any year had them.
 				resetYearLifeValue();
 			}
-			// havaJZFlag is cleared only in ResetMap. Zero padding of the yield lists therefore
-			// happens only for years before the first year that carries code 4.
+			// havaJZFlag is cleared for each year, so every year without code 4 pads the yield
+			// lists with zero and they stay one entry per year.
 			if (!havaJZFlag) {
 				SYValueHeight.add(0.0f);
 				SYValueMid.add(0.0f);
@@ -524,10 +525,11 @@ public class interest_land_Activity extends TPBaseActivity implements View.OnCli
 	{
 		setBarChartValues();
 		if (!switchableFlag) {
-			// From here on the four yield fields all refer to the SYValueNormal list. Adding to or
-			// clearing any one of them, including in ResetMap, changes all four for the rest of
-			// the activity's life.
-			SYValueHeight = SYValueMid = SYValueLow = SYValueNormal;
+			// From here on the four yield fields hold the same values as the SYValueNormal list,
+			// each in its own list, so later additions or clears do not mix them.
+			SYValueHeight = new ArrayList<Float>(SYValueNormal);
+			SYValueMid = new ArrayList<Float>(SYValueNormal);
+			SYValueLow = new ArrayList<Float>(SYValueNormal);
 		}
 		if (LQValueFlag) {
 			if (shareState.equals("H")) {
@@ -550,6 +552,9 @@ public class interest_land_Activity extends TPBaseActivity implements View.OnCli
 			if (switchableFlag) {
 				if (shareState.equals("L")) {
 					interest_TPBarChartView.setDates(cashValueLow, SYValueLow,
+							JFValueNormal);
+				} else if (shareState.equals("H")) {
+					interest_TPBarChartView.setDates(cashValueHeight, SYValueHeight,
 							JFValueNormal);
 				} else {
 					interest_TPBarChartView.setDates(cashValueNormal, SYValueMid,
@@ -679,7 +684,9 @@ public class interest_land_Activity extends TPBaseActivity implements View.OnCli
 					// Clears the old chart data and hides the chart until the new response
 					// arrives. setBarChartValues makes it visible again.
 					ResetMap();
-					turnPoints.clear();
+					if (turnPoints != null) {
+						turnPoints.clear();
+					}
 					pb.setVisibility(View.VISIBLE);
 					pb.setProgress(0);
 					interest_TPBarChartView.setVisibility(View.INVISIBLE);
