@@ -202,6 +202,7 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
         //加载产品广告图切换数据
             List<ProductAdCardModel> proAdCardList = EIDBServe.loadAllProductAdCard();
             if(ArraysUtils.isNotEmpty(proAdCardList)){
+                aa = proAdCardList.size() - 1;
                 initAutoScrollViewPages(proAdCardList);
             }
             // This starts the chain: product list (702), then card resources (801), then honor
@@ -271,13 +272,13 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
                     //刷新轮播图表
                     EIDBServe.refreshProductAdCard(productAdCardList);
                    
-                    initAutoScrollViewPages(productAdCardList);
                     // aa is the index of the last ad card. Positions 0..aa load ad images by
                     // resource id. Positions after aa show honor bitmaps at index position - aa -
                     // 1. Example: 3 ads (aa = 2) plus 2 honor bitmaps make 5 pages, so position 4
                     // shows bitList.get(1). An empty ad list gives aa = -1, which makes every page
                     // an honor image.
                     aa = productAdCardList.size() - 1;
+                    initAutoScrollViewPages(productAdCardList);
                     // The honor request starts only after aa is set. Honor pages are appended
                     // after the ad cards, so the ad count must already be fixed.
                     getObtainHonor();
