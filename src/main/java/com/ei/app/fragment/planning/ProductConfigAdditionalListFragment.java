@@ -100,7 +100,7 @@ public class ProductConfigAdditionalListFragment extends TPBaseCenterListFragmen
      */
     private void delDate() {
 
-        if (EIApplication.getInstance_2().getMainInsuranceBoundList() == null) {
+        if (EIApplication.getInstance_2().getMainInsuranceBoundList() == null || insuranceMixBOs == null) {
             return;
         }
 
@@ -118,7 +118,7 @@ public class ProductConfigAdditionalListFragment extends TPBaseCenterListFragmen
                             .equals(((MainInsuranceBoundModel) EIApplication.getInstance_2().getMainInsuranceBoundList()
                                     .get(i)).getmMainProductId())) {
                         //过滤以选的附加险
-                        insuranceMixBOs.remove(j);
+                        insuranceMixBOs.remove(j--);
                     }
                 }
             }
@@ -133,7 +133,8 @@ public class ProductConfigAdditionalListFragment extends TPBaseCenterListFragmen
     public boolean onBackInFragment() {
         ArrayList<InsuranceMixBOEx> messageList = new ArrayList<InsuranceMixBOEx>();
         //将绑定过此主险的附加险过滤显示
-        for (int i = 0; i < EIApplication.getInstance_2().getMainInsuranceBoundList().size(); i++) {
+        for (int i = 0; EIApplication.getInstance_2().getMainInsuranceBoundList() != null
+                && i < EIApplication.getInstance_2().getMainInsuranceBoundList().size(); i++) {
             for (int j = 0; j < mInsuranceMixBOs.size(); j++) {
                 if (mInsuranceMixBOs.get(j).getAddInternalId().equals(
                         ((MainInsuranceBoundModel) EIApplication.getInstance_2().getMainInsuranceBoundList().get(i))
@@ -147,7 +148,7 @@ public class ProductConfigAdditionalListFragment extends TPBaseCenterListFragmen
         }
 
         //将绑定此主险的附加险添加入返回列表
-        for (int i = 0; i < insuranceMixBOs.size(); i++) {
+        for (int i = 0; insuranceMixBOs != null && i < insuranceMixBOs.size(); i++) {
             if (insuranceMixBOs.get(i).isClicked()) {
                 messageList.add(insuranceMixBOs.get(i));
             }
