@@ -192,7 +192,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				// therefore update the label and selectAges without recomputing use state or
 				// premiums.
 				seekBarCustomerAge.setProgress(selectAges + 1);
-				selectAges += 1;
+				selectAges = seekBarCustomerAge.getProgress();
 			}
 		});
 
@@ -202,7 +202,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			@Override
 			public void onClick(View v) {
 				seekBarCustomerAge.setProgress(selectAges - 1);
-				selectAges -= 1;
+				selectAges = seekBarCustomerAge.getProgress();
 			}
 		});
 
@@ -393,6 +393,8 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				// premium and periods.
 				for(int i=0;i<mMainInsuranceBoundList.size();i++) {
 					if(plan.getProductId().equals(mMainInsuranceBoundList.get(i).getmMainProductId()) && !plan.getProductId().equals("1071")) {
+						mPlan = new ProductPlanBO();
+						additionList.clear();
 						additionList.add(mMainInsuranceBoundList.get(i).getmProductId());
 						basicBOExs = InsuranceBasicBOEx.findInsuranceBasicByProductId(additionList);
 						
@@ -771,7 +773,6 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					if(mainProductInsuranceBasicBO.getProductId().equals(mMainInsuranceBoundList.get(i).getmMainProductId())
 							&& additionProductInsuranceBasicBO.getProductId().equals(mMainInsuranceBoundList.get(i).getmProductId())) {
 						btnDel.setVisibility(Button.INVISIBLE);
-						notifyDataSetChanged();
 					} 
 				}
 				
@@ -805,6 +806,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				if (EIApplication.getInstance_2().getSessionProPlanMap().get(additionProdId) != null 
 						&& EIApplication.getInstance_2().getSessionProPlanMap().get(mainProductInsuranceBasicBO.getProductId()) != null) {
 					plan = EIApplication.getInstance_2().getSessionProPlanMap().get(additionProdId);
+					btnDel.setTag(null);
 					tvName.setText(plan.getProductVulgo());
 					// 交费期数
 					if (plan.getProductBasicBO().getChargePeriod() == 3) {
@@ -911,7 +913,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					for(int j=0;j<mAttachInsuranceList.size();j++) {
 						if(mainProdInsurance.getProductId().equals(EIApplication.getInstance_2().getMainInsuranceBoundList().get(i).getmMainProductId())
 								&& mAttachInsuranceList.get(j).getAddInternalId().equals(EIApplication.getInstance_2().getMainInsuranceBoundList().get(i).getmProductId()))	{
-							mAttachInsuranceList.remove(j);
+							mAttachInsuranceList.remove(j--);
 							if(ArraysUtils.isEmpty(mAttachInsuranceList)) {
 								Toast.makeText(getActivity(), "该主险没有附加险！", Toast.LENGTH_SHORT).show();
 								return;
@@ -968,6 +970,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 								EIApplication.getInstance_2().delSessionProPlan(mMainInsuranceBoundList.get(i).getmProductId());
 								EIApplication.getInstance_2().delMainProductInSessionCar(mMainInsuranceBoundList.get(i).getmProductId());
 								mMainInsuranceBoundList.remove(i);
+								i--;
 							}
 						}
 						if (adapterAdditionProIdMap.get(mainProductId) != null) {
@@ -1155,10 +1158,11 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			basicBOExs = InsuranceBasicBOEx.findInsuranceBasicByProductId(additionList);
 			for(int j=0;j<basicBOExs.size();j++) {
 				// A bound product other than "1072" becomes an addition of its main only when that
-				// main has no addition entry in the session yet. All such products go into the one
-				// mInsuranceBasicBOExList.
+				// main has no addition entry in the session yet. Each such main gets a list of its
+				// own.
 				if(!mMainInsuranceBoundList.get(i).getmProductId().equals("1072") && basicBOExs.get(j).getProductId().equals(mMainInsuranceBoundList.get(i).getmProductId()) 
 						&& !adapterAdditionProIdMap.containsKey(mMainInsuranceBoundList.get(i).getmMainProductId())) {
+					mInsuranceBasicBOExList = new ArrayList<InsuranceBasicBOEx>();
 					mInsuranceBasicBOExList.add(basicBOExs.get(j));
 					adapterAdditionProIdMap.put(mMainInsuranceBoundList.get(i).getmMainProductId(), mInsuranceBasicBOExList);
 				}
@@ -1422,8 +1426,14 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance_2().getSessionProPlanMap();
 				RecommendPlanBO recommendPlanBO = new RecommendPlanBO();
 				// The headline amount, premium and charge period of the saved plan come from the
-				// first main row, whose plan must be in the session map.
+				// first main row that has a plan in the session map.
 				InsuranceBasicBOEx firstInsurance = adapterMainProdInsuranceMixBOList.get(0);
+				for (InsuranceBasicBOEx mainInsurance : adapterMainProdInsuranceMixBOList) {
+					if (productPlanListDataMap.get(mainInsurance.getProductId()) != null) {
+						firstInsurance = mainInsurance;
+						break;
+					}
+				}
 				recommendPlanBO.setProductVulgo(firstInsurance.getProductVulgo());
 				recommendPlanBO.setAmount(productPlanListDataMap.get(firstInsurance.getProductId()).getAmount());
 				recommendPlanBO.setPremium(productPlanListDataMap.get(firstInsurance.getProductId()).getPremuim());
