@@ -143,6 +143,9 @@ public class ProductConfigListFragment extends TPBaseCenterListFragment implemen
 				if(actionTag == tag){
 					ListBO listBO = (ListBO)resData;
 					ArrayList<ProductBindBO> ProductBindBO1 = (ArrayList<ProductBindBO>)listBO.getObjList();
+					if(ProductBindBO1 == null || ProductBindBO1.isEmpty()){
+						continue;
+					}
 					MainInsuranceBoundModel mMainInsuranceBoundModel= new MainInsuranceBoundModel();
 					mMainInsuranceBoundModel.setmMainProductId(productId);
 					// Only the first bind record of the reply is kept for the main product.
@@ -159,10 +162,10 @@ public class ProductConfigListFragment extends TPBaseCenterListFragment implemen
 			productSetBOs = (ArrayList<ProductSetBO>)listBO.getObjList();
 			ArrayList<ProductInfoBOEx> tempProductList = new ArrayList<ProductInfoBOEx>();
 			for(int i=0;i<productSetBOs.size();i++){
-				if(1==productSetBOs.get(i).getRequestType()){
+				if(Integer.valueOf(1).equals(productSetBOs.get(i).getRequestType())){
 					for(int a=0;a<productInfoBOExs.size();a++){
 						if(productSetBOs.get(i).getProductId().equals(productInfoBOExs.get(a).getProductId())){
-							if(productInfoBOExs.get(a).getIsStop()==0){
+							if(productInfoBOExs.get(a).getIsStop()!=null && productInfoBOExs.get(a).getIsStop()==0){
 								tempProductList.add(productInfoBOExs.get(a));
 							}
 						}
@@ -271,7 +274,7 @@ public class ProductConfigListFragment extends TPBaseCenterListFragment implemen
 		}
 		ArrayList<ProductInfoBOEx> tempProductList = new ArrayList<ProductInfoBOEx>();
 		for(int i=0;i<productSetBOs.size();i++){
-			if(1==productSetBOs.get(i).getRequestType()){
+			if(Integer.valueOf(1).equals(productSetBOs.get(i).getRequestType())){
 				for(int a=0;a<productInfoBOExs.size();a++){
 					if(productSetBOs.get(i).getProductId().equals(productInfoBOExs.get(a).getProductId())){
 						ProductInfoBOEx productInfo = productInfoBOExs.get(a);
@@ -296,6 +299,8 @@ public class ProductConfigListFragment extends TPBaseCenterListFragment implemen
 			productInfoList = ProductInfoBOEx.getSortHotList(tempProductList);
 		}else if(radioNew.isChecked()){//最新产品
 			productInfoList = ProductInfoBOEx.getSortScaleList(tempProductList);
+		}else{
+			productInfoList = tempProductList;
 		}
 		adapter.notifyDataSetChanged();
 	}
@@ -347,10 +352,13 @@ public class ProductConfigListFragment extends TPBaseCenterListFragment implemen
 			final ImageView imgProductUpdataIcon = (ImageView)holder.findViewById(R.id.img_product_update);
 			
 			final ProductInfoBOEx productInfoBOEx =productInfoList.get(indexPath.row);
+			final View productLayout = holder.findViewById(R.id.layout_product_list);
 			//不显示该产品
 			if(productInfoBOEx.getInternalId().equals("1072")){
+				productLayout.setVisibility(View.GONE);
 				return;
 			}
+			productLayout.setVisibility(View.VISIBLE);
 			
 			productId.setText(productInfoBOEx.getInternalId());
 			productName.setText(productInfoBOEx.getProductVulgo());
