@@ -185,9 +185,9 @@ public class TPAdditionalPop {
 				convertView.setBackgroundColor(context.getResources().getColor(R.color.proposal_make_write));
 			}
 
-			// Only disabled rows are drawn checked. An enabled row is bound unchecked even if it
-			// is in addList.
-			if (bo.isChecked() && !holder.product_cb.isEnabled()) {
+			// A row is drawn checked when its rider is already in the session (disabled) or picked in
+			// this popup.
+			if (bo.isChecked() && (!holder.product_cb.isEnabled() || addList.contains(bo.toProductPlanBOEx()))) {
 				holder.product_cb.setChecked(true);
 			} else {
 				holder.product_cb.setChecked(false);
