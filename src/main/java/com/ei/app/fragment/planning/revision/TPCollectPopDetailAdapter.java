@@ -142,7 +142,7 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 
 	@Override
 	public int getItemViewType(IndexPath indexPath) {
-		return indexPath.row;
+		return 0;
 	}
 
 	@Override
@@ -243,7 +243,7 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 							.setImageResource(R.drawable.book_recommended_smoke);
 				} else {
 					product_plan_lv_item_recommended_smoke
-							.setBackgroundResource(R.drawable.book_recommended_unsmoke);
+							.setImageResource(R.drawable.book_recommended_unsmoke);
 				}
 				// The dots are rebuilt only when both the waiver flag and the main/addition map
 				// are present.
