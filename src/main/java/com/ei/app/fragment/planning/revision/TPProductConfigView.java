@@ -66,6 +66,8 @@ public class TPProductConfigView extends RelativeLayout {
 	private ProductBasicBO pBasic;
 	/** 引用外部资源 **/
 	private InsuranceBasicBOEx insuranceBasic;
+	/** setUnit中设置开关状态时不执行切换 **/
+	private boolean isSettingUnit = false;
 
 	private LayoutInflater mInflater;
 	private Context context;
@@ -163,7 +165,9 @@ public class TPProductConfigView extends RelativeLayout {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				// Checked means 年, unchecked means 岁.
-				switchUnit(switchOptionsUnit.isChecked());
+				if (!isSettingUnit) {
+					switchUnit(switchOptionsUnit.isChecked());
+				}
 			}
 		});
 
@@ -381,9 +385,9 @@ public class TPProductConfigView extends RelativeLayout {
 				unitType = EIApplication.getInstance_2().getUnitType1();
 			}
 
-			// A state change from setChecked also fires the switch listener. switchUnit then runs,
-			// which clears the selected field in pBasic and may store the unit for product 1112 or
-			// 1212.
+			// A state change from setChecked also fires the switch listener, but switchUnit is
+			// skipped while isSettingUnit is set, so the selected field in pBasic is kept.
+			isSettingUnit = true;
 			if (unitType == 1) { // 年
 				pList = pListYear;
 				switchOptionsUnit.setChecked(true);
@@ -391,6 +395,7 @@ public class TPProductConfigView extends RelativeLayout {
 				pList = pListAge;
 				switchOptionsUnit.setChecked(false);
 			}
+			isSettingUnit = false;
 			getStrList();
 		} else { // 要么年要么岁
 			switchOptionsUnit.setVisibility(View.GONE);
@@ -687,12 +692,15 @@ public class TPProductConfigView extends RelativeLayout {
 	private void itemClick(int position, boolean isNotifyChange) {
 		if (itemClickLisener != null) {
 			ProductBasicBO basic = null;
-			// Assumes position indexes pList the same way it indexes strList, i.e. every pList
-			// entry yields one distinct non-blank label.
+			// position indexes strList, so the first pList entry with the same label is used.
 			if (ArraysUtils.isNotEmpty(pList) && position != -1) {
-				byte[] b = ObjectAndBytes.toByteArray(pList.get(position));
-				basic = (ProductBasicBO) ObjectAndBytes.toObject(b);
-
+				for (ProductBasicBO item : pList) {
+					if (getTypeString(item).equals(strList.get(position))) {
+						byte[] b = ObjectAndBytes.toByteArray(item);
+						basic = (ProductBasicBO) ObjectAndBytes.toObject(b);
+						break;
+					}
+				}
 			}
 			itemClickLisener.itemClickLisener(proPosition, position, type, position != -1, basic, isNotifyChange);
 		}
