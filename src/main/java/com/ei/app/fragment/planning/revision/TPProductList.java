@@ -357,7 +357,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
             {
                 // Only set entries with request type 1 contribute products. The inner loop runs
                 // once per such entry, so account info is added once per matching entry.
-                if(productSetBOs.get(i).getRequestType().intValue()==1)
+                if(productSetBOs.get(i).getRequestType()!=null && productSetBOs.get(i).getRequestType().intValue()==1)
                 {
                     for(int k=0; k<productInfoBOExs.size(); k++)
                     {
@@ -396,6 +396,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
             for (int i = 0; i < removeList.size(); i++) {
             	productList.remove(removeList.get(i));
             }
+            productInfoList.removeAll(removeList);
           //根据被保人年龄标记产品是否可用
             if(EIApplication.getInstance_2().getInsuredCustomerBO() != null){
             	checkAge(EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge(), productList);
@@ -860,7 +861,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
                     mFilteredArrayList = new ArrayList<ProductInfoBOEx>();
                 }
 
-                mFilteredArrayList.clear();
+                ArrayList<ProductInfoBOEx> resultList = new ArrayList<ProductInfoBOEx>();
                 // A null constraint leaves the result list empty.
                 if (constraint != null)
                 {
@@ -876,7 +877,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
                     }
                     
                     ProductInfoBOEx bo = null;
-                    Iterator<ProductInfoBOEx> iterator = productList.iterator();
+                    Iterator<ProductInfoBOEx> iterator = new ArrayList<ProductInfoBOEx>(productList).iterator();
                     while(iterator.hasNext())
                     {
                         bo = iterator.next();
@@ -890,17 +891,17 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
                             // results.
                             if(bo.isUse())
                             {
-                                mFilteredArrayList.add(bo);
+                                resultList.add(bo);
                             }
                         }
                     }
-                    filterResults.values = mFilteredArrayList;
-                    filterResults.count = mFilteredArrayList.size();
+                    filterResults.values = resultList;
+                    filterResults.count = resultList.size();
                 }
                 else
                 {
-                    filterResults.values = mFilteredArrayList;
-                    filterResults.count = mFilteredArrayList.size();
+                    filterResults.values = resultList;
+                    filterResults.count = resultList.size();
                 }
                 
                 return filterResults;
