@@ -1907,8 +1907,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             List<Integer> mList = list.getObjList();
             if (mList.get(0) > mList.get(1))
             {
-                mList.remove(0);
-                mList.add(mList.get(0));
+                mList.add(mList.remove(0));
             }
             LogUtils.i("actionTag : " + actionTag + " " + mList.get(0) + " / " + mList.get(1));
             switch (actionTag)
@@ -2063,7 +2062,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 // Incomes are read in the order getCustomerIncome queued the ids, holder first
                 // when present. With a single entry, the same income is used for both holder and
                 // insured.
-                ProductRequestServe.checkApplyRules(this, proposalId, getRuleApplyBO(proposalId,
+                ProductRequestServe.checkApplyRules(this, proposalId, listMap.isEmpty() ? getRuleApplyBO(proposalId, null, null) : getRuleApplyBO(proposalId,
                 		(Double)listMap.get(0).get("familyIncome"),
                 		listMap.size() > 1 ? (Double)listMap.get(1).get("familyIncome") : (Double)listMap.get(0).get("familyIncome")));
         	}
