@@ -881,7 +881,13 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 							return;
 						}
 						
-						double num = Double.valueOf(input);
+						double num;
+						try {
+							num = Double.valueOf(input);
+						} catch (Exception e) {
+							planFrag.showToast("输入异常!");
+							return;
+						}
 						if("万元".equals(premiumUnit.getText().toString())){
 							num *= 10000;
 						}
@@ -1050,6 +1056,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				QuickAction action = new QuickAction(null, arr.get(i+1));
 				actionPlanTitleList.addQuickAction(action);
 			}
+		}
 			actionPlanTitleList.setOnQuickActionClickListener(new QuickActionWidget.OnQuickActionClickListener() {
 
 				@Override
@@ -1070,7 +1077,6 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				}
 			});
 
-		}
 		if(!actionPlanTitleList.isShowing()){
 			actionPlanTitleList.show(anchor);
 		}
@@ -1108,13 +1114,16 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 
 				// A bound rider offers its main plan's exempt products and follows the main plan's
 				// exempt choice.
-				exemptList.addAll(getExemptList(mainPlan.getProductId()));
+				List<ProductInfoBOEx> mainExemptList = getExemptList(mainPlan.getProductId());
+				if(mainExemptList != null){
+					exemptList.addAll(mainExemptList);
+				}
 
 				// 复制主险的豁免计划
 				byte[] b = ObjectAndBytes.toByteArray(mainPlan.getExemptPlan());
 				ProductPlanBOEx exClone = (ProductPlanBOEx)ObjectAndBytes.toObject(b);
 
-				if(planEx.getExemptPlan() != null && planEx.getExemptPlan().getPremuim() != null){
+				if(exClone != null && planEx.getExemptPlan() != null && planEx.getExemptPlan().getPremuim() != null){
 					double pre = planEx.getExemptPlan().getPremuim();
 
 					planEx.setExemptPlan(exClone);
@@ -1134,7 +1143,10 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				planFrag.setViewIsCanClick(tvExemptName, true);
 				planFrag.setViewIsCanClick(btnSpRight, true);
 
-				exemptList.addAll(getExemptList(planEx.getProductId()));
+				List<ProductInfoBOEx> proExemptList = getExemptList(planEx.getProductId());
+				if(proExemptList != null){
+					exemptList.addAll(proExemptList);
+				}
 			}
 
 
@@ -1284,6 +1296,27 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				// it can be turned on.
 				if(exemptList.size() == 0){
 					WidgetsKit.setViewShowState(layExempt, View.GONE);
+					checkExempt.setOnClickListener(null);
+				}else{
+					WidgetsKit.setViewShowState(layExempt, View.VISIBLE);
+					if(checkExempt.isEnabled()){
+						checkExempt.setOnClickListener(new View.OnClickListener() {
+
+							@Override
+							public void onClick(View v) {
+								setEditNoFocus();
+
+								// Turning exemption on picks the first offered exempt product.
+								planEx.setExemptPlan(exemptList.get(0).toProductPlanBOEx());
+								planEx.setAddExempt(true);
+
+								planFrag.computExempt();
+								notifyDataSetChanged();
+							}
+						});
+					}else{
+						checkExempt.setOnClickListener(null);
+					}
 				}
 			}
 
@@ -1305,6 +1338,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 		if(actionExemptTitleList == null){
 			actionExemptTitleList = new QuickActionList(planFrag.getActivity());
 			actionExemptTitleList.setWidth(actionExemptTitleList.dip2px(planFrag.getActivity(), 150));
+		}
 
 			actionExemptTitleList.setOnQuickActionClickListener(new QuickActionWidget.OnQuickActionClickListener() {
 
@@ -1326,7 +1360,6 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 					}
 				}
 			});
-		}
 		actionExemptTitleList.clearAllQuickActions();
 		for (int i = 0; i < exemptList.size(); i++) {
 			// Unusable items are drawn in the same grey as the error state.
