@@ -295,9 +295,9 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                                 job = TPDBServe.getJobClass123(ubInsurance
                                         .getOccupation());
                                 if (ubInsurance.getOccupation() == null
-                                        || (upHolder.getOccupation()
+                                        || (ubInsurance.getOccupation()
                                         .equals("无职业"))
-                                        || (upHolder.getOccupation()
+                                        || (ubInsurance.getOccupation()
                                         .equals(""))) {
                                     tv_occup_content_by.setText("");
                                 } else {
@@ -351,18 +351,18 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                 tv_date_of_birth_content_by.setText(getBrithInsu + "-01-01");
                 if (EIApplication.getInstance_2().getInsuredCustomerBO()
                         .getSmokeStatus().equals("1")) {
-                    smok_switch.setBackgroundResource(R.drawable.switch_button_smok_true);
+                    smok_switch_by.setBackgroundResource(R.drawable.switch_button_smok_true);
 
                 } else {
 
-                    smok_switch.setBackgroundResource(R.drawable.swtich_button_smok_false);
+                    smok_switch_by.setBackgroundResource(R.drawable.swtich_button_smok_false);
 
                 }
                 if (EIApplication.getInstance_2().getInsuredCustomerBO()
                         .getGender().equals("F")) {
-                    gender_switch_by.setBackgroundResource(R.drawable.switch_gender_true);
-                } else {
                     gender_switch_by.setBackgroundResource(R.drawable.switch_gender_false);
+                } else {
+                    gender_switch_by.setBackgroundResource(R.drawable.switch_gender_true);
                 }
 
 
@@ -571,12 +571,12 @@ public class CastInformationFragment extends TPBaseCenterFragment {
         if (precustomer.getGender().equals("F")) {
 
             gender_switch_by
-                    .setBackgroundResource(R.drawable.switch_gender_true);
-            gender_switch.setBackgroundResource(R.drawable.switch_gender_true);
-        } else {
-            gender_switch_by
                     .setBackgroundResource(R.drawable.switch_gender_false);
             gender_switch.setBackgroundResource(R.drawable.switch_gender_false);
+        } else {
+            gender_switch_by
+                    .setBackgroundResource(R.drawable.switch_gender_true);
+            gender_switch.setBackgroundResource(R.drawable.switch_gender_true);
         }
 
         if (precustomer.getSmokeStatus().equals("1")) {
@@ -706,8 +706,12 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             customera.setChineseName(searchView.getSearchText());
             insuranceCusa.setChineseName(searchViewCast.getSearchText());
 
-            insuranceCusa.setSmokeStatus("2");
-            customera.setSmokeStatus("2");
+            if (insuranceCusa.getSmokeStatus() == null) {
+                insuranceCusa.setSmokeStatus("2");
+            }
+            if (customera.getSmokeStatus() == null) {
+                customera.setSmokeStatus("2");
+            }
 
             // reverseId runs before the session is updated, so both BOs go in with their relation
             // codes already set.
@@ -1437,7 +1441,9 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             // occupation click saves the last two before opening the picker; castInput stays null
             // until that click has happened once.
             bt_spinner.setText(appell);
-            searchViewCast.setSearchText(inputBy);
+            if (inputBy != null) {
+                searchViewCast.setSearchText(inputBy);
+            }
             if (castInput != null) {
                 searchView.setSearchText(castInput);
             }
@@ -1651,10 +1657,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                 // closes. Matching is a case-insensitive substring test on the Chinese name.
                 Filter.FilterResults filterResults = new Filter.FilterResults();
 
-                if (mFilteredArrayList == null) {
-                    mFilteredArrayList = new ArrayList<PrecustomerBOEx>();
-                }
-                mFilteredArrayList.clear();
+                ArrayList<PrecustomerBOEx> filteredList = new ArrayList<PrecustomerBOEx>();
                 // 输入的搜索内容
                 String searchKey = constraint.toString();
                 // castnameby keeps the raw key for the name mirroring in publishResults.
@@ -1667,13 +1670,13 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                         String productId = bo.getChineseName();
                         if (productId.toLowerCase().contains(
                                 searchKey.toLowerCase()))
-                            mFilteredArrayList.add(bo);
+                            filteredList.add(bo);
                     }
-                    filterResults.values = mFilteredArrayList;
-                    filterResults.count = mFilteredArrayList.size();
+                    filterResults.values = filteredList;
+                    filterResults.count = filteredList.size();
                 } else {
-                    filterResults.values = mFilteredArrayList;
-                    filterResults.count = mFilteredArrayList.size();
+                    filterResults.values = filteredList;
+                    filterResults.count = filteredList.size();
                 }
                 return filterResults;
             }
@@ -1788,10 +1791,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             protected Filter.FilterResults performFiltering(CharSequence constraint) {
                 Filter.FilterResults filterResults = new Filter.FilterResults();
 
-                if (mFilteredArrayListRela == null) {
-                    mFilteredArrayListRela = new ArrayList<PrecustRelaBOEx>();
-                }
-                mFilteredArrayListRela.clear();
+                ArrayList<PrecustRelaBOEx> filteredList = new ArrayList<PrecustRelaBOEx>();
                 // 输入的搜索内容
                 String searchKey = constraint.toString();
                 castby = searchKey;
@@ -1803,13 +1803,13 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                         String productId = bo.getRelaCustomerName();
                         if (productId.toLowerCase().contains(
                                 searchKey.toLowerCase()))
-                            mFilteredArrayListRela.add(bo);
+                            filteredList.add(bo);
                     }
-                    filterResults.values = mFilteredArrayListRela;
-                    filterResults.count = mFilteredArrayListRela.size();
+                    filterResults.values = filteredList;
+                    filterResults.count = filteredList.size();
                 } else {
-                    filterResults.values = mFilteredArrayListRela;
-                    filterResults.count = mFilteredArrayListRela.size();
+                    filterResults.values = filteredList;
+                    filterResults.count = filteredList.size();
                 }
                 return filterResults;
             }
@@ -1983,6 +1983,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                     CustomerBO custBo = EIApplication.getInstance_2()
                             .getInsuredCustomerBO();
                     if (relabo == null) {
+                        relabo = new ArrayList<PrecustRelaBO>();
 
                         searchViewCast.setSearchText("");
                         this.tv_age_by.setText("");
@@ -2054,6 +2055,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                                     .getSmokeStatus());
                             custBo.setRelaCode(relabo.get(i).getRelationCode());
                             // 赋值结束
+                            break;
 
                         } else {
                             searchViewCast.setSearchText("");
@@ -2173,7 +2175,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                 prelationBO.setRelaCustomerName(customera.getChineseName());
                 prelationBO.setSex(customerBO.getGender());
                 prelationBO.setRelationName(customerBO.getRelaName());
-                prelationBO.setRelaCustomerName(customerBO.getRelaName());
+                prelationBO.setRelaCustomerName(insuranceCusa.getChineseName());
                 prelationBO.setOccupation(customerBO.getOccupation());
                 prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(
                         bt_spinner.getText().toString(), EIApplication
