@@ -143,10 +143,11 @@ public class ChooseHonor extends TPBaseCenterFragment {
             } else {
                 holder = (ViewHolder)convertView.getTag();
             }
-                // Ticks the cell if its position is in the committed shared selection, not the
-                // working copy.
-                for (int i = 0; ((i<EIApplication.getInstance_2().getId().size()));i++){
-                    if (EIApplication.getInstance_2().getId().get(i) == positionIndex){
+                // Ticks the cell if its position is in the working selection posid.
+                holder.cb_salutation.setOnCheckedChangeListener(null);
+                holder.cb_salutation.setChecked(false);
+                for (int i = 0; i < posid.size(); i++){
+                    if (posid.get(i) == positionIndex){
                         holder.cb_salutation.setChecked(true);
                     }
                 }
