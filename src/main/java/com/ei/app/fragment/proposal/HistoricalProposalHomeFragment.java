@@ -274,7 +274,7 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 						dlg.dismiss();
 					}
 				});
-				return false;
+				return true;
 			}
 		}); 
 

@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,8 +67,15 @@ public class ProposalHistoryTest {
 		assertEquals("赵丽", ((TextView) cards.getView().findViewById(R.id.tvOneHolderName)).getText().toString());
 		main.onBackPressed();
 		AppSession.settle(1500);
-		// deleted by a long press (712): the list asked again holds one row less
-		rows.getOnItemLongClickListener().onItemLongClick(rows, rows.getChildAt(0), 0, 0);
+		// deleted by a long press (712): only the dialog, no reopening; the list asked again holds one row less
+		View first = rows.getChildAt(0);
+		float x = first.getLeft() + first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		AppSession.idle(ViewConfiguration.getLongPressTimeout() + 200);
+		rows.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		AppSession.settle(1000);
+		assertSame(history, center(main));
 		AppSession.inDialog("删除");
 		AppSession.settle(2000);
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
