@@ -59,7 +59,7 @@ public class SelectSexAppellationFragment extends TPBaseCenterFragment{
 		sexList.clear();
 		if(bundle != null){
 			// A bundle without "mTag" leaves mTag at its default of 0, which gives an empty list.
-			mTag = (Integer)bundle.get("mTag");
+			mTag = bundle.getInt("mTag", 0);
 
 		}
 		addSexList(mTag);
