@@ -100,7 +100,7 @@ public class TPAppellationPop implements View.OnClickListener {
 		appellation.setAnimationStyle(R.style.Animation_Popwindow);
 		appellation.setOutsideTouchable(true);
 		appellation.setFocusable(true);
-		rgButton.setOnCheckedChangeListener(onClick);
+		rgButton.setOnCheckedChangeListener(null);
 		ibCancel.setOnClickListener(this);
 		ibConfirm.setOnClickListener(this);
 		if (!appellation.isShowing()) {
@@ -117,7 +117,9 @@ public class TPAppellationPop implements View.OnClickListener {
 		});
 		// The order matters. initState unchecks and greys everything, the gender rules then enable
 		// some buttons, and holderAgeHandle can only disable more.
+		rgButton.clearCheck();
 		initState();
+		rgButton.setOnCheckedChangeListener(onClick);
 		// For a female insured, only rbMother, rbFemale and rbHusbandWife stay enabled. Otherwise
 		// rbFather, rbSon and, when the two genders differ, rbHusband stay enabled.
 		if (StringUtils.getEqualCharacter(precustomerEx.getGender(),
