@@ -111,7 +111,7 @@ public class HistoricalProposalSendMailLoginDialogFragment extends DialogFragmen
 					}
 					SharedSettingKit.getInstance().setMailIsRememberPassword(cboxRememberPwd.isChecked());
 					SharedSettingKit.getInstance().setMailLoginUserName(address);
-					SharedSettingKit.getInstance().setMailLoginUserPwd(pwd);
+					SharedSettingKit.getInstance().setMailLoginUserPwd(cboxRememberPwd.isChecked() ? pwd : "");
 					dismiss();
 					HistoricalProposalSendMailFragment.sendMail(getArguments().getString("resourceKey"), act,
 							getArguments().getString("mailAddress"));

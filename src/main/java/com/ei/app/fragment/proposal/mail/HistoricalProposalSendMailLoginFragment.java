@@ -191,7 +191,7 @@ public class HistoricalProposalSendMailLoginFragment extends
 					if (StringUtils.isNotBlank(WidgetsKit.getTextContent(etUsername))
 							&& StringUtils.isNotBlank(WidgetsKit.getTextContent(etPwd))) {
 						SharedSettingKit.getInstance().setMailLoginUserName(address);
-						SharedSettingKit.getInstance().setMailLoginUserPwd(WidgetsKit.getTextContent(etPwd));
+						SharedSettingKit.getInstance().setMailLoginUserPwd(cboxRememberPwd.isChecked() ? WidgetsKit.getTextContent(etPwd) : "");
 					}
 					ArrayList<Session> list = new ArrayList<Session>();
 					list.add(session);
