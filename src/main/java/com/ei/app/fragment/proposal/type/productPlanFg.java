@@ -53,8 +53,8 @@ public class productPlanFg extends BaseCenterLCRSlideFragment implements View.On
 
     @Override
     protected void initWidgetsData() {
-        // findTypeViews runs before productPlanHess sends the requests, so star values are set
-        // only from responses already stored in the fields.
+        // findTypeViews runs again after each 300-304 response; the stars are set once all five
+        // have arrived.
         findTypeViews(view);
         productPlanHess();
     }
@@ -117,6 +117,7 @@ public class productPlanFg extends BaseCenterLCRSlideFragment implements View.On
                     default:
                         break;
                 }
+                findTypeViews(view);
             }
         }
     }
