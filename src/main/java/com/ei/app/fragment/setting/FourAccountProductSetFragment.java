@@ -566,7 +566,7 @@ public class FourAccountProductSetFragment extends BaseCenterSwitchFragment impl
                                         }
                                     }
                                 }
-                            } else if (product.getRequestType() == 2) {
+                            } else if (product.getRequestType() != null && product.getRequestType() == 2) {
                                 // Rows with requestType 2 are the products saved earlier. Their
                                 // ids are ticked by setProductChecked once all lists are built.
                                 productIdList.add(product.getProductId());
