@@ -349,7 +349,7 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 	}
 
 	@SuppressLint("ValidFragment")
-	public class ProductDetailsFragment extends Fragment {
+	public static class ProductDetailsFragment extends Fragment {
 		private int position;
 		private View view;
 		private ImageView imgProductDetails;
@@ -360,14 +360,21 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 
 		public ProductDetailsFragment(int position) {
 			this.position = position;
+			Bundle args = new Bundle();
+			args.putInt("position", position);
+			setArguments(args);
 		}
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			if (null != getArguments()) {
+				position = getArguments().getInt("position");
+			}
 			view = inflater.inflate(R.layout.fm_product_details, container, false);
 			imgProductDetails = (ImageView) view.findViewById(R.id.img_product_details);
 			TPImageCacheKit.setImageByCacheKey(imgProductDetails, ViewSet.SCREEN_WIDTH,
-					ViewSet.getScreenHeight() - AdrToolkit.dip2px(100), picIdList.get(position), false);
+					ViewSet.getScreenHeight() - AdrToolkit.dip2px(100),
+					((PersonalProductBookShelfDetailsFragment) getParentFragment()).picIdList.get(position), false);
 			return view;
 		}
 
