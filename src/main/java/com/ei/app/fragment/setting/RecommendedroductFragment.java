@@ -101,7 +101,9 @@ public class RecommendedroductFragment extends TPBaseCenterFragment{
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
+			int current = viewPager.getCurrentItem();
 			viewPager.setAdapter(new ProductPagerAdapter(this.getChildFragmentManager(), fragments));
+			viewPager.setCurrentItem(current, false);
 		}
 	}
 
