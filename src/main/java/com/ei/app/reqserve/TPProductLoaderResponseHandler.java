@@ -58,7 +58,10 @@ public class TPProductLoaderResponseHandler extends HessianHttpResponseHandler {
 		if(model!=null)
 		{
 			EIDBServe.mergeProductResource(model);
-			productLoader.setProductResourceModel(model);
+			if(productLoader != null)
+			{
+				productLoader.setProductResourceModel(model);
+			}
 			
 			//加入下载图片
 			for (ResourceBO resourceBO : resultBo) {
@@ -69,6 +72,12 @@ public class TPProductLoaderResponseHandler extends HessianHttpResponseHandler {
 				}
 			}
 			
+		}
+		
+		// The loader may already have been removed from the pool.
+		if(productLoader == null)
+		{
+			return;
 		}
 		
 		// This branch also covers a null model. downloadFailed removes the loader from the pool.
