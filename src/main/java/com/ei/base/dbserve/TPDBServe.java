@@ -212,7 +212,7 @@ public class TPDBServe {
 		String class_1 = DatabaseHelper.getSimpleData(sql, String.valueOf(jobcode));
 		sql = "select distinct class_2 from EIS_AGN_JOB_CATEGORY where job_code = ?";
 		String class_2 = DatabaseHelper.getSimpleData(sql, String.valueOf(jobcode));
-		sql = "select distinct class_2 from EIS_AGN_JOB_CATEGORY where job_code = ?";
+		sql = "select distinct class_3 from EIS_AGN_JOB_CATEGORY where job_code = ?";
 		String class_3 = DatabaseHelper.getSimpleData(sql, String.valueOf(jobcode));
 
 		if (class_1 != null) {

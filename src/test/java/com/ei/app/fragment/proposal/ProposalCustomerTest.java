@@ -77,6 +77,8 @@ public class ProposalCustomerTest {
 		AppSession.tapItem(AppSession.text(center(main).getView(), "王建国"));
 		AppSession.settle(1000);
 		assertEquals("王建国", ((TextView) cards.getView().findViewById(R.id.tvOneHolderName)).getText().toString());
+		// his occupation 010101 in its three levels
+		assertEquals("一般职业\n机关团体公司\n内勤人员", ((TextView) cards.getView().findViewById(R.id.occupationContent)).getText().toString());
 		// the insured from the list, with the relation popup
 		AppSession.tap(cards.getView().findViewById(R.id.tvOneInsureName));
 		AppSession.settle(2000);
