@@ -186,7 +186,7 @@ public class TPAgentCustomerImageLoader {
 				LogUtils.d("image  onSuccess");
 				AttachmentBO imageAttachment = (AttachmentBO) object;
 				byte[] imageData = null;
-				Long fileId = 0l;
+				Long fileId = null;
 				if(imageAttachment!=null){
 					imageData = imageAttachment.getFileContent();
 					fileId = imageAttachment.getFileId();
