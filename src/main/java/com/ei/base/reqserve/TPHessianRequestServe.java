@@ -155,14 +155,19 @@ public class TPHessianRequestServe extends HessianRequestServe {
                 }
             } else {
                 // Other result types are checked through a getError method found by reflection. If
-                // the method is missing or returns another ErrorBO type, the exception is logged
-                // and the result counts as success.
+                // the method is missing, the exception is logged and the result counts as success.
                 Class<?> classz = result.getClass();
                 try {
                     Method method = classz.getMethod("getError");
                     if (method != null) {
-                        ErrorBO errorBo = (ErrorBO) method.invoke(result);
-                        if ("1".equals(errorBo.getErrorCode())) {
+                        Object error = method.invoke(result);
+                        Object errorCode = null;
+                        if (error instanceof ErrorBO) {
+                            errorCode = ((ErrorBO) error).getErrorCode();
+                        } else if (error instanceof com.evletix.intserv.eagent.bmodel.ErrorBO) {
+                            errorCode = ((com.evletix.intserv.eagent.bmodel.ErrorBO) error).getErrorCode();
+                        }
+                        if ("1".equals(errorCode)) {
                             isSucceed = false;
                         }
                     }
