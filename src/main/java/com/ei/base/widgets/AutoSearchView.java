@@ -334,24 +334,22 @@ public class AutoSearchView extends RelativeLayout implements Filter.FilterListe
 		@Override
 		protected FilterResults performFiltering(CharSequence charSequence) {
 			FilterResults filterResults = new FilterResults();
-			if (mFilteredArrayList == null)
-				mFilteredArrayList = new ArrayList<String>();
+			ArrayList<String> filtered = new ArrayList<String>();
 
-			mFilteredArrayList.clear();
 			if (charSequence != null) {
 				for (String name : searchArrayList) {
 					// Matching is a case-insensitive substring test: "ab" matches "CAB".
 					if (name.toLowerCase().contains(
 							charSequence.toString().toLowerCase())) {
-						mFilteredArrayList.add(name);
+						filtered.add(name);
 					}
 				}
-				// Both branches return the same list instance that publishResults reassigns.
-				filterResults.values = mFilteredArrayList;
-				filterResults.count = mFilteredArrayList.size();
+				// Each call returns a new list; publishResults swaps it in on the UI thread.
+				filterResults.values = filtered;
+				filterResults.count = filtered.size();
 			} else {
-				filterResults.values = mFilteredArrayList;
-				filterResults.count = mFilteredArrayList.size();
+				filterResults.values = filtered;
+				filterResults.count = filtered.size();
 			}
 			return filterResults;
 		}
