@@ -71,7 +71,9 @@ public class CustomerRelationSectionLayout extends RelativeLayout{
 		firIcon.setImageDrawable(firstIcon);
 		secIcon.setImageDrawable(secondIcon);
 		text.setText(mTitle);
-		text.setTextColor(mTitleBg);
+		if (mTitleBg != null) {
+			text.setTextColor(mTitleBg);
+		}
 	}
 	private void initEvent(){
 		setOnClickListener(new OnClickListener() {
@@ -87,13 +89,17 @@ public class CustomerRelationSectionLayout extends RelativeLayout{
 					firIcon.setImageDrawable(firstIcon);
 					secIcon.setImageDrawable(secondIcon);
 					text.setText(mTitle);
-					text.setTextColor(mTitleBg);
+					if (mTitleBg != null) {
+						text.setTextColor(mTitleBg);
+					}
 				}else{
 					layout.setBackgroundDrawable(bgPress);
 					firIcon.setImageDrawable(firstIconPress);
 					secIcon.setImageDrawable(secondIconPress);
 					text.setText(mTitle);
-					text.setTextColor(mTitleBgPress);
+					if (mTitleBgPress != null) {
+						text.setTextColor(mTitleBgPress);
+					}
 					
 				}
 			}
