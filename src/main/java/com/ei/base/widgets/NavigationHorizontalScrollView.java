@@ -158,6 +158,12 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView impleme
 			mSparseArray.put(i,view);
 			linearLayout.addView(mSparseArray.get(i));
 		}
+		if(mSparseArray.size() > mBaseAdapter.getCount()) {
+			while(mSparseArray.size() > mBaseAdapter.getCount()) {
+				mSparseArray.removeAt(mSparseArray.size() - 1);
+			}
+			mSparseWidthArray.clear();
+		}
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.MATCH_PARENT);
 		layoutParams.gravity = Gravity.CENTER_VERTICAL;
 		// The highlight is built once and added before the item row, so it is drawn beneath the
@@ -209,13 +215,13 @@ public class NavigationHorizontalScrollView extends HorizontalScrollView impleme
 		if(preImage != null && v.getId() == preImage.getId()) {
 			// Stepping stops at the first and last items. oldPosition still holds the old index,
 			// so the highlight animates from there.
-			if(curPosition == 0) {
+			if(curPosition <= 0) {
 				return;
 			}
 			setDefItem(--curPosition);
 			clickItem();
 		} else if(nextImage != null && v.getId() == nextImage.getId()) {
-			if(curPosition == mSparseArray.size() -1) {
+			if(curPosition >= mSparseArray.size() -1) {
 				return;
 			}
 			setDefItem(++curPosition);
