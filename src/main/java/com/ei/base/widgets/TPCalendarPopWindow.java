@@ -18,6 +18,7 @@ import com.sys.widgets.wheel.adapter.NumericWheelAdapter;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  *日历 PopupWindow
@@ -167,8 +168,8 @@ public class TPCalendarPopWindow extends PopupWindow implements View.OnClickList
 
 		// day
 		day = (WheelView) view.findViewById(R.id.day);
-		// The day range starts from today's year and month. It is only recomputed when the year or
-		// month wheel finishes scrolling.
+		// The day range starts from today's year and month. It is recomputed when a date is selected
+		// or when the year or month wheel finishes scrolling.
 		initDay(curYear, curMonth);
 		day.setCyclic(true);
 		day.addScrollingListener(scrollListener);
@@ -243,6 +244,7 @@ public class TPCalendarPopWindow extends PopupWindow implements View.OnClickList
 		}
 
 
+		updateDay(minY + defY, defM + 1);
 		year.setCurrentItem(defY);
 		month.setCurrentItem(defM);
 		day.setCurrentItem(dayIndex);
@@ -353,11 +355,11 @@ public class TPCalendarPopWindow extends PopupWindow implements View.OnClickList
 	 * @return String
 	 */
 	public String getSelectDateStr() {
-		// The fallback uses the time of construction and is not zero-padded, e.g. "2024-3-7",
-		// unlike strings built after scrolling.
+		// The fallback reads the wheels' current selection and is zero-padded, e.g. "2024-03-07",
+		// like strings built after scrolling.
 		if (nStrDate == null) {
-			nStrDate = new StringBuilder().append(cal.get(Calendar.YEAR)).append("-").append(calMonth).append("-").append(cal.get(Calendar.DATE))
-					.toString();
+			int minY = minCalendar == null ? defMinYear : minCalendar.get(Calendar.YEAR);
+			nStrDate = String.format(Locale.US, "%d-%02d-%02d", year.getCurrentItem() + minY, month.getCurrentItem() + 1, day.getCurrentItem() + 1);
 		}
 		return nStrDate;
 	}
@@ -472,7 +474,10 @@ public class TPCalendarPopWindow extends PopupWindow implements View.OnClickList
 		if (days == null) {
 			days = String.valueOf(cal.get(Calendar.DATE));
 		}
-		if (Integer.parseInt(months) >= d.getMonth() + 1 && Integer.parseInt(days) >= d.getDate()) {
+		int selYear = nDate == null ? d.getYear() + 1900 : nDate.getYear() + 1900;
+		int sel = selYear * 10000 + Integer.parseInt(months) * 100 + Integer.parseInt(days);
+		int now = (d.getYear() + 1900) * 10000 + (d.getMonth() + 1) * 100 + d.getDate();
+		if (sel >= now) {
 			j = true;
 		}
 
