@@ -79,6 +79,12 @@ public abstract class RootServlet extends HttpServlet {
                     gotoLoginPage(req, res, "crossDeny");
                     return;
                 }
+                // 判断访问是否被允许
+                if (!UserAccessBean.checkURI(user, req)) {
+                    // navigate to the authority deny page
+                    gotoLoginPage(req, res, "authDeny");
+                    return;
+                }
             } else {
                 HttpSession session = req.getSession(false);
                 // no available session anymore
