@@ -25,6 +25,10 @@ public class ISLogin {
         log.info("login user: " + userName);
 
         // 根据session取得sid
+        HttpSession oldSession = request.getSession(false);
+        if (oldSession != null) {
+            oldSession.invalidate();
+        }
         HttpSession session = request.getSession(true);
         String sid = session.getId();
         String ip = WebTools.getIpAddr(request); // 用户ip地址
@@ -83,6 +87,8 @@ public class ISLogin {
             user = (ISUser) session.getAttribute("INTSERV_USER");
         } else {
             user = UserAccessClient.getUserModel(Plant.getLocalId(), token);
+            session.invalidate();
+            session = request.getSession(true);
             session.setAttribute("INTSERV_TOKEN", token);
             session.setAttribute("INTSERV_USER", user);
         }
