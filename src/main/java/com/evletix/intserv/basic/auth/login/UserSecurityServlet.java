@@ -221,7 +221,7 @@ public class UserSecurityServlet extends HttpServlet {
         if ("101".equals(userCate) && rawStaffId != null && !"null".equals(rawStaffId)) {
             convertPassword = DoubleMsgDigest.DoubleMD5encrypt(password);
         } else if ("104".equals(userCate)) {
-            Signature.digest("SHA", password.getBytes());
+            convertPassword = Signature.digest("SHA", password.getBytes());
         } else {
             convertPassword = MsgDigest.MD5encrypt(password);
         }
