@@ -88,7 +88,7 @@ public class UserAccessBean {
 			if(user != null){
 				String userId = user.getUserId();
 				hm = DBUtilExt.querySingle("select verify_plant_id from is_ac_user_cate where user_cate=?",user.getUserCate());
-				String verifyPlantId = hm.get("verifyPlantId").toString();
+				String verifyPlantId = (hm != null && hm.get("verifyPlantId") != null) ? hm.get("verifyPlantId").toString() : null;
 				if(verifyPlantId != null && !"0".equals(verifyPlantId) && !"1".equals(verifyPlantId)){
 					if(user.getRawStaffId()!=null && !"null".equals(user.getRawStaffId())){
 						try {
