@@ -29,11 +29,12 @@ public class FetchUtil
         pst.setString(i + 1, idx_id[i]);
       }
       rs = pst.executeQuery();
-      return DBUtil.resultSetToList(rs);
+      idxCollection = DBUtil.resultSetToList(rs);
     } catch (SQLException e) {
       log.error(sql);
       log.error(e.getMessage());
       e.printStackTrace();
+      throw e;
     } finally {
       DBUtil.close(rs, pst, conn);
     }
@@ -68,11 +69,11 @@ public class FetchUtil
       for (Iterator it = list.iterator(); it.hasNext(); ) {
         return (HashMap)it.next();
       }
-      return null;
     } catch (SQLException e) {
       log.error(sql);
       log.error(e.getMessage());
       e.printStackTrace();
+      throw e;
     } finally {
       DBUtil.close(rs, pst, conn);
     }
@@ -142,11 +143,11 @@ public class FetchUtil
       if (rs.next()) {
         return DBUtil.readClob(rs.getClob(1));
       }
-      return null;
     } catch (Exception e) {
       log.error(sql);
       log.error(e.getMessage());
       e.printStackTrace();
+      throw e instanceof SQLException ? (SQLException)e : new SQLException(e.getMessage(), e);
     } finally {
       DBUtil.close(rs, pst, conn);
     }
@@ -183,9 +184,9 @@ public class FetchUtil
       log.error(sql);
       log.error(e.getMessage());
       e.printStackTrace();
+      throw e instanceof SQLException ? (SQLException)e : new SQLException(e.getMessage(), e);
     } finally {
       DBUtil.close(rs, pst, conn);
     }
-    return null;
   }
 }
