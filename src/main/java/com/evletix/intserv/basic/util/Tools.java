@@ -83,7 +83,7 @@ public class Tools {
 	}
 
 	public static long tolong(BigDecimal val) {
-		return val == null ? 0L : Long.parseLong("" + val);
+		return val == null ? 0L : val.longValue();
 	}
 
 	/**
