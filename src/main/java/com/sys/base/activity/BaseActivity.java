@@ -197,7 +197,7 @@ public abstract class BaseActivity extends BetterDefaultActivity implements IRem
             final HessianRequestParams param = new HessianRequestParams((String)remoteMap.get("method"));
             //手机远程请求地址处理
             final String url = remoteMap.get("url").toString();
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 //insertURL
                 param.setMethodUrl(SysConfigConstantKit.getInstance().getConstantsValueByKey("insertURL")+url);
             }else {
