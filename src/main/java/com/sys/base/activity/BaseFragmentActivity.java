@@ -75,7 +75,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
             final HessianRequestParams param = new HessianRequestParams((String)remoteMap.get("method"));
             //手机远程请求地址处理
             final String url = remoteMap.get("url").toString();
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 //insertURL
                 param.setMethodUrl(SysConfigConstantKit.getInstance().getConstantsValueByKey("insertURL")+url);
             }else {
