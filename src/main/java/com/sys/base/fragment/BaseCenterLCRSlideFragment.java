@@ -63,6 +63,18 @@ public abstract class BaseCenterLCRSlideFragment extends BaseSlideFragment {
             initWidgetsData();
         } else {
             initChildView(fgView);
+            if (this.titleQuickActionList != null) {// 重新绑定下拉标题
+                tabbarTitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.book_down_box, 0);
+                tabbarTitleTextView.setCompoundDrawablePadding(20);
+                tabbarTitleTextView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (titleQuickActionList != null && !titleQuickActionList.isShowing()) {
+                            titleQuickActionList.show1(v);
+                        }
+                    }
+                });
+            }
             if (StringUtils.isNotBlank(this.tabbarTitle)) {// 如果重新setTabbarTitle
                 setTabbarTitle(this.tabbarTitle);
             }
@@ -261,6 +273,7 @@ public abstract class BaseCenterLCRSlideFragment extends BaseSlideFragment {
             return;
         }
         tabbarTitleTextView.setText(titleList.get(item));
+        this.tabbarTitle = titleList.get(item);
     }
 
     /**
