@@ -35,7 +35,7 @@ public class HttpAsyncPostUtils {
             } else {
                 HessianRequestParams param = new HessianRequestParams((String) remoteMap.get("method"));
                 String url = remoteMap.get("url").toString() ;
-                if(!url.startsWith("http://")){
+                if(!url.startsWith("http://") && !url.startsWith("https://")){
                     param.setMethodUrl((String) SysConfigConstantKit.getInstance().getConstantsValueByKey("insertURL")+url);
                 }else{
                     param.setMethodUrl(url);

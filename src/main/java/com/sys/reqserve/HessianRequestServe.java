@@ -98,7 +98,7 @@ public class HessianRequestServe {
 							(String) remoteMap.get("method"));
 					// 设置远程链接地址
 					String url = remoteMap.get("url").toString();
-					if (!url.startsWith("http://")) {
+					if (!url.startsWith("http://") && !url.startsWith("https://")) {
 						param.setMethodUrl((String) SysConfigConstantKit.getInstance().getConstantsValueByKey(
 								"insertURL")
 								+ url);
@@ -189,7 +189,7 @@ public class HessianRequestServe {
 					(String) remoteMap.get("method"));
 			// 设置远程链接地址
 			String url = remoteMap.get("url").toString();
-			if (!url.startsWith("http://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://")) {
 				param.setMethodUrl((String) SysConfigConstantKit.getInstance().getConstantsValueByKey(
 						"insertURL")
 						+ url);
@@ -254,7 +254,7 @@ public class HessianRequestServe {
 					(String) remoteMap.get("method"));
 			// 设置远程链接地址
 			String url = remoteMap.get("url").toString();
-			if (!url.startsWith("http://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://")) {
 				param.setMethodUrl((String) SysConfigConstantKit.getInstance().getConstantsValueByKey(
 						"insertURL")
 						+ url);

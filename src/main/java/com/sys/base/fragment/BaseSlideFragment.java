@@ -345,7 +345,7 @@ public abstract class BaseSlideFragment extends Fragment implements
 				(String) remoteMap.get("method"));
 		// 设置请求的Url
 		String url = remoteMap.get("url").toString();
-		if (!url.startsWith("http://")) {
+		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			String insertURL = (String) SysConfigConstantKit.getInstance()
 					.getConstantsValueByKey("insertURL");
 			param.setMethodUrl(insertURL + url);
