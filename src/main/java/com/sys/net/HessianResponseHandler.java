@@ -12,7 +12,6 @@ import com.caucho.asychttp.HessianHttpResponseHandler;
 import com.caucho.asychttp.IRemoteResponse;
 import com.ei.app.activity.login.LoginActivity;
 import com.ei.app.application.EIApplication;
-import com.ei.app.fragment.base.BaseCenterViewPagerFragment;
 import com.ei.app.fragment.planning.ProductConfigFragment;
 import com.ei.base.cache.StoreCacheDataServer;
 import com.ei.base.config.SysConfigConstantKit;
@@ -80,7 +79,7 @@ public class HessianResponseHandler extends HessianHttpResponseHandler {
                 BaseCenterLCRSlideFragment frg = (BaseCenterLCRSlideFragment) context;
                 if (frg.getParentFragment() != null) {
                     Fragment parentFragment = frg.getParentFragment();
-                    if (parentFragment instanceof BaseCenterViewPagerFragment) {
+                    if (parentFragment instanceof ProductConfigFragment) {
                         ProductConfigFragment tplCustomerPaperFrg = (ProductConfigFragment) frg.getParentFragment();
                         if (tplCustomerPaperFrg.getParentFragment() != null && tplCustomerPaperFrg.getParentFragment() instanceof BaseCenterLCRSlideFragment) {
                             frg = (BaseCenterLCRSlideFragment) tplCustomerPaperFrg.getParentFragment();
@@ -125,7 +124,7 @@ public class HessianResponseHandler extends HessianHttpResponseHandler {
             BaseCenterLCRSlideFragment frg = (BaseCenterLCRSlideFragment) context;
             if (frg.getParentFragment() != null) {
                 Fragment parentFragment = frg.getParentFragment();
-                if (parentFragment instanceof BaseCenterViewPagerFragment) {
+                if (parentFragment instanceof ProductConfigFragment) {
                     ProductConfigFragment tplCustomerPaperFrg = (ProductConfigFragment) frg.getParentFragment();
                     if (tplCustomerPaperFrg.getParentFragment() != null && tplCustomerPaperFrg.getParentFragment() instanceof BaseCenterLCRSlideFragment) {
                         frg = (BaseCenterLCRSlideFragment) tplCustomerPaperFrg.getParentFragment();
