@@ -93,6 +93,7 @@ public class SysDBServe {
                 point.y = cursor.getInt(1);
                 resultPoint.add(point);
             }
+            cursor.close();
         } catch (DbException e) {
             e.printStackTrace();
             LogUtils.e(e.getMessage());

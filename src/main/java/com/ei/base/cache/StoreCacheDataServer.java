@@ -101,10 +101,14 @@ public class StoreCacheDataServer {
 		// 将结果转换成对象
 		if (resultCursor == null || !resultCursor.moveToNext()) {
 			// Null means a query failure or no cached row.
+			if (resultCursor != null) {
+				resultCursor.close();
+			}
 			return null;
 		}
 
 		byte[] byteArrData = resultCursor.getBlob(resultCursor.getColumnIndex("byte_data"));
+		resultCursor.close();
 		return ObjectAndBytes.toObject(byteArrData);
 	}
 

@@ -51,6 +51,7 @@ public class TPDBServe {
 						cursor, EisAgnJobCategoryModel.class);
 				resultList.add(certiType);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -88,6 +89,7 @@ public class TPDBServe {
 						cursor, EisAgnJobCategoryModel.class);
 				resultList.add(certiType);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -116,6 +118,7 @@ public class TPDBServe {
 						cursor, EisAgnJobCategoryModel.class);
 				resultList.add(certiType);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -143,6 +146,7 @@ public class TPDBServe {
 						cursor, EisAgnJobCategoryModel.class);
 				resultList.add(certiType);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -171,6 +175,7 @@ public class TPDBServe {
 						cursor, EisAgnJobCategoryModel.class);
 				resultList.add(certiType);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}
@@ -196,6 +201,7 @@ public class TPDBServe {
 						cursor, EisAgnJobCategoryModel.class);
 				resultList.add(certiType);
 			}
+			cursor.close();
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

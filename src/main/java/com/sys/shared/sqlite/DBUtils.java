@@ -80,6 +80,10 @@ public class DBUtils {
 				}
 			} catch (DbException e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		return resultList;
@@ -110,6 +114,10 @@ public class DBUtils {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		return resultList;
@@ -133,6 +141,10 @@ public class DBUtils {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		return resultList;
@@ -157,6 +169,10 @@ public class DBUtils {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 		}
 		return resultList;
