@@ -304,6 +304,8 @@ public class DatabaseHelper {
 
 				// 通过事务执行
 				db.setTransactionSuccessful();
+			} else {
+				result = false;
 			}
 		} catch (Exception e) {
 			LogUtils.e(e.getMessage());
@@ -375,6 +377,8 @@ public class DatabaseHelper {
 				}
 				// 设置事务结束
 				db.setTransactionSuccessful();
+			} else {
+				result = false;
 			}
 		} catch (Exception e) {
 			// 设置执行失败
