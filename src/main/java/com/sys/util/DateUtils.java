@@ -69,7 +69,8 @@ public class DateUtils {
 			return null;
 		// Parsing and formatting with the same pattern normalises the text, e.g. "2020-2-5" with
 		// yyyy-MM-dd gives "2020-02-05".
-		return new SimpleDateFormat(pattern).format(StringToDateParse(strDate, pattern));
+		Date date = StringToDateParse(strDate, pattern);
+		return date == null ? null : new SimpleDateFormat(pattern).format(date);
 	}
 
 	/* 将时间日期转为字符串 */
@@ -205,7 +206,12 @@ public class DateUtils {
 		OnDateSetListener dateListener = new OnDateSetListener() {
 			// 监听调整的值，控件显示
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				int age = TPDataCustomerJobFragment.getAgeByBirthday(tv.getText().toString());
+				int age;
+				try {
+					age = TPDataCustomerJobFragment.getAgeByBirthday(new StringBuilder().append(year).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
+				} catch (IllegalArgumentException e) {
+					age = -1;// 出生日期晚于今天
+				}
 				// A negative age rejects the pick: a toast is shown and the previous date text is
 				// put back.
 				if (age >= 0) {
@@ -242,7 +248,12 @@ public class DateUtils {
 		OnDateSetListener dateListener = new OnDateSetListener() {
 			// 监听调整的值，控件显示
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				int age = TPDataCustomerJobFragment.getAgeByBirthday(tv.getText().toString());
+				int age;
+				try {
+					age = TPDataCustomerJobFragment.getAgeByBirthday(new StringBuilder().append(year).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
+				} catch (IllegalArgumentException e) {
+					age = -1;// 出生日期晚于今天
+				}
 				if (age >= 0) {
 					Date nowdate = new Date();
 					tv2.setText(new StringBuilder().append(age).append("岁").toString());
@@ -257,7 +268,7 @@ public class DateUtils {
 					tv.setText(dateString);
 					tv3.setText(dateString);
 					tv0.setText(TPDBServe.getJobClass123(((EisAgnJobCategoryModel) TPDBServe.getJobusuallist().get(0)).getJobCode()));
-					tv5.setText(TPDBServe.getJobClass123(((EisAgnJobCategoryModel) TPDBServe.getJobusuallist(age).get(0)).getJobCode()));
+					tv5.setText(TPDBServe.getJobClass123(((EisAgnJobCategoryModel) TPDBServe.getJobusuallist().get(0)).getJobCode()));
 				}
 			}
 		};
@@ -284,7 +295,12 @@ public class DateUtils {
 		OnDateSetListener dateListener = new OnDateSetListener() {
 			// 监听调整的值，控件显示
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-				int age = TPDataCustomerJobFragment.getAgeByBirthday(tv.getText().toString());
+				int age;
+				try {
+					age = TPDataCustomerJobFragment.getAgeByBirthday(new StringBuilder().append(year).append("-").append(monthOfYear + 1).append("-").append(dayOfMonth).toString());
+				} catch (IllegalArgumentException e) {
+					age = -1;// 出生日期晚于今天
+				}
 				if (age >= 0) {
 					Date nowdate = new Date();
 					tv2.setText(new StringBuilder().append(age).append("岁").toString());
