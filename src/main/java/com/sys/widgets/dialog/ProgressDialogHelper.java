@@ -2,6 +2,7 @@ package com.sys.widgets.dialog;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -9,12 +10,23 @@ import com.ei.R;
 
 public class ProgressDialogHelper {
 	/**
-	 * Each call overwrites this reference. Nothing shown here dismisses an earlier dialog.
+	 * Each call dismisses the earlier dialog, if still showing, and replaces this reference; it is cleared on dismiss.
 	 */
 	private static AlertDialog progressDialog;
 	
 	public static void showProgressDialog(Context ctx, String title,String proMessage) {
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = new AlertDialog.Builder(ctx).setCancelable(false).create();
+		progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (progressDialog == dialog) {
+					progressDialog = null;
+				}
+			}
+		});
         Window window = progressDialog.getWindow();
         // This also re-enables cancel, so an outside tap or back closes the dialog.
         progressDialog.setCanceledOnTouchOutside(true);
