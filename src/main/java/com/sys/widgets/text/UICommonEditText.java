@@ -291,10 +291,10 @@ public class UICommonEditText extends UICommonAbstractText {
 				mEditText.setText((String) content);
 				// Puts the cursor after the new text. Null content leaves the current text
 				// unchanged.
-				mEditText.setSelection(((String) content).length());
+				mEditText.setSelection(mEditText.getText().length());
 			} else {
 				mEditText.setText(String.valueOf(content));
-				mEditText.setSelection(String.valueOf(content).length());
+				mEditText.setSelection(mEditText.getText().length());
 			}
 		}
 	}
@@ -352,7 +352,8 @@ public class UICommonEditText extends UICommonAbstractText {
 		// Codes without a branch, and null, leave the current input type unchanged.
 		if ("0".equals(type)) {
 			mEditText.setSingleLine(true);
-			mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			mEditText.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else if ("1".equals(type)) {
 			mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		} else if ("2".equals(type)) {
