@@ -206,7 +206,7 @@ public class HessianResponseHandler extends HessianHttpResponseHandler {
             headMap.put(item.getName(), item.getValue());
         }
         if (headMap.containsKey("INTSERV_TOKEN")) {
-            EIApplication.getInstance_2().setLoginIntservToken(headMap.get("INTSERV_TOKEN").toString());
+            EIApplication.getInstance().setLoginIntservToken(headMap.get("INTSERV_TOKEN").toString());
         }
         Message msg = new Message();
         msg.what = SHOW_ERROR_MSG;
@@ -225,7 +225,7 @@ public class HessianResponseHandler extends HessianHttpResponseHandler {
             } else if (context instanceof Fragment) {
                 ct = ((Fragment) context).getActivity();
             } else if (context instanceof Service) {// 心跳服务：提示给前台的页面
-                ct = EIApplication.getInstance_2().getLastActivity();
+                ct = EIApplication.getInstance().getLastActivity();
             }
             if (headMap.containsKey("errorcode") && headMap.get("errorcode").equalsIgnoreCase("20001")) {
                 if (ct != null && !(ct instanceof LoginActivity)) {

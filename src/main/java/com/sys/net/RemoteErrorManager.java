@@ -117,7 +117,7 @@ public final class RemoteErrorManager {
 				context.startActivity(intent);
 				((MainActivity) context).finish();
 
-				EIApplication.getInstance_2().exitApp();
+				EIApplication.getInstance().exitApp();
 			}
 			break;
 		// Needs its own silent case, otherwise it would reach the default and show the generic

@@ -61,8 +61,8 @@ public class RemoteHttpHeader {
 	 */
 	private static Map<String, String> getRemoteInterfaceTypeCrossLogin() {
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		String token = EIApplication.getInstance_2().getLoginIntservToken();
-		String token2 = EIApplication.getInstance_2().getWinToken();
+		String token = EIApplication.getInstance().getLoginIntservToken();
+		String token2 = EIApplication.getInstance().getWinToken();
 		// Config values are cast to String, so a non-String entry throws ClassCastException while
 		// the header is built.
 		paramsMap.put("insType", (String) SysConfigConstantKit.getInstance()
@@ -98,9 +98,9 @@ public class RemoteHttpHeader {
 	 * deviceType is fixed at "4" here instead of read from config.
 	 */
 	private static Map<String, String> getRemoteInterfaceTypeLoginHeader() {
-		String userName = EIApplication.getInstance_2().getLoginUserName();
-		String passWord = EIApplication.getInstance_2().getLoginPassowrd();
-		String intservToken = EIApplication.getInstance_2()
+		String userName = EIApplication.getInstance().getLoginUserName();
+		String passWord = EIApplication.getInstance().getLoginPassowrd();
+		String intservToken = EIApplication.getInstance()
 				.getLoginIntservToken();
 
 		Map<String, String> paramsMap = new HashMap<String, String>();
@@ -123,9 +123,9 @@ public class RemoteHttpHeader {
 	 */
 	private static Map<String, String> getRemoteInterfaceTypeCrossLoginHeader() {
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		String userName = EIApplication.getInstance_2().getLoginUserName();
-		String passWord = EIApplication.getInstance_2().getLoginPassowrd();
-		String intservToken = EIApplication.getInstance_2()
+		String userName = EIApplication.getInstance().getLoginUserName();
+		String passWord = EIApplication.getInstance().getLoginPassowrd();
+		String intservToken = EIApplication.getInstance()
 				.getLoginIntservToken();
 		String winkTocke = null;
 		paramsMap.put("insType", (String) SysConfigConstantKit.getInstance()
@@ -178,8 +178,8 @@ public class RemoteHttpHeader {
 	 */
 	private static Map<String, String> getRemoteInterfaceTypeOtherHeader() {
 		Map<String, String> paramsMap = new HashMap<String, String>();
-		String userName = EIApplication.getInstance_2().getLoginUserName();
-		String tocke = EIApplication.getInstance_2().getLoginIntservToken();
+		String userName = EIApplication.getInstance().getLoginUserName();
+		String tocke = EIApplication.getInstance().getLoginIntservToken();
 
 		paramsMap.put("insType", (String) SysConfigConstantKit.getInstance()
 				.getConstantsValueByKey("insertInsTypeForword"));

@@ -114,10 +114,10 @@ public class EIApplication extends BaseApplication {
 	
 	
 	/**
-	 * Returns the same object as getInstance_2; it is null until onCreate has run.
+	 * The application object; it is null until onCreate has run.
 	 */
 	public static EIApplication getInstance() {
-		return EIApplication.getInstance_2();
+		return instance;
 	}
 
 	public int getSign() {
@@ -363,7 +363,7 @@ public class EIApplication extends BaseApplication {
 		LogUtils.d("EIApplication onCreate");
 		super.onCreate();
 		// instance is set right after super.onCreate and before the setup steps below.
-		// getInstance_2 is therefore non-null while those steps run, but null before onCreate.
+		// getInstance is therefore non-null while those steps run, but null before onCreate.
 		instance = this;
 		ClassReflex.setClassReflexXML(this, "hessian_models_register");
 		
@@ -373,9 +373,6 @@ public class EIApplication extends BaseApplication {
 		ViewSet.getScreen(getApplicationContext());
 	}
 
-	public static EIApplication getInstance_2() {
-		return instance;
-	}
 	/**
      * 清除上次留下来的会话数据
      */

@@ -387,8 +387,8 @@ public class InsuranceBasicBOEx extends InsuranceBasicBO {
 					// 40 keep all. 41 to 45 drop pay year 50. 46 to 50 drop 50 and 55. 51 to 55
 					// drop 50, 55 and 60. Any other age keeps none. When there is no insured
 					// customer or no age, nothing is filtered.
-					if("1071".equals(this.getProductId()) && EIApplication.getInstance_2().getInsuredCustomerBO()!=null && EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge()!=null){
-						int userAge = EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge().intValue();
+					if("1071".equals(this.getProductId()) && EIApplication.getInstance().getInsuredCustomerBO()!=null && EIApplication.getInstance().getInsuredCustomerBO().getCustomerAge()!=null){
+						int userAge = EIApplication.getInstance().getInsuredCustomerBO().getCustomerAge().intValue();
 						if(userAge > 0 && userAge <= 40){
 							payPeriodBasicBoList.add(pd);
 						}else if(40 < userAge && userAge <= 45){

@@ -163,7 +163,7 @@ public class TPProductLoader {
 			
 			LogUtils.e("completeOneTimeLoad dowloadProgress == " + dowloadProgress);
 
-			progressWheel.setBarColor(EIApplication.getInstance_2()
+			progressWheel.setBarColor(EIApplication.getInstance()
 					.getResources().getColor(R.color.download_now));
 			progressWheel.setProgress(dowloadProgress);
 
@@ -195,7 +195,7 @@ public class TPProductLoader {
 
 			LogUtils.e("completeOneImageLoad dowloadProgress == " + dowloadProgress);
 
-			progressWheel.setBarColor(EIApplication.getInstance_2()
+			progressWheel.setBarColor(EIApplication.getInstance()
 					.getResources().getColor(R.color.download_now));
 			progressWheel.setProgress(dowloadProgress);
 
@@ -208,7 +208,7 @@ public class TPProductLoader {
 			LogUtils.e("completeOneImageLoad set Product Pric Image");
 
 			if (progressWheel != null) {
-				progressWheel.setBarColor(EIApplication.getInstance_2()
+				progressWheel.setBarColor(EIApplication.getInstance()
 						.getResources().getColor(R.color.download_now));
 				progressWheel.setProgress(dowloadProgress);
 			}
@@ -329,7 +329,7 @@ public class TPProductLoader {
 		dowloadProgress = 360;
 
 		if (progressWheel != null) {
-			progressWheel.setBarColor(EIApplication.getInstance_2()
+			progressWheel.setBarColor(EIApplication.getInstance()
 					.getResources().getColor(R.color.download_now));
 			progressWheel.setProgress(dowloadProgress);
 		}

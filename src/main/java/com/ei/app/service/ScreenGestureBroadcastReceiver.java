@@ -33,7 +33,7 @@ public class ScreenGestureBroadcastReceiver extends BroadcastReceiver {
 		if (Intent.ACTION_SCREEN_OFF.equals(action)) {
 			// Skip the launch when a gesture page is already in the stack, so repeated broadcasts
 			// never stack a second one.
-			if (!EIApplication.getInstance_2().isExistActivity(GestureActivity.class)) {
+			if (!EIApplication.getInstance().isExistActivity(GestureActivity.class)) {
 				if (GestureActivity.isNeedGesturePwd) {
 					Intent intent1 = new Intent();
 					intent1.setClass(context, GestureActivity.class);
@@ -47,7 +47,7 @@ public class ScreenGestureBroadcastReceiver extends BroadcastReceiver {
 		} else if (Intent.ACTION_CLOSE_SYSTEM_DIALOGS.equals(action)) {
 			// Same launch rule as for screen-off, applied when system dialogs are closed, such as
 			// by the Home key.
-			if (!EIApplication.getInstance_2().isExistActivity(GestureActivity.class)) {
+			if (!EIApplication.getInstance().isExistActivity(GestureActivity.class)) {
 				if (GestureActivity.isNeedGesturePwd) {
 					Intent intent1 = new Intent();
 					intent1.setClass(context, GestureActivity.class);

@@ -26,7 +26,7 @@ public class StoreLocalDataServer {
 	}
 
 	public static String getSimpleUserLoginName() {
-		return EIApplication.getInstance_2().getLoginUserSimpleName();
+		return EIApplication.getInstance().getLoginUserSimpleName();
 	}
 
 	public static String getRandomUUID() {

@@ -13,7 +13,7 @@ public class SharedSettingKit {
 	 */
 	private SharedSettingKit(){
 		//获取当前应用上下文
-		InitializedPrefer(EIApplication.getInstance_2());
+		InitializedPrefer(EIApplication.getInstance());
 	}
 	
 	/**

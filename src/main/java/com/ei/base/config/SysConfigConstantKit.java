@@ -22,7 +22,7 @@ public class SysConfigConstantKit {
 	//私有化
 	private SysConfigConstantKit(){
 		//初始化配置常量
-		Initialized(EIApplication.getInstance_2());
+		Initialized(EIApplication.getInstance());
 	}
 	
 	public static SysConfigConstantKit getInstance(){
@@ -39,7 +39,7 @@ public class SysConfigConstantKit {
 	public Object getConstantsValueByKey(String key){
 		//如果途中删除的配置内容还要重新启动
 		if(constantSettingMap==null || constantSettingMap.isEmpty()){
-			Initialized(EIApplication.getInstance_2());
+			Initialized(EIApplication.getInstance());
 		}
 		if(constantSettingMap.containsKey(key)){
 			return constantSettingMap.get(key);
@@ -55,7 +55,7 @@ public class SysConfigConstantKit {
 	public Map<String, Object> getRemoteRequestConstantByKey(String key){
 		//如果途中删除的配置内容还要重新启动
 		if(remoteRequestSettingMap==null || remoteRequestSettingMap.isEmpty()){
-			Initialized(EIApplication.getInstance_2());
+			Initialized(EIApplication.getInstance());
 		}
 		if(remoteRequestSettingMap.containsKey(key)){
 			return remoteRequestSettingMap.get(key);

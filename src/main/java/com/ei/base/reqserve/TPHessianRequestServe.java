@@ -61,8 +61,8 @@ public class TPHessianRequestServe extends HessianRequestServe {
                 methodParams = new Object[3];
                 methodParams[0] = SysConfigConstantKit.getInstance()
                         .getConstantsValueByKey("applyId");
-                if(EIApplication.getInstance_2().getLoginEIAgent()!=null && EIApplication.getInstance_2().getLoginEIAgent().getAgentCode()!=null){
-                    methodParams[1] = EIApplication.getInstance_2().getLoginEIAgent().getAgentCode();
+                if(EIApplication.getInstance().getLoginEIAgent()!=null && EIApplication.getInstance().getLoginEIAgent().getAgentCode()!=null){
+                    methodParams[1] = EIApplication.getInstance().getLoginEIAgent().getAgentCode();
                 }
                 methodParams[2] = SysConfigConstantKit.getInstance()
                         .getConstantsValueByKey("clientType");
@@ -80,8 +80,8 @@ public class TPHessianRequestServe extends HessianRequestServe {
                     methodParams[0] = SysConfigConstantKit.getInstance()
                             .getConstantsValueByKey("applyId");
                     // agentCode stays null when no agent is logged in or it has no code.
-                    if(EIApplication.getInstance_2().getLoginEIAgent()!=null && EIApplication.getInstance_2().getLoginEIAgent().getAgentCode()!=null){
-                        methodParams[1] = EIApplication.getInstance_2().getLoginEIAgent().getAgentCode();
+                    if(EIApplication.getInstance().getLoginEIAgent()!=null && EIApplication.getInstance().getLoginEIAgent().getAgentCode()!=null){
+                        methodParams[1] = EIApplication.getInstance().getLoginEIAgent().getAgentCode();
                     }
                     methodParams[2] = SysConfigConstantKit.getInstance()
                             .getConstantsValueByKey("clientType");

@@ -58,7 +58,7 @@ public class TPHeartLoginService extends Service implements IRemoteResponse {
 		}
 		String HEART_TIME = DateUtils.getFormatDate("yyyy-MM-dd HH:mm:ss",heartTime);
 		String ATIVE_TIME = DateUtils.getFormatDate("yyyy-MM-dd HH:mm:ss",ativeTime);
-		Object[] parameters = { EIApplication.getInstance_2().getLoginUserName(),ATIVE_TIME,HEART_TIME };
+		Object[] parameters = { EIApplication.getInstance().getLoginUserName(),ATIVE_TIME,HEART_TIME };
 		LogUtils.d("heartLive Parameters == "+parameters[0]+" "+parameters[1]+" "+parameters[2]);
 		HttpAsyncPostUtils httpUtils = new HttpAsyncPostUtils(this);
 		httpUtils.hessianRequest(uptActiveByLoginIdTag,"心跳检测接口", parameters,4, false);	

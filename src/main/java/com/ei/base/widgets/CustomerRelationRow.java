@@ -128,7 +128,7 @@ public class CustomerRelationRow extends RelativeLayout {
 		}
 		TPAgentCustomerImageLoader.loadImage(ivImg, 
 				new Object[]{SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-				EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+				EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 				SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 				1, 
 				precustId}, defualtImageResource, defualtImageResource, false, true);

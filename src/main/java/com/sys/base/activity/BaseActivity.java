@@ -66,7 +66,7 @@ public abstract class BaseActivity extends BetterDefaultActivity implements IRem
         inflater = LayoutInflater.from(this);
         LogUtils.e("onCreate "+getClass().getName());
         // Paired with removeActivity in onDestroy.
-        EIApplication.getInstance_2().addActivity(this);
+        EIApplication.getInstance().addActivity(this);
         setContentView();
         ViewUtils.inject(this);
         initWidgets();
@@ -83,7 +83,7 @@ public abstract class BaseActivity extends BetterDefaultActivity implements IRem
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e("onDestroy "+getClass().getName());
-        EIApplication.getInstance_2().removeActivity(this);
+        EIApplication.getInstance().removeActivity(this);
     }
 
     public Handler getMessageHandler() {

@@ -34,14 +34,14 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         LogUtils.e("onCreate "+getClass().getSimpleName());
         // Paired with removeActivity in onDestroy.
-        EIApplication.getInstance_2().addActivity(this);
+        EIApplication.getInstance().addActivity(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e("onDestroy "+getClass().getSimpleName());
-        EIApplication.getInstance_2().removeActivity(this);
+        EIApplication.getInstance().removeActivity(this);
     }
 
     /**

@@ -48,7 +48,7 @@ public class ModuleMenuModel implements Serializable {
 	 */
 	public boolean checkMenuModel(String url) {
 		boolean result = false;
-		EIApplication appliction = EIApplication.getInstance_2();
+		EIApplication appliction = EIApplication.getInstance();
 		if(appliction!=null){
 			if(appliction.getLoginISUserModelList()!=null && !appliction.getLoginISUserModelList().isEmpty()){
 				for(int i = 0 ; i<appliction.getLoginISUserModelList().size() ; i++){

@@ -31,6 +31,6 @@ public class MainActivityTest {
 		assertEquals("你确定要退出吗？", ((TextView) exit.findViewById(R.id.tvMsg)).getText().toString());
 		exit.findViewById(R.id.btnSure).performClick();
 		assertTrue(main.isFinishing());
-		assertNull(EIApplication.getInstance_2().getLoginIntservToken());
+		assertNull(EIApplication.getInstance().getLoginIntservToken());
 	}
 }

@@ -73,7 +73,7 @@ public class GestureActivity extends TPBaseActivity {
 	protected void initWidgetsData() {
 		mGenerator = new PatternGenerator();
 		List<Point> mEasterEggPattern = SysDBServe.loadLocalGesturePwd(EIApplication
-				.getInstance_2().getLoginUserSimpleName());
+				.getInstance().getLoginUserSimpleName());
 		// A 3x3 grid has 9 cells, so the 4 to 9 node range allows anything from a short pattern to
 		// one using every cell.
 		setGridLength(3);
@@ -188,7 +188,7 @@ public class GestureActivity extends TPBaseActivity {
 		// The result is set before exiting so the caller receives INPUT_FAILED rather than
 		// INPUT_RIGHT.
 		setResult(INPUT_FAILED);
-		EIApplication.getInstance_2().exitApp();
+		EIApplication.getInstance().exitApp();
 		overridePendingTransition(R.anim.activity_enter, R.anim.activity_exit);
 		finish();
 	}

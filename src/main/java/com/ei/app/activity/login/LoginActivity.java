@@ -86,8 +86,8 @@ public class LoginActivity extends TPBaseActivity {
 	}
 	 private void getDisplayMetrics(){
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		EIApplication.getInstance_2().setHeight(dm.heightPixels);
-		EIApplication.getInstance_2().setWidth(dm.widthPixels);
+		EIApplication.getInstance().setHeight(dm.heightPixels);
+		EIApplication.getInstance().setWidth(dm.widthPixels);
 	}
 	@Override
 	protected void initWidgetsEvent() {
@@ -123,8 +123,8 @@ public class LoginActivity extends TPBaseActivity {
 	 */
 	private void isAutoLogin(){
 		if(SharedSettingKit.getInstance().getIsAutoLogin()){
-			EIApplication.getInstance_2().setLoginUserName(SharedSettingKit.getInstance().getLastLoginUserName());
-			EIApplication.getInstance_2().setLoginPassowrd(SharedSettingKit.getInstance().getLastLoginUserPwd());
+			EIApplication.getInstance().setLoginUserName(SharedSettingKit.getInstance().getLastLoginUserName());
+			EIApplication.getInstance().setLoginPassowrd(SharedSettingKit.getInstance().getLastLoginUserPwd());
 			Intent intent=new Intent();
 			intent.setClass(LoginActivity.this,GestureActivity.class);
 			this.startActivityForResult(intent, LoginActivity2GestureActivityRequestCode);
@@ -183,8 +183,8 @@ public class LoginActivity extends TPBaseActivity {
 			}
 		}
 		if(!loginName.contains(LoginUserNameSuffix))loginName=loginName+LoginUserNameSuffix;
-		EIApplication.getInstance_2().setLoginUserName(loginName);
-		EIApplication.getInstance_2().setLoginPassowrd(loginPwd);
+		EIApplication.getInstance().setLoginUserName(loginName);
+		EIApplication.getInstance().setLoginPassowrd(loginPwd);
 		Object[] parameters = { loginName ,loginPwd };
 		hessianRequest(loginTag, "用户登录接口", parameters, 2,false);
 	}
@@ -193,24 +193,24 @@ public class LoginActivity extends TPBaseActivity {
 		if(userCateTag == actionTag){// 获得用户类别
 			if(resData!=null){
 				UserCate = Integer.parseInt(resData.toString());//用户类型
-				EIApplication.getInstance_2().setUserCate(UserCate);
+				EIApplication.getInstance().setUserCate(UserCate);
 				serverLogin();
 			}
 		}else if (loginTag == actionTag) {// 登陆接口
 			if(resData!=null){
 				ISUserExt userExt=(ISUserExt) resData;
-				EIApplication.getInstance_2().setOrganId(userExt.getOrganId());
-				EIApplication.getInstance_2().setLoginISUserExt(userExt);
-				EIApplication.getInstance_2().setLoginISUserModelList(userExt.getModuleList());
+				EIApplication.getInstance().setOrganId(userExt.getOrganId());
+				EIApplication.getInstance().setLoginISUserExt(userExt);
+				EIApplication.getInstance().setLoginISUserModelList(userExt.getModuleList());
 				Object[] parameters = { userExt.getUserId() };
 				hessianRequest(getAgentTag, "获取用户登录信息", parameters, 4,false);
 			}
 		}else if(getAgentTag == actionTag){// 获取业务员信息
 			if(resData!=null){
-				SharedSettingKit.getInstance().setLastLoginUserName(EIApplication.getInstance_2().getLoginUserSimpleName());
-				SharedSettingKit.getInstance().setLastLoginUserPwd(EIApplication.getInstance_2().getLoginPassowrd());
+				SharedSettingKit.getInstance().setLastLoginUserName(EIApplication.getInstance().getLoginUserSimpleName());
+				SharedSettingKit.getInstance().setLastLoginUserPwd(EIApplication.getInstance().getLoginPassowrd());
 				ISAgentAgent isAgent = (ISAgentAgent) resData;
-				EIApplication.getInstance_2().setLoginEIAgent(isAgent);
+				EIApplication.getInstance().setLoginEIAgent(isAgent);
 				loadServerCacheData();
 			}
 		}else if(702==actionTag){//缓存产品名称
@@ -320,7 +320,7 @@ public class LoginActivity extends TPBaseActivity {
 		mainIntent.putExtra("sex", sex);
 		startActivity(mainIntent);
 		finish();
-		SysDBServe.logLoginUser(EIApplication.getInstance_2().getLoginUserSimpleName(),EIApplication.getInstance_2().getLoginPassowrd());
+		SysDBServe.logLoginUser(EIApplication.getInstance().getLoginUserSimpleName(),EIApplication.getInstance().getLoginPassowrd());
 		}
 	}
 	
@@ -460,7 +460,7 @@ public class LoginActivity extends TPBaseActivity {
 				sex = bundle.getString("sex");// 性别
 				username = name;//静态变量保存用户名
 				if (StringUtils.isNotBlank(winToken) && StringUtils.isNotBlank(plantId)) {
-					EIApplication.getInstance_2().setWinToken(winToken);
+					EIApplication.getInstance().setWinToken(winToken);
 					hessianRequest(901, "跨站登录", new Object[] { winToken,(String)SysConfigConstantKit.getInstance().getConstantsValueByKey("plantID")},5,false);
 				}
 			}

@@ -335,7 +335,7 @@ public class AccountLoginFragment extends TPBaseCenterFragment implements
                                     ivCustomer,
                                     new Object[]{
                                             SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),//请求应用标识
-                                            EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+                                            EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
                                             SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
                                             1,
                                             precustomerBOEx.getPrecustId()}, defualtImageResource, defualtImageResource,
@@ -475,7 +475,7 @@ public class AccountLoginFragment extends TPBaseCenterFragment implements
                             ivCallImg,
                             new Object[]{
                                     SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-                                    EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+                                    EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
                                     SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
                                     1, precustRelaBO.getPrecustIdRela()}, defualtImageResource, defualtImageResource, false,
                             false);

@@ -240,7 +240,7 @@ public class InsuranceDividendList extends TPBaseCenterFragment {
 		hessianRequest(this, development,"获取pdf附件", 
 				new Object[] {
 				"001",
-				EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),//用户名,代理人号码
+				EIApplication.getInstance().getLoginEIAgent().getAgentCode(),//用户名,代理人号码
 				"6",//附件类型6
 				mPolicyBasicVO.getPolicyCode(),//保单号码
 				mPolicyBasicVO.getPolicyYear()//保单年度

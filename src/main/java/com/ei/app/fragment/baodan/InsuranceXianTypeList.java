@@ -104,7 +104,7 @@ public class InsuranceXianTypeList extends TPBaseCenterFragment {
 	private void getAllSenate(){
 		applyId = (String) SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId");
 		clientType = (String) SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType");
-		agentCode = EIApplication.getInstance_2().getLoginEIAgent().getAgentCode();
+		agentCode = EIApplication.getInstance().getLoginEIAgent().getAgentCode();
 	}
 	/**可贷款余额请求，随后请求未清偿记录*/
 	private void getLoanInformation(String policy_number){

@@ -195,7 +195,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
     };
 
     private Boolean isThere(String str) {
-        List<String> sList = EIApplication.getInstance_2().getSessionCarMainProductList();
+        List<String> sList = EIApplication.getInstance().getSessionCarMainProductList();
         if (sList != null) {
             // 只比较收藏夹中的第一个产品
             for (String s : sList) {
@@ -226,7 +226,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
             // Adds only when isThere reports true. The popup list and the count badge are
             // refreshed afterwards.
             if (isThere(productId)) {
-                EIApplication.getInstance_2().addMainProduct2SessionCar(productId);
+                EIApplication.getInstance().addMainProduct2SessionCar(productId);
                 dearilsPop.notifyData();
                 initCollectProdNum();
             } else {
@@ -354,7 +354,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
      * @return true:没有 false:已有
      */
     private boolean isNeedAddProd() {
-        if (EIApplication.getInstance_2().getSessionCarMainProductList().contains(productId)) {
+        if (EIApplication.getInstance().getSessionCarMainProductList().contains(productId)) {
             return false;
         } else {
             return isAllowAddProd;
@@ -369,7 +369,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
 
         @Override
         public int rowsInSection(int arg0) {
-            return EIApplication.getInstance_2().getSessionCarMainProductList().size();
+            return EIApplication.getInstance().getSessionCarMainProductList().size();
         }
 
         @Override
@@ -403,7 +403,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
 
             // If the id has no product record, this row's text and tags are not set.
             ProductInfoBOEx prodBo =
-                    ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance_2().getSessionCarMainProductList()
+                    ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance().getSessionCarMainProductList()
                             .get(indexPath.row));
             if (prodBo != null) {
 
@@ -421,7 +421,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
             // Pops the top controller, then pushes the chosen product's page.
             popupTopFragmentController();
             ProductInfoBOEx prodBo =
-                    ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance_2().getSessionCarMainProductList()
+                    ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance().getSessionCarMainProductList()
                             .get(indexPath.row));
             if (prodBo != null) {
 
@@ -467,7 +467,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
                                         // leaves the list as it is.
                                         if (1 == resultBtnTag) {
                                             // 从 session 中删除产品ID
-                                            EIApplication.getInstance_2().delMainProductInSessionCar(
+                                            EIApplication.getInstance().delMainProductInSessionCar(
                                                     (String) todoDelView.getTag());
 
                                             // After removal the badge count is updated first, then
@@ -490,14 +490,14 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
         // With a non-empty list the badge shows the count, and the plus icon switches to the added
         // image only when this product is in the list; it is not reset here otherwise. With an
         // empty list the badge is hidden and the plus icon is reset.
-        if (ArraysUtils.isNotEmpty(EIApplication.getInstance_2().getSessionCarMainProductList())) {
+        if (ArraysUtils.isNotEmpty(EIApplication.getInstance().getSessionCarMainProductList())) {
             if (productId != null) {
-                for (int i = 0; i < EIApplication.getInstance_2().getSessionCarMainProductList().size(); i++) {
-                    if (productId.equals(EIApplication.getInstance_2().getSessionCarMainProductList().get(i))) {
+                for (int i = 0; i < EIApplication.getInstance().getSessionCarMainProductList().size(); i++) {
+                    if (productId.equals(EIApplication.getInstance().getSessionCarMainProductList().get(i))) {
                         books_details_plus.setBackgroundResource(R.drawable.books_details_plus2);
                         books_details_duck_iv_count.setVisibility(View.VISIBLE);
                         SharedPreferencesTool.getInt(context, "property_name", "key_size", 0);
-                        books_details_duck_iv_count.setText(String.valueOf(EIApplication.getInstance_2()
+                        books_details_duck_iv_count.setText(String.valueOf(EIApplication.getInstance()
                                 .getSessionCarMainProductList().size()));
                         break;
                     }
@@ -505,7 +505,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
             }
             // The badge is updated whether or not this product was found.
             books_details_duck_iv_count.setVisibility(View.VISIBLE);
-            books_details_duck_iv_count.setText(String.valueOf(EIApplication.getInstance_2()
+            books_details_duck_iv_count.setText(String.valueOf(EIApplication.getInstance()
                     .getSessionCarMainProductList().size()));
         } else {
             books_details_duck_iv_count.setVisibility(View.GONE);
@@ -597,7 +597,7 @@ public class ProudctBookDetails extends TPBaseCenterListFragment implements View
                 // The popup is told the current product before it is added.
                 dearilsPop.setProductId(productId);
 
-                EIApplication.getInstance_2().addMainProduct2SessionCar(productId);
+                EIApplication.getInstance().addMainProduct2SessionCar(productId);
                 dearilsPop.notifyData();
                 initCollectProdNum();
 

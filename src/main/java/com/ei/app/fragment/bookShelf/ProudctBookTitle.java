@@ -356,7 +356,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 				// false from isEnabled and handle taps on their own child views.
 				if (adapterFlag) {
 					// 清空已选的推荐方案
-					EIApplication.getInstance_2().getSessionProPlanExList()
+					EIApplication.getInstance().getSessionProPlanExList()
 							.clear();
 					// 跳转至推荐方案中选中的主险
 					insuranceId = recommendPlanList.get(position)
@@ -667,7 +667,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						book_cbox_financing_checked.setChecked(true);
 						book_cbox_children_checked.setChecked(true);
 						// Products already in the session plan list are shown checked.
-						setProductCheckedPlan(EIApplication.getInstance_2()
+						setProductCheckedPlan(EIApplication.getInstance()
 								.getSessionProPlanExList());
 					}
 					break;
@@ -1010,7 +1010,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 			// Only mode 1 has the recommended-plan tab that starts this query.
 			if (resData != null && jumpBooksFlag == 1) {
 				RecommendPlanBO temp = (RecommendPlanBO) resData;
-				EIApplication.getInstance_2().getSessionProPlanExList().clear();
+				EIApplication.getInstance().getSessionProPlanExList().clear();
 				ArrayList<String> insuranceList = new ArrayList<String>();
 				if (temp.getProductPlanList() != null) {
 					for (int i = 0; i < temp.getProductPlanList().size(); i++) {
@@ -1021,15 +1021,15 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						if (!planBo.getProductId().equals(insuranceId)) {
 							insuranceList.add(planBo.getProductId());
 						}
-						EIApplication.getInstance_2().addSessionProPlan(
+						EIApplication.getInstance().addSessionProPlan(
 								planBo.getProductId(), planBo);
 					}
 				}
 				ArrayList<InsuranceBasicBOEx> basicList = InsuranceBasicBOEx
 						.findInsuranceBasicByProductId(insuranceList);
-				EIApplication.getInstance_2().addAdditionProduct2SessionCar(
+				EIApplication.getInstance().addAdditionProduct2SessionCar(
 						insuranceId, basicList);
-				EIApplication.getInstance_2().addSessionProPlanList(null,
+				EIApplication.getInstance().addSessionProPlanList(null,
 						temp.getProductPlanList());
 
 				TPProductPlan mProductConfig = new TPProductPlan();
@@ -1153,12 +1153,12 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 		// value, and then to 1. A non-zero argument is stored app-wide, so a later entry without
 		// one reuses it.
 		if (jumpBooksFlag == 0) {
-			jumpBooksFlag = EIApplication.getInstance_2().getJumpBooksFlag();
+			jumpBooksFlag = EIApplication.getInstance().getJumpBooksFlag();
 			if (jumpBooksFlag == 0) {
 				jumpBooksFlag = 1;
 			}
 		} else{
-			EIApplication.getInstance_2().setJumpBooksFlag(jumpBooksFlag);
+			EIApplication.getInstance().setJumpBooksFlag(jumpBooksFlag);
 		}
 		if (b.containsKey("StrTitle")) {
 			StrTitle = b.getString("StrTitle");
@@ -1203,7 +1203,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 
 					} else if (position == 2) {
 						img_queryswitch.setVisibility(View.GONE);
-						tv_plan.setText(EIApplication.getInstance_2()
+						tv_plan.setText(EIApplication.getInstance()
 								.getAccountId());
 						adapterFlag = true;
 						setQuickTitle(position);
@@ -1455,13 +1455,13 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 		// page. Unlike initWidgetsData, mode 2 is not written app-wide here and accountName is not
 		// re-read. super.onStart() is called last.
 		if (jumpBooksFlag == 0) {
-			jumpBooksFlag = EIApplication.getInstance_2().getJumpBooksFlag();
+			jumpBooksFlag = EIApplication.getInstance().getJumpBooksFlag();
 			if (jumpBooksFlag == 0) {
 				jumpBooksFlag = 1;
 			}
 		}else if(jumpBooksFlag==2){
 		}else{
-			EIApplication.getInstance_2().setJumpBooksFlag(jumpBooksFlag);
+			EIApplication.getInstance().setJumpBooksFlag(jumpBooksFlag);
 
 		}
 		if (b.containsKey("StrTitle")) {
@@ -2179,14 +2179,14 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 				@Override
 				public void onClick(View v) {
 					// 存储书钉
-					if (!EIApplication.getInstance_2().getBookselectList()
+					if (!EIApplication.getInstance().getBookselectList()
 							.containsKey(productInfo.getProductId())) {
 						// Each tap flips the app-wide book selection and the checked state
 						// separately.
-						EIApplication.getInstance_2().addBookSelectList(productInfo.getProductId());
+						EIApplication.getInstance().addBookSelectList(productInfo.getProductId());
 					}
 					else{
-						EIApplication.getInstance_2().cleanBookSelect(productInfo.getProductId());
+						EIApplication.getInstance().cleanBookSelect(productInfo.getProductId());
 					}
 					if (productInfo.isChecked()) {
 						productInfo.setChecked(false);
@@ -2205,13 +2205,13 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 				holder.imgProductLayerPic
 						.setImageResource(R.drawable.book_choose);
 				EIApplication
-						.getInstance_2()
+						.getInstance()
 						.addSessionProPlanList(productInfo.getProductId(),
 								productInfo.toProductPlanBOEx());
 			} else {
 				holder.imgProductLayerPic
 						.setImageResource(R.drawable.book_choose_false);
-				EIApplication.getInstance_2().delSessionProPlan(
+				EIApplication.getInstance().delSessionProPlan(
 						productInfo.getProductId());
 			}
 

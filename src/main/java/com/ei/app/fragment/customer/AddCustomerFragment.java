@@ -338,32 +338,32 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 				String precustId = ((PrecustomerBOEx)resData).getPrecustId();
 				if("holder".equalsIgnoreCase(addCusFlag)){
 					precustomerBOEx.setPrecustId(precustId);
-					EIApplication.getInstance_2().setHolderCustomerBO(precustomerBOEx.toCustomerBO());
+					EIApplication.getInstance().setHolderCustomerBO(precustomerBOEx.toCustomerBO());
 				}else if("insu".equalsIgnoreCase(addCusFlag)){
 					precustomerBOEx.setPrecustId(precustId);
-					EIApplication.getInstance_2().setInsuredCustomerBO(precustomerBOEx.toCustomerBO());
+					EIApplication.getInstance().setInsuredCustomerBO(precustomerBOEx.toCustomerBO());
 				}
 				if("holder".equalsIgnoreCase(addCusFlag)){
 					updateParentFragment();
 				}else if("insu".equalsIgnoreCase(addCusFlag)){
 					// With no holder chosen, no relation can be linked, so the page closes at
 					// once. Otherwise closing waits for the relation save (case 307).
-					if(EIApplication.getInstance_2().getHolderCustomerBO()==null){
+					if(EIApplication.getInstance().getHolderCustomerBO()==null){
 						updateParentFragment();
 					}else{
 						PrecustomerBOEx preBo = (PrecustomerBOEx)resData;
 						CustomerBO customerBO = preBo.toCustomerBO();
 						// This replaces the insured set a few lines above with one built from the
 						// server response.
-						EIApplication.getInstance_2().setInsuredCustomerBO(customerBO);
+						EIApplication.getInstance().setInsuredCustomerBO(customerBO);
 						PrecustRelaBO prelationBO = new PrecustRelaBO();
 						prelationBO.setPrecustId(customerBO.getPrecustId());
 						// The relation links the new insured to the holder already held by the
 						// application.
-						prelationBO.setPrecustIdRela(EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId());
+						prelationBO.setPrecustIdRela(EIApplication.getInstance().getHolderCustomerBO().getPrecustId());
 						prelationBO.setRelaCustomerName(customerBO.getChineseName());
 						prelationBO.setSex(customerBO.getGender());
-						prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(customerRelation.getContent(),EIApplication.getInstance_2().getHolderCustomerBO()));
+						prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(customerRelation.getContent(),EIApplication.getInstance().getHolderCustomerBO()));
 						// In this class the tag and the relation text are set together in the
 						// CUSTOMER_RELA branch. The insu check on save requires that text, so the
 						// tag is present here.
@@ -381,7 +381,7 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 		case 307://保存客户关系返回
 			if(StoreLocalDataServer.isSucceedServerReturn(resData)){
 				// Stores the relation from the last pick in the relation list.
-				EIApplication.getInstance_2().setInsuredPrecustRelaBO(prcustRelaBOEx);
+				EIApplication.getInstance().setInsuredPrecustRelaBO(prcustRelaBOEx);
 				updateParentFragment();
 			}else{
 				// Shown for any unsuccessful relation save, whatever the server's reason.

@@ -117,8 +117,8 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 				
 				// In insured mode, both the holder and the insured customer must already be set,
 				// because their ids are compared directly.
-				CustomerBO holderCustomerBO = EIApplication.getInstance_2().getHolderCustomerBO();
-				CustomerBO insuredCustomerBO = EIApplication.getInstance_2().getInsuredCustomerBO();
+				CustomerBO holderCustomerBO = EIApplication.getInstance().getHolderCustomerBO();
+				CustomerBO insuredCustomerBO = EIApplication.getInstance().getInsuredCustomerBO();
 				
 				// When the holder is also the insured, the relation shows "本人". A stored relation
 				// found in initWidgetsData overwrites it.
@@ -133,10 +133,10 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 	protected void initWidgetsData() {
 		if("holder".equalsIgnoreCase(addCusFlag))
 		{
-			receiveCustomer = EIApplication.getInstance_2().getHolderCustomerBO();
+			receiveCustomer = EIApplication.getInstance().getHolderCustomerBO();
 		}else if("insu".equalsIgnoreCase(addCusFlag))
 		{
-			receiveCustomer = EIApplication.getInstance_2().getInsuredCustomerBO();
+			receiveCustomer = EIApplication.getInstance().getInsuredCustomerBO();
 		}
 		// If the flag matches neither mode, receiveCustomer stays null and the form stays empty.
 		if (receiveCustomer != null) {
@@ -158,8 +158,8 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 			
 			// Replaces the empty relation only when one is stored, so a previously saved relation
 			// is reused on save.
-			if(EIApplication.getInstance_2().getInsuredPrecustRelaBO() != null) {
-				prcustRelaBOEx = EIApplication.getInstance_2().getInsuredPrecustRelaBO();
+			if(EIApplication.getInstance().getInsuredPrecustRelaBO() != null) {
+				prcustRelaBOEx = EIApplication.getInstance().getInsuredPrecustRelaBO();
 			}
 			
 			// Lookup errors are only logged. The affected fields stay blank, so saving then stops
@@ -313,14 +313,14 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 					//判断是受保人还是投保人
 					if("holder".equalsIgnoreCase(addCusFlag))
 					{
-						EIApplication.getInstance_2().setHolderCustomerBO(customerBO);
+						EIApplication.getInstance().setHolderCustomerBO(customerBO);
 						updateParentFragment();
 					}else if("insu".equalsIgnoreCase(addCusFlag))
 					{
 						// The relation is stored together with the insured customer, so the two
 						// stay paired.
-						EIApplication.getInstance_2().setInsuredPrecustRelaBO(prcustRelaBOEx);
-						EIApplication.getInstance_2().setInsuredCustomerBO(customerBO);
+						EIApplication.getInstance().setInsuredPrecustRelaBO(prcustRelaBOEx);
+						EIApplication.getInstance().setInsuredCustomerBO(customerBO);
 						updateParentFragment();
 					}
 				}

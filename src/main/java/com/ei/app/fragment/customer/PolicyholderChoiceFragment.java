@@ -75,12 +75,12 @@ public class PolicyholderChoiceFragment extends TPBaseCenterListFragment impleme
 			}else if(recognizeePre instanceof PrecustomerBOEx){
 				insuredCustomerBO = ((PrecustomerBOEx)recognizeePre).toCustomerBO();
 			}
-			EIApplication.getInstance_2().setHolderCustomerBO(holderCustomerBO);
-			EIApplication.getInstance_2().setInsuredCustomerBO(insuredCustomerBO);
+			EIApplication.getInstance().setHolderCustomerBO(holderCustomerBO);
+			EIApplication.getInstance().setInsuredCustomerBO(insuredCustomerBO);
 			// The insured relation is stored only when a relation was chosen. When the
 			// policyholder is also the insured, the stored relation is left unchanged.
 			if(recognizeePre instanceof PrecustRelaBOEx){
-				EIApplication.getInstance_2().setInsuredPrecustRelaBO((PrecustRelaBOEx)recognizeePre);
+				EIApplication.getInstance().setInsuredPrecustRelaBO((PrecustRelaBOEx)recognizeePre);
 			}
 			
 			ProductPlannigFragment fragment = new ProductPlannigFragment();
@@ -246,7 +246,7 @@ public class PolicyholderChoiceFragment extends TPBaseCenterListFragment impleme
 					}
 					// The loader keys the photo by the precustomer id in the last element. The
 					// same default drawable is used both while loading and when loading fails.
-					TPAgentCustomerImageLoader.loadImage(iv_customer_photo, new Object[]{SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), 1, precustomerBOEx.getPrecustId()}, defualtImageResource, defualtImageResource, true, false);
+					TPAgentCustomerImageLoader.loadImage(iv_customer_photo, new Object[]{SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance().getLoginEIAgent().getAgentCode(), SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), 1, precustomerBOEx.getPrecustId()}, defualtImageResource, defualtImageResource, true, false);
 				}
 			} else if (1 == indexPath.section) {
 				if (0 == indexPath.row) {
@@ -270,7 +270,7 @@ public class PolicyholderChoiceFragment extends TPBaseCenterListFragment impleme
 						}else {
 							defualtImageResource = getResources().getDrawable(R.drawable.female_default);
 						}
-						TPAgentCustomerImageLoader.loadImage(iv_customer_photo, new Object[]{SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), 1, precustomerBOEx.getPrecustId()}, defualtImageResource, defualtImageResource, true, false);
+						TPAgentCustomerImageLoader.loadImage(iv_customer_photo, new Object[]{SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance().getLoginEIAgent().getAgentCode(), SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), 1, precustomerBOEx.getPrecustId()}, defualtImageResource, defualtImageResource, true, false);
 					}else{
 						// The two fixed rows before the relations are the reason for the offset of
 						// 2.
@@ -289,7 +289,7 @@ public class PolicyholderChoiceFragment extends TPBaseCenterListFragment impleme
 						}
 						
 						// Relations are looked up by precustIdRela, not by the policyholder's id.
-						TPAgentCustomerImageLoader.loadImage(iv_customer_photo, new Object[]{SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), 1, precustRelaBO.getPrecustIdRela()}, defualtImageResource, defualtImageResource, true, false);
+						TPAgentCustomerImageLoader.loadImage(iv_customer_photo, new Object[]{SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance().getLoginEIAgent().getAgentCode(), SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), 1, precustRelaBO.getPrecustIdRela()}, defualtImageResource, defualtImageResource, true, false);
 					}
 				}
 			}

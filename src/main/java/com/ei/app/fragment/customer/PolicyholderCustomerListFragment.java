@@ -198,7 +198,7 @@ public class PolicyholderCustomerListFragment extends TPBaseCenterListFragment {
 				// the customer's own id.
 				TPAgentCustomerImageLoader.loadImage(ivCustomerPhoto, new Object[] { //
 						SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), //
-								EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), //
+								EIApplication.getInstance().getLoginEIAgent().getAgentCode(), //
 								SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), //
 								1, //
 								precustomerBOEx.getPrecustId() //
@@ -229,7 +229,7 @@ public class PolicyholderCustomerListFragment extends TPBaseCenterListFragment {
 
 					TPAgentCustomerImageLoader.loadImage(ivCustomerPhoto, new Object[] { //
 							SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), //
-									EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), //
+									EIApplication.getInstance().getLoginEIAgent().getAgentCode(), //
 									SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), //
 									1, //
 									precustRelaBO.getPrecustIdRela() //

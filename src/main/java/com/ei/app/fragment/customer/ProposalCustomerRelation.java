@@ -132,7 +132,7 @@ public class ProposalCustomerRelation extends TPBaseCenterListFragment {
 				TextView tv_relation = (TextView) vh.findViewById(R.id.rela_customer_relations);
 				TPAgentCustomerImageLoader.loadImage(cus_img, new Object[] { temp.getPrecustIdRela(), //
 						SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), //
-								EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), //
+								EIApplication.getInstance().getLoginEIAgent().getAgentCode(), //
 								SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), //
 								1, //
 								temp.getPrecustIdRela() //

@@ -279,7 +279,7 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 					mBundle.putString("purValue", purValue);
 
 					if (accountId == null) {
-						accountId = EIApplication.getInstance_2().getAccountId();
+						accountId = EIApplication.getInstance().getAccountId();
 					}
 					mBundle.putString("accountId", accountId);
 					mcCoustmerInforDisplayFragment.setArguments(mBundle);
@@ -294,7 +294,7 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 							// passed in invokeActivity.
 							if (1 == resultBtnTag) {
 
-								ProductRequestServe.getWinkToken(CoustmerDisplayFragment.this, EIApplication.getInstance_2().getLoginIntservToken(), "126");
+								ProductRequestServe.getWinkToken(CoustmerDisplayFragment.this, EIApplication.getInstance().getLoginIntservToken(), "126");
 							}
 						}
 					});
@@ -540,8 +540,8 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 		PrecustRelaBO prelationBO = new PrecustRelaBO();
 		// The relation runs from the insured customer (precustId) to the holder (precustIdRela),
 		// both taken from the application state.
-		prelationBO.setPrecustId(EIApplication.getInstance_2().getInsuredCustomerBO().getPrecustId());
-		prelationBO.setPrecustIdRela(EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId());
+		prelationBO.setPrecustId(EIApplication.getInstance().getInsuredCustomerBO().getPrecustId());
+		prelationBO.setPrecustIdRela(EIApplication.getInstance().getHolderCustomerBO().getPrecustId());
 		prelationBO.setRelaCustomerName(customerBO.getChineseName());
 		prelationBO.setSex(customerBO.getGender());
 		// "本人" means the insured is the holder. Both relation codes are -1, and the holder is
@@ -551,12 +551,12 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 			prelationBO.setRelationName("本人");
 			prelationBO.setOccupation(preBo.getOccupation());
 			prelationBO.setReverseRelationCode("-1");
-			EIApplication.getInstance_2().setHolderCustomerBO(customerBO);
+			EIApplication.getInstance().setHolderCustomerBO(customerBO);
 		} else {
-			prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(preBo.getInsureAppellation(), EIApplication.getInstance_2().getHolderCustomerBO()));
+			prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(preBo.getInsureAppellation(), EIApplication.getInstance().getHolderCustomerBO()));
 			prelationBO.setRelationName(preBo.getInsureAppellation());
 			prelationBO.setOccupation(preBo.getOccupation());
-			prelationBO.setReverseRelationCode(ConstantKit.getInsureRelationCode(preBo.getInsureAppellation(), EIApplication.getInstance_2().getInsuredCustomerBO()));
+			prelationBO.setReverseRelationCode(ConstantKit.getInsureRelationCode(preBo.getInsureAppellation(), EIApplication.getInstance().getInsuredCustomerBO()));
 		}
 
 		List<PrecustRelaBO> saveList = new ArrayList<PrecustRelaBO>();
@@ -599,7 +599,7 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 		Map<String, Object> parameterMap = new HashMap<String, Object>();
 		parameterMap.put("relaId", "10000");
 		//查询投保人的客户关系
-		CustomerRequestServe.getPrecustomerRelationList(this, EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId(), parameterMap);
+		CustomerRequestServe.getPrecustomerRelationList(this, EIApplication.getInstance().getHolderCustomerBO().getPrecustId(), parameterMap);
 	}
 
 
@@ -761,7 +761,7 @@ public class CoustmerDisplayFragment extends TPBaseCenterListFragment implements
 								// The insured customer is stored before the relation is built,
 								// because customerRelationshipPrecustRelaBO reads it back from the
 								// application.
-								EIApplication.getInstance_2().setInsuredCustomerBO(precustomerEx.toCustomerBO());
+								EIApplication.getInstance().setInsuredCustomerBO(precustomerEx.toCustomerBO());
 								customerRelationshipPrecustRelaBO(precustomerEx);
 								msg.what = 5555555;
 								postMessage(msg);

@@ -230,7 +230,7 @@ public class CoustmerInforDisplayFragment extends TPBaseCenterListFragment imple
 		// 获取客户的信息
 		if (308 == actionTag) {
 			mprecustomerBO = (PrecustomerBO) resData;
-			EIApplication instance = EIApplication.getInstance_2();
+			EIApplication instance = EIApplication.getInstance();
 			// Stored on the application instance so other screens can read the same customer.
 			instance.setPrecustomerBO(mprecustomerBO);
 			
@@ -269,7 +269,7 @@ public class CoustmerInforDisplayFragment extends TPBaseCenterListFragment imple
 			// 查询家庭关系，ListView 显示 并 外加一个查询客户的信息事件和家庭会员选择
 			precustRelaBOlist = ls.getObjList();
 			ArrayPrecustRelaBO = new ArrayList<PrecustRelaBO>();
-			EIApplication application = EIApplication.getInstance_2();
+			EIApplication application = EIApplication.getInstance();
 			// Registered even when the response has no relations, so this can stay an empty list.
 			application.setPrecustRelaBO(ArrayPrecustRelaBO);
 			if (precustRelaBOlist != null && precustRelaBOlist.size() > 0) {

@@ -150,7 +150,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 								precustId,
 								SysConfigConstantKit.getInstance()
 										.getConstantsValueByKey("applyId"),
-								EIApplication.getInstance_2().getLoginEIAgent()
+								EIApplication.getInstance().getLoginEIAgent()
 										.getAgentCode(),
 								SysConfigConstantKit.getInstance()
 										.getConstantsValueByKey("clientType"), 1,
@@ -184,7 +184,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 								preBO.getPrecustId(),
 								SysConfigConstantKit.getInstance()
 										.getConstantsValueByKey("applyId"),
-								EIApplication.getInstance_2().getLoginEIAgent()
+								EIApplication.getInstance().getLoginEIAgent()
 										.getAgentCode(),
 								SysConfigConstantKit.getInstance()
 										.getConstantsValueByKey("clientType"), 1,
@@ -287,7 +287,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
 					/** 设置传入控件的数据 */
-					EIApplication.getInstance_2().setPooleData(20.0);
+					EIApplication.getInstance().setPooleData(20.0);
 
 					// The bundle handed over is this fragment's own argument bundle. These keys
 					// overwrite the ones from earlier taps and sit beside the customer entry
@@ -307,15 +307,15 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 
 					accountInforFragment.setArguments(mBundle);
 
-					EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(1).getAccountId());
+					EIApplication.getInstance().setAccountId(standardPoorsBOs.get(1).getAccountId());
 
 					if (standardPoorsBOs.get(1).getAccountId() != null) {
-						EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(1).getAccountId());
+						EIApplication.getInstance().setAccountId(standardPoorsBOs.get(1).getAccountId());
 					}
 					// The scale is stored application-wide only when present, with % appended,
 					// e.g. 40 becomes "40%".
 					if (standardPoorsBOs.get(1).getAccountScale() != null) {
-						EIApplication.getInstance_2().setAccountScale(standardPoorsBOs.get(1).getAccountScale() + "%");
+						EIApplication.getInstance().setAccountScale(standardPoorsBOs.get(1).getAccountScale() + "%");
 					}
 					pushFragmentController(accountInforFragment);
 				}
@@ -329,7 +329,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
 					accountInforFragment = new AccountInforFragment();
 
-					EIApplication.getInstance_2().setPooleData(10.0);
+					EIApplication.getInstance().setPooleData(10.0);
 
 					mBundle.putString("accountName",
 							standardPoorsBOs.get(0).getAccountName());
@@ -341,13 +341,13 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 
 					accountInforFragment.setArguments(mBundle);
 
-					EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(0).getAccountId());
+					EIApplication.getInstance().setAccountId(standardPoorsBOs.get(0).getAccountId());
 
 					if (standardPoorsBOs.get(0).getAccountId() != null) {
-						EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(0).getAccountId());
+						EIApplication.getInstance().setAccountId(standardPoorsBOs.get(0).getAccountId());
 					}
 					if (standardPoorsBOs.get(0).getAccountScale() != null) {
-						EIApplication.getInstance_2().setAccountScale(
+						EIApplication.getInstance().setAccountScale(
 								standardPoorsBOs.get(0).getAccountScale() + "%");
 					}
 					pushFragmentController(accountInforFragment);
@@ -360,7 +360,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 			aaa = 3;
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
-					EIApplication.getInstance_2().setPooleData(30.0);
+					EIApplication.getInstance().setPooleData(30.0);
 
 					accountInforFragment = new AccountInforFragment();
 
@@ -376,13 +376,13 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 
 					accountInforFragment.setArguments(mBundle);
 
-					EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(2).getAccountId());
+					EIApplication.getInstance().setAccountId(standardPoorsBOs.get(2).getAccountId());
 
 					if (standardPoorsBOs.get(2).getAccountId() != null) {
-						EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(2).getAccountId());
+						EIApplication.getInstance().setAccountId(standardPoorsBOs.get(2).getAccountId());
 					}
 					if (standardPoorsBOs.get(2).getAccountScale() != null) {
-						EIApplication.getInstance_2().setAccountScale(
+						EIApplication.getInstance().setAccountScale(
 								standardPoorsBOs.get(2).getAccountScale() + "%");
 					}
 					pushFragmentController(accountInforFragment);
@@ -395,7 +395,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 			aaa = 4;
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
-					EIApplication.getInstance_2().setPooleData(40.0);
+					EIApplication.getInstance().setPooleData(40.0);
 					accountInforFragment = new AccountInforFragment();
 					mBundle.putString("accountName",
 							standardPoorsBOs.get(3).getAccountName());
@@ -407,13 +407,13 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 
 					accountInforFragment.setArguments(mBundle);
 
-					EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(3).getAccountId());
+					EIApplication.getInstance().setAccountId(standardPoorsBOs.get(3).getAccountId());
 
 					if (standardPoorsBOs.get(3).getAccountId() != null) {
-						EIApplication.getInstance_2().setAccountId(standardPoorsBOs.get(3).getAccountId());
+						EIApplication.getInstance().setAccountId(standardPoorsBOs.get(3).getAccountId());
 					}
 					if (standardPoorsBOs.get(3).getAccountScale() != null) {
-						EIApplication.getInstance_2().setAccountScale(standardPoorsBOs.get(3).getAccountScale() + "%");
+						EIApplication.getInstance().setAccountScale(standardPoorsBOs.get(3).getAccountScale() + "%");
 					}
 					pushFragmentController(accountInforFragment);
 				}

@@ -262,7 +262,7 @@ import java.util.List;
 				gapAnalysisTv_value.setText(bpurVale);
 				// The second setText replaces bpurVale, so the application-wide account scale is
 				// what stays on screen.
-				gapAnalysisTv_value.setText(EIApplication.getInstance_2().getAccountScale());
+				gapAnalysisTv_value.setText(EIApplication.getInstance().getAccountScale());
 				
 				// mPrecustomerBO is assigned only here. Until a 305 response arrives, the next
 				// button treats the customer as unselected.
@@ -275,7 +275,7 @@ import java.util.List;
 				}
 				strAccountId = mBundle.getString("accountIdcode");
 				
-				gapAnalysis_accountname.setText(ConstantKit.checkAccountName(EIApplication.getInstance_2().getAccountId()));
+				gapAnalysis_accountname.setText(ConstantKit.checkAccountName(EIApplication.getInstance().getAccountId()));
 
 				if (mPrecustomerBO == null) {
 					customerTv_name.setText("选择客户");
@@ -310,7 +310,7 @@ import java.util.List;
 		if (mBundle != null) {
 			accountName = mBundle.getString("accountId");
 			bpurVale = mBundle.getString("pur_percentTv");
-			purVale = EIApplication.getInstance_2().getPooleData();
+			purVale = EIApplication.getInstance().getPooleData();
 			fmailyMaycash = mBundle.getDouble("incomeYeaar");
 			coustomerName = mBundle.getString("ChineseName");
 			mprecustomerBO = (PrecustomerBO) mBundle.getSerializable("mprecustomerBO");

@@ -392,7 +392,7 @@ public class InsuranceOrRecognizeeFragment extends
 		yes = "YES";
 		isMaleb = true;
 		mprecustomerBO = new PrecustomerBO();
-		mprecustomerBO = EIApplication.getInstance_2().getPrecustomerBO();	
+		mprecustomerBO = EIApplication.getInstance().getPrecustomerBO();	
 		ChineseName = mprecustomerBO.getChineseName();
 		smokeStatus = mprecustomerBO.getSmokeStatus();
 		gender = mprecustomerBO.getGender();
@@ -442,7 +442,7 @@ public class InsuranceOrRecognizeeFragment extends
 		}
 		
 		ArrayPrecustRelaBO = new ArrayList<PrecustRelaBO>();
-		ArrayPrecustRelaBO = EIApplication.getInstance_2().getPrecustRelaBO();	
+		ArrayPrecustRelaBO = EIApplication.getInstance().getPrecustRelaBO();	
 		// Only the first related contact is used. With no contacts, the rela* fields stay null,
 		// and the popups list only the policyholder.
 		if(ArrayPrecustRelaBO!=null && ArrayPrecustRelaBO.size()>0 ){

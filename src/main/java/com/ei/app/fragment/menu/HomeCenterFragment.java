@@ -101,8 +101,8 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
      * 取得荣誉图片地址
      */
     private void getObtainHonor() {
-        String id =  EIApplication.getInstance_2().getOrganId();
-        Object[] parameters = new Object[] { SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),id};
+        String id =  EIApplication.getInstance().getOrganId();
+        Object[] parameters = new Object[] { SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance().getLoginEIAgent().getAgentCode(),SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),id};
         this.hessianRequest(OBTAINHOOR, "登陆首页图片获取", parameters,0,false);
     }
 
@@ -156,8 +156,8 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
     
     @Override
     protected void initWidgetsEvent() {
-    	EIApplication.getInstance_2().setUnitType(1);
-    	EIApplication.getInstance_2().setUnitType1(1);
+    	EIApplication.getInstance().setUnitType(1);
+    	EIApplication.getInstance().setUnitType1(1);
     	/*****************************四号账户监听***********************/
     	btnFourAccount.setOnClickListener(new View.OnClickListener() {
             
@@ -263,7 +263,7 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
                         // Only resources with status 1 become cards. A null status counts as
                         // excluded.
                         if (resourceBO.getStatus() != null && resourceBO.getStatus().intValue() == 1) {
-                            ProductAdCardModel model = new ProductAdCardModel(EIApplication.getInstance_2().getLoginUserSimpleName());
+                            ProductAdCardModel model = new ProductAdCardModel(EIApplication.getInstance().getLoginUserSimpleName());
                             model.setProductId(resourceBO.getProductId());
                             model.setResourcesId(resourceBO.getResourcesId());
                             productAdCardList.add(model);
@@ -309,7 +309,7 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
             if (honorUrl.size() > 0) {
                 // This sends the same first three parameters as getObtainHonor. The fourth is the
                 // collected honor URL list instead of the organ id.
-                Object[] parameters = new Object[] { SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),honorUrl};
+                Object[] parameters = new Object[] { SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance().getLoginEIAgent().getAgentCode(),SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),honorUrl};
                 this.hessianRequest(HONOR, "荣誉图片获取", parameters,0,false);
             }
         }

@@ -129,13 +129,13 @@ public class RightMenuFragment extends TPBaseListFragment implements
 		if (childModel == null) {
 			// Global data is cleared before every top-level navigation, so state from the previous
 			// screen does not carry over.
-			EIApplication.getInstance_2().clearGlobalData();
+			EIApplication.getInstance().clearGlobalData();
 			if ("com.zyagent.mh".equals(parentModel.url)) {
 				setCenterSlideFragment(new HomeCenterFragment());
 				openCenterSlideMenu();
 			} else if ("com.zyagent.fx".equals(parentModel.url)) {
 				setCenterSlideFragment(new FourAccountLeaderFragment());
-				EIApplication.getInstance_2().setPlanposition(0);
+				EIApplication.getInstance().setPlanposition(0);
 				openCenterSlideMenu();
 			} else if ("com.zyagent.sz".equals(parentModel.url)) {
 				setCenterSlideFragment(new SettingFragment());
@@ -143,11 +143,11 @@ public class RightMenuFragment extends TPBaseListFragment implements
 			} else if ("com.zyagent.gh".equals(parentModel.url)) {
 				// These application flags are set before the fragment is created, so it sees them
 				// when it starts.
-				EIApplication.getInstance_2().setShowHomeFlag(false);
-				EIApplication.getInstance_2().setClickState(true);
-				EIApplication.getInstance_2().setUnitType(1);
-				EIApplication.getInstance_2().setUnitType1(1);
-				EIApplication.getInstance_2().setPlanposition(0);
+				EIApplication.getInstance().setShowHomeFlag(false);
+				EIApplication.getInstance().setClickState(true);
+				EIApplication.getInstance().setUnitType(1);
+				EIApplication.getInstance().setUnitType1(1);
+				EIApplication.getInstance().setPlanposition(0);
 				setCenterSlideFragment(new TPProductList());
 
 				openCenterSlideMenu();
@@ -155,8 +155,8 @@ public class RightMenuFragment extends TPBaseListFragment implements
 				setCenterSlideFragment(new HistoricalProposalHomeFragment());
 				openCenterSlideMenu();
 			} else if ("com.zyagent.sj".equals(parentModel.url)) {
-				EIApplication.getInstance_2().setShowHomeFlag(true);
-				EIApplication.getInstance_2().setPlanposition(0);
+				EIApplication.getInstance().setShowHomeFlag(true);
+				EIApplication.getInstance().setPlanposition(0);
 				ProudctBookTitle product=new ProudctBookTitle();
 				Bundle bu=new Bundle();
 				
@@ -492,7 +492,7 @@ public class RightMenuFragment extends TPBaseListFragment implements
 		case R.id.tplogo:{
 			// Tapping the logo requests a token, which is then passed to invokeActivity in
 			// onResponsSuccess.
-			ProductRequestServe.getWinkToken(this, EIApplication.getInstance_2().getLoginIntservToken(), "126");
+			ProductRequestServe.getWinkToken(this, EIApplication.getInstance().getLoginIntservToken(), "126");
 		}
 			break;
 

@@ -100,22 +100,22 @@ public class ProductConfigAdditionalListFragment extends TPBaseCenterListFragmen
      */
     private void delDate() {
 
-        if (EIApplication.getInstance_2().getMainInsuranceBoundList() == null || insuranceMixBOs == null) {
+        if (EIApplication.getInstance().getMainInsuranceBoundList() == null || insuranceMixBOs == null) {
             return;
         }
 
-        if (EIApplication.getInstance_2().getMainInsuranceBoundList() == null ||
-                EIApplication.getInstance_2().getMainInsuranceBoundList().size() <= 0) {
+        if (EIApplication.getInstance().getMainInsuranceBoundList() == null ||
+                EIApplication.getInstance().getMainInsuranceBoundList().size() <= 0) {
 
         } else {
-            for (int i = 0; i < EIApplication.getInstance_2().getMainInsuranceBoundList().size(); i++) {
+            for (int i = 0; i < EIApplication.getInstance().getMainInsuranceBoundList().size(); i++) {
                 for (int j = 0; j < insuranceMixBOs.size(); j++) {
 
                     if (insuranceMixBOs.get(j).getAddInternalId().equals(
-                            ((MainInsuranceBoundModel) EIApplication.getInstance_2().getMainInsuranceBoundList().get(i))
+                            ((MainInsuranceBoundModel) EIApplication.getInstance().getMainInsuranceBoundList().get(i))
                                     .getmProductId())
                             && insuranceBundle.getString("mainProductId")
-                            .equals(((MainInsuranceBoundModel) EIApplication.getInstance_2().getMainInsuranceBoundList()
+                            .equals(((MainInsuranceBoundModel) EIApplication.getInstance().getMainInsuranceBoundList()
                                     .get(i)).getmMainProductId())) {
                         //过滤以选的附加险
                         insuranceMixBOs.remove(j--);
@@ -133,14 +133,14 @@ public class ProductConfigAdditionalListFragment extends TPBaseCenterListFragmen
     public boolean onBackInFragment() {
         ArrayList<InsuranceMixBOEx> messageList = new ArrayList<InsuranceMixBOEx>();
         //将绑定过此主险的附加险过滤显示
-        for (int i = 0; EIApplication.getInstance_2().getMainInsuranceBoundList() != null
-                && i < EIApplication.getInstance_2().getMainInsuranceBoundList().size(); i++) {
+        for (int i = 0; EIApplication.getInstance().getMainInsuranceBoundList() != null
+                && i < EIApplication.getInstance().getMainInsuranceBoundList().size(); i++) {
             for (int j = 0; j < mInsuranceMixBOs.size(); j++) {
                 if (mInsuranceMixBOs.get(j).getAddInternalId().equals(
-                        ((MainInsuranceBoundModel) EIApplication.getInstance_2().getMainInsuranceBoundList().get(i))
+                        ((MainInsuranceBoundModel) EIApplication.getInstance().getMainInsuranceBoundList().get(i))
                                 .getmProductId()) &&
                         insuranceBundle.getString("mainProductId").equals(
-                                ((MainInsuranceBoundModel) EIApplication.getInstance_2().getMainInsuranceBoundList().get(i))
+                                ((MainInsuranceBoundModel) EIApplication.getInstance().getMainInsuranceBoundList().get(i))
                                 .getmMainProductId())) {
                     messageList.add(mInsuranceMixBOs.get(j));
                 }

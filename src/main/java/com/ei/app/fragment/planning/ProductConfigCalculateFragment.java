@@ -601,8 +601,8 @@ public class ProductConfigCalculateFragment extends TPBaseCenterFragment {
         addition = (InsuranceBasicBOEx)bundle.getSerializable("productInfo");
         ProductPlanBO receiverPlanBo = (ProductPlanBO)bundle.getSerializable("planProductBo");
         setTabbarTitle(addition.getProductVulgo());
-        if(EIApplication.getInstance_2().getSessionProPlanMap().get(addition.getProductId())!=null){
-        	productPlanmap = (HashMap<String, String>) receivePlan((ProductPlanBO)EIApplication.getInstance_2().getSessionProPlanMap().get(addition.getProductId()));
+        if(EIApplication.getInstance().getSessionProPlanMap().get(addition.getProductId())!=null){
+        	productPlanmap = (HashMap<String, String>) receivePlan((ProductPlanBO)EIApplication.getInstance().getSessionProPlanMap().get(addition.getProductId()));
         }
         // When a plan is passed in, its map is used and the amount is prefilled, and none of the
         // sale-type setup below runs.
@@ -675,8 +675,8 @@ public class ProductConfigCalculateFragment extends TPBaseCenterFragment {
         premiumComputeBO.setProductId(addition.getProductId());
         premiumComputeBO.setSaleType(addition.getSaleType());
         premiumComputeBO.setAppPeopleNumber(1);
-        if (EIApplication.getInstance_2().getInsuredCustomerBO() != null && StringUtils.isNotBlank(EIApplication.getInstance_2().getInsuredCustomerBO().getOccupation())){
-            premiumComputeBO.setJobType(EIApplication.getInstance_2().getInsuredCustomerBO().getOccupation());
+        if (EIApplication.getInstance().getInsuredCustomerBO() != null && StringUtils.isNotBlank(EIApplication.getInstance().getInsuredCustomerBO().getOccupation())){
+            premiumComputeBO.setJobType(EIApplication.getInstance().getInsuredCustomerBO().getOccupation());
         }else{
             // Without an occupation for the insured customer, a fixed job code is chosen by
             // whether the age is under 16.

@@ -250,7 +250,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 		if (getAllUseProductIds() != null && getAllUseProductIds().size() > 0) {
 			for (int i = 0; i < getAllUseProductIds().size(); i++) {
 				String productId = getAllUseProductIds().get(i);
-				ProductPlanBO planBo = EIApplication.getInstance_2().getSessionProPlanMap().get(productId);
+				ProductPlanBO planBo = EIApplication.getInstance().getSessionProPlanMap().get(productId);
 				if (planBo != null) {
 					PremiumComputeBO premiumComputeBO = new PremiumComputeBO();
 					premiumComputeBO.setCountUnit(1);
@@ -277,7 +277,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			}
 			// The request list is kept in the session before the call; the 705 response writes the
 			// results back into the session plans.
-			EIApplication.getInstance_2().setSessionPreComBOList(listPremiumComputeBOs);
+			EIApplication.getInstance().setSessionPreComBOList(listPremiumComputeBOs);
 			ProductRequestServe.queryPremiumCompute(this, listPremiumComputeBOs);
 		} else {
 			// With nothing in use, no request is made and the total is set to zero directly.
@@ -329,7 +329,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					// current age range show as not in use.
 					refreshUseState();
 					adapter.notifyDataSetChanged();
-					EIApplication.getInstance_2().addAdditionProduct2SessionCar(mainProductID, basicBOExs);
+					EIApplication.getInstance().addAdditionProduct2SessionCar(mainProductID, basicBOExs);
 				}
 
 			}
@@ -340,7 +340,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				ProductPlanBO plan = (ProductPlanBO) msg;
 				ProductPlanBO mPlan = new ProductPlanBO();
 				ProductBasicBO mProductBasicBO = new ProductBasicBO();
-				EIApplication.getInstance_2().addSessionProPlan(plan.getProductId(), plan);
+				EIApplication.getInstance().addSessionProPlan(plan.getProductId(), plan);
 				ArrayList<InsuranceBasicBOEx> basicBOExs = new ArrayList<InsuranceBasicBOEx>();
 				List<String> additionList = new ArrayList<String>();
 				
@@ -353,7 +353,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					mProductBasicBO.setChargePeriod(plan.getProductBasicBO().getChargePeriod());
 					mProductBasicBO.setChargeYear(plan.getProductBasicBO().getChargeYear());
 					mProductBasicBO.setCoveragePeriod(plan.getProductBasicBO().getCoveragePeriod());
-					mProductBasicBO.setCoverageYear(EIApplication.getInstance_2().getGetChargeTagBo().getCoverageYear());
+					mProductBasicBO.setCoverageYear(EIApplication.getInstance().getGetChargeTagBo().getCoverageYear());
 					mProductBasicBO.setPayPeriod(plan.getProductBasicBO().getPayPeriod());
 					mProductBasicBO.setPayYear(plan.getProductBasicBO().getPayYear());
 					mProductBasicBO.setPayEnd(plan.getProductBasicBO().getPayEnd());
@@ -384,8 +384,8 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					mPlan.setGankCode(plan.getGankCode());
 					mPlan.setAppNum(plan.getAppNum());
 					mPlan.setError(plan.getError());
-					EIApplication.getInstance_2().addSessionProPlan(mPlan.getProductId(), mPlan);
-					EIApplication.getInstance_2().addMainProduct2SessionCar(mPlan.getProductId());
+					EIApplication.getInstance().addSessionProPlan(mPlan.getProductId(), mPlan);
+					EIApplication.getInstance().addMainProduct2SessionCar(mPlan.getProductId());
 				}
 				
 				// For any other main, each product bound to it gets a plan under its own id,
@@ -420,7 +420,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 						mPlan.setGankCode(plan.getGankCode());
 						mPlan.setAppNum(plan.getAppNum());
 						mPlan.setError(plan.getError());
-						EIApplication.getInstance_2().addSessionProPlan(mMainInsuranceBoundList.get(i).getmProductId(), mPlan);
+						EIApplication.getInstance().addSessionProPlan(mMainInsuranceBoundList.get(i).getmProductId(), mPlan);
 					}
 				}
 				
@@ -429,7 +429,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				// belongMain set to its main's number. Example: main A with additions a1 and a2,
 				// then main B, gives A=1, a1=2, a2=3 (both belongMain 1), B=4. An addition with no
 				// plan in the map gets no number, so the next product takes that number.
-				HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance_2().getSessionProPlanMap();
+				HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance().getSessionProPlanMap();
 				if (productPlanListDataMap != null && productPlanListDataMap.size() > 0) {
 					int productSequence = 1;
 					for (int i = 0; i < adapterMainProdInsuranceMixBOList.size(); i++) {
@@ -453,7 +453,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 											productPlanListDataMap.put(additionProduct.getProductId(), addtitionProductPlanBO); // 附加险缓存
 										}
 									}
-									EIApplication.getInstance_2().addAdditionProduct2SessionCar(mainProductPlanBO.getProductId(), additionProductList);
+									EIApplication.getInstance().addAdditionProduct2SessionCar(mainProductPlanBO.getProductId(), additionProductList);
 								}
 							}
 						}
@@ -465,7 +465,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 						String productId = getAllUseProductIds().get(i);
 						ProductPlanBO prodPlanBo = productPlanListDataMap.get(productId);
 						if (prodPlanBo != null) {
-							EIApplication.getInstance_2().addSessionProPlan(productId, prodPlanBo);
+							EIApplication.getInstance().addSessionProPlan(productId, prodPlanBo);
 						}
 					}
 
@@ -514,7 +514,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 		// Products without a session plan or premium add nothing. Example: premiums 1200.5 and 300
 		// plus one unconfigured product give 1500.5.
 		Double totalValue = 0D;
-		HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance_2().getSessionProPlanMap();
+		HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance().getSessionProPlanMap();
 
 		for (int i = 0; i < productIdList.size(); i++) {
 			String productId = productIdList.get(i);
@@ -540,7 +540,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			// list to the application.
 			int result = 0;
 			if (adapterMainProdInsuranceMixBOList != null && adapterMainProdInsuranceMixBOList.size() > 0) {
-				EIApplication.getInstance_2().setProdInsuranceMixBOList(adapterMainProdInsuranceMixBOList);
+				EIApplication.getInstance().setProdInsuranceMixBOList(adapterMainProdInsuranceMixBOList);
 				result = adapterMainProdInsuranceMixBOList.size();
 			}
 			return result;
@@ -633,7 +633,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				if(insuranceMixBO.getProductId().equals("1072")) {
 					btnDel.setVisibility(Button.INVISIBLE);
 					btnAdd.setVisibility(Button.INVISIBLE);
-					ProductPlanBO prodPlanBo = EIApplication.getInstance_2().getSessionProPlanMap().get(insuranceMixBO.getProductId());
+					ProductPlanBO prodPlanBo = EIApplication.getInstance().getSessionProPlanMap().get(insuranceMixBO.getProductId());
 					if (prodPlanBo != null && prodPlanBo.getProductBasicBO().getChargePeriod() != null) { // a picked product's plan has no periods until computed (EIApplication.addMainProduct2SessionCar)
 						tvName.setText(insuranceMixBO.getProductVulgo());
 						product_name = insuranceMixBO.getProductVulgo();
@@ -705,7 +705,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 					// A session plan, when present, supplies the name and figures, with the same
 					// period rules as the "1072" row. Example: chargePeriod 3 with chargeYear 60
 					// shows 至60岁, chargeYear 0 shows 趸交, and chargeYear 20 shows 20年.
-					ProductPlanBO prodPlanBo = EIApplication.getInstance_2().getSessionProPlanMap().get(insuranceMixBO.getProductId());
+					ProductPlanBO prodPlanBo = EIApplication.getInstance().getSessionProPlanMap().get(insuranceMixBO.getProductId());
 					if (prodPlanBo != null && prodPlanBo.getProductBasicBO().getChargePeriod() != null) { // a picked product's plan has no periods until computed (EIApplication.addMainProduct2SessionCar)
 						tvName.setText(prodPlanBo.getProductVulgo());
 						// 交费期数
@@ -803,9 +803,9 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				String additionProdId = additionProductInsuranceBasicBO.getProductId();
 				ProductPlanBO plan = new ProductPlanBO();
 				// Figures are shown only when both this addition and its main have session plans.
-				if (EIApplication.getInstance_2().getSessionProPlanMap().get(additionProdId) != null 
-						&& EIApplication.getInstance_2().getSessionProPlanMap().get(mainProductInsuranceBasicBO.getProductId()) != null) {
-					plan = EIApplication.getInstance_2().getSessionProPlanMap().get(additionProdId);
+				if (EIApplication.getInstance().getSessionProPlanMap().get(additionProdId) != null 
+						&& EIApplication.getInstance().getSessionProPlanMap().get(mainProductInsuranceBasicBO.getProductId()) != null) {
+					plan = EIApplication.getInstance().getSessionProPlanMap().get(additionProdId);
 					btnDel.setTag(null);
 					tvName.setText(plan.getProductVulgo());
 					// 交费期数
@@ -911,8 +911,8 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			if(mMainInsuranceBoundList != null && mMainInsuranceBoundList.size() > 0) {
 				for(int i=0;i<mMainInsuranceBoundList.size();i++) {
 					for(int j=0;j<mAttachInsuranceList.size();j++) {
-						if(mainProdInsurance.getProductId().equals(EIApplication.getInstance_2().getMainInsuranceBoundList().get(i).getmMainProductId())
-								&& mAttachInsuranceList.get(j).getAddInternalId().equals(EIApplication.getInstance_2().getMainInsuranceBoundList().get(i).getmProductId()))	{
+						if(mainProdInsurance.getProductId().equals(EIApplication.getInstance().getMainInsuranceBoundList().get(i).getmMainProductId())
+								&& mAttachInsuranceList.get(j).getAddInternalId().equals(EIApplication.getInstance().getMainInsuranceBoundList().get(i).getmProductId()))	{
 							mAttachInsuranceList.remove(j--);
 							if(ArraysUtils.isEmpty(mAttachInsuranceList)) {
 								Toast.makeText(getActivity(), "该主险没有附加险！", Toast.LENGTH_SHORT).show();
@@ -967,21 +967,21 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 						// 删除关联的缓存
 						for (int i = 0; i < mMainInsuranceBoundList.size(); i++) {
 							if(mainProductId.equals(mMainInsuranceBoundList.get(i).getmMainProductId())) {
-								EIApplication.getInstance_2().delSessionProPlan(mMainInsuranceBoundList.get(i).getmProductId());
-								EIApplication.getInstance_2().delMainProductInSessionCar(mMainInsuranceBoundList.get(i).getmProductId());
+								EIApplication.getInstance().delSessionProPlan(mMainInsuranceBoundList.get(i).getmProductId());
+								EIApplication.getInstance().delMainProductInSessionCar(mMainInsuranceBoundList.get(i).getmProductId());
 								mMainInsuranceBoundList.remove(i);
 								i--;
 							}
 						}
 						if (adapterAdditionProIdMap.get(mainProductId) != null) {
 							for (int i = 0; i < adapterAdditionProIdMap.get(mainProductId).size(); i++) {
-								EIApplication.getInstance_2().delSessionProPlan(adapterAdditionProIdMap.get(mainProductId).get(i).getProductId());
+								EIApplication.getInstance().delSessionProPlan(adapterAdditionProIdMap.get(mainProductId).get(i).getProductId());
 							}
 						}
 						
-						EIApplication.getInstance_2().delSessionProPlan(mainProductId);
+						EIApplication.getInstance().delSessionProPlan(mainProductId);
 
-						EIApplication.getInstance_2().delMainProductInSessionCar(mainProductId);
+						EIApplication.getInstance().delMainProductInSessionCar(mainProductId);
 						
 						adapterMainProdInsuranceMixBOList.remove(path.section);
 						// Deleting "1071" also removes the "1072" row from the table.
@@ -1015,7 +1015,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			// Only products in use, plus "1072", pass this gate. "1072" is refused further down
 			// with the bound-product toast.
 			if (argInsuranceBasiceBo.isUse() || argInsuranceBasiceBo.getProductId().equals("1072")) {
-				HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance_2().getSessionProPlanMap();
+				HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance().getSessionProPlanMap();
 				// An addition can be opened only after its main has a session plan.
 				if (path.row > 0 && productPlanListDataMap.get(mainInsuranceBo.getProductId()) == null) {
 					Toast.makeText(getActivity(), "请先配置主险！", Toast.LENGTH_SHORT).show();
@@ -1033,7 +1033,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				// Opening "1071" records "1072" in the application before the calculation screen
 				// opens; its row is shown only once a bind reply or a computed "1071" put it there.
 				if(argInsuranceBasiceBo.getProductId().equals("1071")) {
-					EIApplication.getInstance_2().setmMainInsuranceBo(InsuranceBasicBOEx.findInsuranceBasicByProductId("1072").get(0));
+					EIApplication.getInstance().setmMainInsuranceBo(InsuranceBasicBOEx.findInsuranceBasicByProductId("1072").get(0));
 				}
 				if(argInsuranceBasiceBo.getProductId().equals("1072")) {
 					Toast.makeText(getActivity(), "被捆绑的附加险不能修改", Toast.LENGTH_SHORT).show();
@@ -1081,7 +1081,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			
 			// 产品1071时记录客户年龄
 			if(mainId.equals("1071")) {
-				EIApplication.getInstance_2().setmAge(age);
+				EIApplication.getInstance().setmAge(age);
 			}
 			if (radioCustomerMale.isChecked()) {
 				bundle.putString("sex", ConstantKit.MALE);
@@ -1133,9 +1133,9 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 	public void receiveForwardMessageData(Object data) {
 		super.receiveForwardMessageData(data);
 		// 从session中读取已选的主险及附加险数据，用于显示
-		adapterMainProdInsuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance_2().getSessionCarMainProductList());
-		adapterAdditionProIdMap = EIApplication.getInstance_2().getSessionCarMainProAdditionProdMap();
-		mMainInsuranceBoundList = EIApplication.getInstance_2().getMainInsuranceBoundList();
+		adapterMainProdInsuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance().getSessionCarMainProductList());
+		adapterAdditionProIdMap = EIApplication.getInstance().getSessionCarMainProAdditionProdMap();
+		mMainInsuranceBoundList = EIApplication.getInstance().getMainInsuranceBoundList();
 		
 		ArrayList<InsuranceBasicBOEx> basicBOExs = new ArrayList<InsuranceBasicBOEx>();	
 		ArrayList<InsuranceBasicBOEx> mInsuranceBasicBOExList = new ArrayList<InsuranceBasicBOEx>();
@@ -1264,9 +1264,9 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 	protected void delAdditionProd(String prodId, String additionProdId) {
 		// The map is re-read from the session car after the delete, so the table shows its current
 		// state.
-		EIApplication.getInstance_2().delSingleAdditionProductInSessionCar(prodId, additionProdId);
+		EIApplication.getInstance().delSingleAdditionProductInSessionCar(prodId, additionProdId);
 
-		adapterAdditionProIdMap = EIApplication.getInstance_2().getSessionCarMainProAdditionProdMap();
+		adapterAdditionProIdMap = EIApplication.getInstance().getSessionCarMainProAdditionProdMap();
 	}
 
 	/**
@@ -1319,10 +1319,10 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			if (listAmountPremuimBOs != null && listAmountPremuimBOs.size() > 0) {
 				for (int i = 0; i < listAmountPremuimBOs.size(); i++) {
 					AmountPremuimBO amountPremuimBO = listAmountPremuimBOs.get(i);
-					ProductPlanBO oldPlan = EIApplication.getInstance_2().getSessionProPlanMap().get(amountPremuimBO.getProductId());
+					ProductPlanBO oldPlan = EIApplication.getInstance().getSessionProPlanMap().get(amountPremuimBO.getProductId());
 					oldPlan.setAmount(amountPremuimBO.getAmountOrPremuim()); // 保额
 					oldPlan.setPremuim(amountPremuimBO.getPremuim()); // 保费
-					EIApplication.getInstance_2().addSessionProPlan(oldPlan.getProductId(), oldPlan);
+					EIApplication.getInstance().addSessionProPlan(oldPlan.getProductId(), oldPlan);
 				}
 
 				adapter.notifyDataSetChanged();
@@ -1370,7 +1370,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 
 				@Override
 				public void onItemClick(QuickAction source, int pos, int actionId) {
-					HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance_2().getSessionProPlanMap();
+					HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance().getSessionProPlanMap();
 					// Saving needs every product in use to have a session plan, and the map must
 					// hold no other plans, so the in-use count equals the map size. Example: two
 					// products in use with two plans passes. A third plan for an unused product
@@ -1423,7 +1423,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			int havePlan = (Integer) list.getObjList().get(0);
 			int allPlan = (Integer) list.getObjList().get(1);
 			if (havePlan != allPlan) {
-				HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance_2().getSessionProPlanMap();
+				HashMap<String, ProductPlanBO> productPlanListDataMap = EIApplication.getInstance().getSessionProPlanMap();
 				RecommendPlanBO recommendPlanBO = new RecommendPlanBO();
 				// The headline amount, premium and charge period of the saved plan come from the
 				// first main row that has a plan in the session map.

@@ -140,7 +140,7 @@ public class ProductPremiumComputerFragment extends TPBaseCenterFragment{
 		// Product "1071" also takes the main insurance BO, which is used to list its coverage
 		// periods.
 		if(computInsuranceBasicBOEx.getProductId().equals("1071")){
-			mMainInsuranceBo = EIApplication.getInstance_2().getmMainInsuranceBo();
+			mMainInsuranceBo = EIApplication.getInstance().getmMainInsuranceBo();
 		}
 		return fgView;
 	}
@@ -786,11 +786,11 @@ public class ProductPremiumComputerFragment extends TPBaseCenterFragment{
 			RadioButton checkRadioBtn = (RadioButton) radiogroupCoveragePeriod.findViewById(radiogroupCoveragePeriod.getCheckedRadioButtonId());
 			ProductBasicBO pb = new ProductBasicBO();
 			// For product "1071" the coverage values come from the "趸" charge BO. The checked
-			// coverage BO is stored in EIApplication.getInstance_2() and read back during
+			// coverage BO is stored in EIApplication.getInstance() and read back during
 			// calculation and when restoring the selection.
 			if(computInsuranceBasicBOEx.getProductId().equals("1071")){
 				pb = mProductPlanBOData;
-				EIApplication.getInstance_2().setGetChargeTagBo((ProductBasicBO) checkRadioBtn.getTag());
+				EIApplication.getInstance().setGetChargeTagBo((ProductBasicBO) checkRadioBtn.getTag());
 			}else {
 				pb = (ProductBasicBO) checkRadioBtn.getTag();
 			}
@@ -1245,10 +1245,10 @@ public class ProductPremiumComputerFragment extends TPBaseCenterFragment{
 					ProductBasicBO pb = (ProductBasicBO) checkRadioBtn.getTag();
 					if(computInsuranceBasicBOEx.getProductId().equals("1071")){
 						// For product "1071" the coverage year is matched against the BO stored in
-						// EIApplication.getInstance_2(). That BO must already be set, which
+						// EIApplication.getInstance(). That BO must already be set, which
 						// happens only during a calculation.
 						if(NumberUtils.isEquals(pb.getCoveragePeriod(), initProductBasicBO.getCoveragePeriod())
-								&& NumberUtils.isEquals(pb.getCoverageYear(), EIApplication.getInstance_2().getGetChargeTagBo().getCoverageYear())){
+								&& NumberUtils.isEquals(pb.getCoverageYear(), EIApplication.getInstance().getGetChargeTagBo().getCoverageYear())){
 							checkRadioBtn.setChecked(true);
 							break;
 						}
@@ -1419,7 +1419,7 @@ public class ProductPremiumComputerFragment extends TPBaseCenterFragment{
 					/*
 					首先获得被保人客户BO，如果能获得且有职业，则设置其职业代码，否则根据年龄设置默认职业编码
 					*/
-					CustomerBO insuredCustomerBO = EIApplication.getInstance_2().getInsuredCustomerBO();
+					CustomerBO insuredCustomerBO = EIApplication.getInstance().getInsuredCustomerBO();
 					if(insuredCustomerBO != null && StringUtils.isNotBlank(insuredCustomerBO.getOccupation())){
 						premiumComputeBO.setJobType(insuredCustomerBO.getOccupation());
 						mPremiumComputeBO.setJobType(insuredCustomerBO.getOccupation());
@@ -1435,7 +1435,7 @@ public class ProductPremiumComputerFragment extends TPBaseCenterFragment{
 
 					/** 产品基础计划BO:供计算保费使用 */
 					ProductBasicBO productBasicBO = getProductBasicBOByWidget();
-					ProductBasicBO mProductBasicBO = EIApplication.getInstance_2().getGetChargeTagBo();
+					ProductBasicBO mProductBasicBO = EIApplication.getInstance().getGetChargeTagBo();
 					// For product "1071" a second request is sent. It is built on the stored
 					// coverage BO with charge period, pay period and pay type all forced to 1. The
 					// stored BO is changed in place.

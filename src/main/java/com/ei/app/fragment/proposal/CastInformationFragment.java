@@ -202,8 +202,8 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                 proposalHistory = (ProposalHistoryBO) bundle.getSerializable("proposalBo");
                 isSelectPopPro = true;
                 if (isSelectPopPro) {
-                    CustomerBO upHolder = EIApplication.getInstance_2().getHolderCustomerBO();
-                    CustomerBO ubInsurance = EIApplication.getInstance_2().getInsuredCustomerBO();
+                    CustomerBO upHolder = EIApplication.getInstance().getHolderCustomerBO();
+                    CustomerBO ubInsurance = EIApplication.getInstance().getInsuredCustomerBO();
                     bt_spinner.setText(ubInsurance.getRelaName());
                     this.castname = this.proposalHistory.getHolderName();
                     this.inname = this.proposalHistory.getInsuredName();
@@ -226,9 +226,9 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                     this.insuranceCusa.setRelaName(ubInsurance.getRelaName());
                     // The session's holder and insured are replaced with customera and
                     // insuranceCusa, rebuilt from the fields copied above.
-                    EIApplication.getInstance_2().setHolderCustomerBO(
+                    EIApplication.getInstance().setHolderCustomerBO(
                             this.customera);
-                    EIApplication.getInstance_2().setInsuredCustomerBO(
+                    EIApplication.getInstance().setInsuredCustomerBO(
                             this.insuranceCusa);
                     isSelectPopPro = true;
                     if (upHolder.getRelaName().equals("本人")) {
@@ -341,15 +341,15 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             } else {
 
 
-                tv_age_by.setText("" + EIApplication.getInstance_2().getInsuredCustomerBO()
+                tv_age_by.setText("" + EIApplication.getInstance().getInsuredCustomerBO()
                         .getCustomerAge());
                 // The insured birthday is estimated from the age alone as January 1st of the
                 // current year minus the age, so age 30 gives (year − 30)-01-01. getCustomerAge
                 // must not be null.
-                int getBrithInsu = cal.get(Calendar.YEAR) - EIApplication.getInstance_2().getInsuredCustomerBO()
+                int getBrithInsu = cal.get(Calendar.YEAR) - EIApplication.getInstance().getInsuredCustomerBO()
                         .getCustomerAge().intValue();
                 tv_date_of_birth_content_by.setText(getBrithInsu + "-01-01");
-                if (EIApplication.getInstance_2().getInsuredCustomerBO()
+                if (EIApplication.getInstance().getInsuredCustomerBO()
                         .getSmokeStatus().equals("1")) {
                     smok_switch_by.setBackgroundResource(R.drawable.switch_button_smok_true);
 
@@ -358,7 +358,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                     smok_switch_by.setBackgroundResource(R.drawable.swtich_button_smok_false);
 
                 }
-                if (EIApplication.getInstance_2().getInsuredCustomerBO()
+                if (EIApplication.getInstance().getInsuredCustomerBO()
                         .getGender().equals("F")) {
                     gender_switch_by.setBackgroundResource(R.drawable.switch_gender_false);
                 } else {
@@ -366,7 +366,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                 }
 
 
-                EIApplication.getInstance_2().setSessionProposalInfoBO(
+                EIApplication.getInstance().setSessionProposalInfoBO(
                         new ProposalInfoBOEx());
                 sureTwo = true;
                 precustomer.setGender(ConstantKit.FEMALE);
@@ -381,7 +381,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
 
             }
         } else {
-            EIApplication.getInstance_2().setSessionProposalInfoBO(
+            EIApplication.getInstance().setSessionProposalInfoBO(
                     new ProposalInfoBOEx());
             sureTwo = true;
             this.tv_age.setText("");
@@ -401,8 +401,8 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             sourceType = 3;
         }
         // The history count is queried only when the session already holds both parties.
-        if (EIApplication.getInstance_2().getHolderCustomerBO() != null
-                && EIApplication.getInstance_2().getInsuredCustomerBO() != null) {
+        if (EIApplication.getInstance().getHolderCustomerBO() != null
+                && EIApplication.getInstance().getInsuredCustomerBO() != null) {
             this.queryHistoryProposalList(
                     this.customera, this.insuranceCusa,
                     CastInformationFragment.PROPOSALMARK);
@@ -647,12 +647,12 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             // 判断是否需要重新计算
             if (!(this.castname == null) && !(this.inname == null)) {
                 if (!this.castname.equals(searchView.getSearchText())) {
-                    if (EIApplication.getInstance_2().isHaveCompute()) {
+                    if (EIApplication.getInstance().isHaveCompute()) {
                         this.isNeedComputeAgain = true;
                     }
                 }
                 if (!this.inname.equals(searchViewCast.getSearchText())) {
-                    if (EIApplication.getInstance_2().isHaveCompute()) {
+                    if (EIApplication.getInstance().isHaveCompute()) {
                         this.isNeedComputeAgain = true;
                     }
                 }
@@ -717,8 +717,8 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             // codes already set.
             reverseId(appell);
 
-            EIApplication.getInstance_2().setInsuredCustomerBO(insuranceCusa);
-            EIApplication.getInstance_2().setHolderCustomerBO(customera);
+            EIApplication.getInstance().setInsuredCustomerBO(insuranceCusa);
+            EIApplication.getInstance().setHolderCustomerBO(customera);
             // isAdd starts true and nothing in this class sets it false, so every successful pass
             // saves the holder.
             if (isAdd) {
@@ -1116,7 +1116,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                         mBundle.putBoolean("isNeedComputeAgain", isNeedComputeAgain);
                         // sureTwo is false only while a proposal loaded with status 2 has not been
                         // unlocked.
-                        EIApplication.getInstance_2().setClickState(sureTwo);
+                        EIApplication.getInstance().setClickState(sureTwo);
                         product.setArguments(mBundle);
                         // Navigation happens as soon as validation passes; the save responses come
                         // back afterwards.
@@ -1142,7 +1142,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
 
                                 }
                                 product.setArguments(mBundle);
-                                EIApplication.getInstance_2().setClickState(
+                                EIApplication.getInstance().setClickState(
                                         sureTwo);
                                 pushFragmentController(product);
                             }
@@ -1176,7 +1176,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
 
                     // Rebuilt so that the spouse entry matches the new holder gender.
                     initProposalState(quickList);
-                    if (EIApplication.getInstance_2().isHaveCompute()) {
+                    if (EIApplication.getInstance().isHaveCompute()) {
                         isNeedComputeAgain = true;
                     }
 
@@ -1205,7 +1205,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                             gender_switch_by
                                     .setBackgroundResource(R.drawable.switch_gender_false);
                         }
-                        if (EIApplication.getInstance_2().isHaveCompute()) {
+                        if (EIApplication.getInstance().isHaveCompute()) {
                             isNeedComputeAgain = true;
                         }
                         isMaleb = !isMaleb;
@@ -1238,7 +1238,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                         }
 
                     }
-                    if (EIApplication.getInstance_2().isHaveCompute()) {
+                    if (EIApplication.getInstance().isHaveCompute()) {
                         isNeedComputeAgain = true;
                     }
                     isSmok = !isSmok;
@@ -1270,7 +1270,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                             smok_switch_by
                                     .setBackgroundResource(R.drawable.swtich_button_smok_false);
                         }
-                        if (EIApplication.getInstance_2().isHaveCompute()) {
+                        if (EIApplication.getInstance().isHaveCompute()) {
                             isNeedComputeAgain = true;
                         }
 
@@ -1283,7 +1283,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                     // mark is set before any date is picked.
                     cast = "投";
                     popInsureDate.showPop(v);
-                    if (EIApplication.getInstance_2().isHaveCompute()) {
+                    if (EIApplication.getInstance().isHaveCompute()) {
                         isNeedComputeAgain = true;
                     }
 
@@ -1293,7 +1293,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                     // mark is set before the pick, whether or not a date is confirmed.
                     if (castComplete()) {
                         cast = "被";
-                        if (EIApplication.getInstance_2().isHaveCompute()) {
+                        if (EIApplication.getInstance().isHaveCompute()) {
                             isNeedComputeAgain = true;
                         }
                         popInsureDate.showPop(v);
@@ -1342,7 +1342,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
 
                         Bundle his = new Bundle();
                         his.putSerializable("holderCustomerBO",
-                                EIApplication.getInstance_2()
+                                EIApplication.getInstance()
                                         .getHolderCustomerBO());
                         his.putInt("proposalType", 2);
                         historical.setArguments(his);
@@ -1351,7 +1351,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                                 .getArguments()
                                 .putSerializable(
                                         "holderCustomerBO",
-                                        EIApplication.getInstance_2()
+                                        EIApplication.getInstance()
                                                 .getHolderCustomerBO());
                         historical.getArguments().putInt("proposalType", 2);
                     }
@@ -1363,7 +1363,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
 
                         Bundle his = new Bundle();
                         his.putSerializable("insuredCustomerBO",
-                                EIApplication.getInstance_2()
+                                EIApplication.getInstance()
                                         .getInsuredCustomerBO());
                         his.putInt("proposalType", 3);
                         Insured.setArguments(his);
@@ -1371,7 +1371,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                         Insured.getArguments()
                                 .putSerializable(
                                         "insuredCustomerBO",
-                                        EIApplication.getInstance_2()
+                                        EIApplication.getInstance()
                                                 .getInsuredCustomerBO());
                         Insured.getArguments().putInt("proposalType", 3);
                     }
@@ -1851,10 +1851,10 @@ public class CastInformationFragment extends TPBaseCenterFragment {
 
             hideInputMethod();
             CustomerBO insuranceCus = bo.toCustomerBO();
-            EIApplication.getInstance_2().setInsuredCustomerBO(
+            EIApplication.getInstance().setInsuredCustomerBO(
                     insuranceCus);
 
-            CustomerBO holder = EIApplication.getInstance_2()
+            CustomerBO holder = EIApplication.getInstance()
                     .getHolderCustomerBO();
             // 指定搜索框内容
             searchViewCast.setSearchText(bo.getRelaCustomerName());
@@ -1884,8 +1884,8 @@ public class CastInformationFragment extends TPBaseCenterFragment {
             hideInputMethod();
 
             CustomerBO customer = bo.toCustomerBO();
-            EIApplication.getInstance_2().setHolderCustomerBO(customer);
-            EIApplication.getInstance_2().setInsuredCustomerBO(customer);
+            EIApplication.getInstance().setHolderCustomerBO(customer);
+            EIApplication.getInstance().setInsuredCustomerBO(customer);
             // 指定搜索框内容
             searchView.setSearchText(bo.getChineseName());
             searchViewCast.setSearchText(bo.getChineseName());
@@ -1980,7 +1980,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                     List<PrecustRelaBO> relabo = list.getObjList();
                     // custBo is the session's insured; the matching relation's data is written
                     // into it in place.
-                    CustomerBO custBo = EIApplication.getInstance_2()
+                    CustomerBO custBo = EIApplication.getInstance()
                             .getInsuredCustomerBO();
                     if (relabo == null) {
                         relabo = new ArrayList<PrecustRelaBO>();
@@ -2131,7 +2131,7 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                 prelationBO.setOccupation(customerBO.getOccupation());
                 prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(
                         bt_spinner.getText().toString(), EIApplication
-                                .getInstance_2().getHolderCustomerBO()));
+                                .getInstance().getHolderCustomerBO()));
                 // 关系人表存入反向关系
                 prelationBO.setReverseRelationCode(customerBO.getRelaCode());
 
@@ -2179,12 +2179,12 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                 prelationBO.setOccupation(customerBO.getOccupation());
                 prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(
                         bt_spinner.getText().toString(), EIApplication
-                                .getInstance_2().getHolderCustomerBO()));
+                                .getInstance().getHolderCustomerBO()));
                 // 存入反向关系
                 if (bt_spinner.getText().toString().equals("妻")) {
                     prelationBO.setReverseRelationCode(ConstantKit
                             .getHolderRelationCode("夫", EIApplication
-                                    .getInstance_2().getHolderCustomerBO()));
+                                    .getInstance().getHolderCustomerBO()));
                 }
                 List<PrecustRelaBO> saveList = new ArrayList<PrecustRelaBO>();
                 saveList.add(prelationBO);

@@ -69,7 +69,7 @@ public class ChooseHonor extends TPBaseCenterFragment {
             @Override
             public void onClick(View v) {
                 // Replaces the shared selection with the working copy, then closes this screen.
-                EIApplication.getInstance_2().setId(posid);
+                EIApplication.getInstance().setId(posid);
                 popupTopFragmentController();
             }
         });
@@ -93,8 +93,8 @@ public class ChooseHonor extends TPBaseCenterFragment {
     @Override
     protected void initWidgetsData() {
           // Starts from the committed selection so the user edits a copy of it.
-          for (int i = 0; i <EIApplication.getInstance_2().getId().size();i++){
-            posid.add(EIApplication.getInstance_2().getId().get(i));
+          for (int i = 0; i <EIApplication.getInstance().getId().size();i++){
+            posid.add(EIApplication.getInstance().getId().get(i));
         }
     }
 

@@ -180,8 +180,8 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
      * Captured when the fragment is constructed. initSaveInformation and the message handlers
      * replace them later.
      */
-    CustomerBO customer = EIApplication.getInstance_2().getHolderCustomerBO();
-    CustomerBO insuranceCus = EIApplication.getInstance_2().getInsuredCustomerBO();
+    CustomerBO customer = EIApplication.getInstance().getHolderCustomerBO();
+    CustomerBO insuranceCus = EIApplication.getInstance().getInsuredCustomerBO();
     /**
      * Last relation label from an insured result. It is used when the insured CustomerBO has no
      * relation name.
@@ -260,8 +260,8 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
                 proposalAssignmentCustomer(p);
             } else if (StringUtils.getEqualCharacter(bundleValue, "ageCast")) {
                 prohibit = true;
-                EIApplication.getInstance_2().setPlanposition(1);
-                EIApplication.getInstance_2().setSessionProposalInfoBO(new ProposalInfoBOEx());
+                EIApplication.getInstance().setPlanposition(1);
+                EIApplication.getInstance().setSessionProposalInfoBO(new ProposalInfoBOEx());
             }
         } else {
             initSaveInformation();
@@ -279,8 +279,8 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         insuranceCus = new CustomerBO();
         //默认值
         sourceType = 3;
-        EIApplication.getInstance_2().setSessionProposalInfoBO(new ProposalInfoBOEx());
-        if (EIApplication.getInstance_2().isHaveCompute()) {
+        EIApplication.getInstance().setSessionProposalInfoBO(new ProposalInfoBOEx());
+        if (EIApplication.getInstance().isHaveCompute()) {
             isNeedComputeAgain = true;
         }
         tvHolderSex.setText("");
@@ -331,7 +331,7 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         occupationContent.setText(TPDBServe.getJobClass123(rBO.getOccupation()));
         // Publishes the holder application-wide. The relation save and the history lookup read it
         // from there.
-        EIApplication.getInstance_2().setHolderCustomerBO(customer);
+        EIApplication.getInstance().setHolderCustomerBO(customer);
     }
 
     /**
@@ -369,7 +369,7 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         ivDateInsure.setText(rBO.getCustomerAge() + "岁(" + DateUtils.getFormatDate("yyyy-MM-dd", rBO.getBirthday()) + ")");
         occupationContentInsure.setText(TPDBServe.getJobClass123(rBO.getOccupation()));
         // Publishes the insured so later screens and the relation record read the latest choice.
-        EIApplication.getInstance_2().setInsuredCustomerBO(insuranceCus);
+        EIApplication.getInstance().setInsuredCustomerBO(insuranceCus);
     }
 
     /**
@@ -378,7 +378,7 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
     private void proposalAssignmentCustomer(ProposalHistoryBO p) {
         // A computation that already happened must be redone, so the product list is told through
         // isNeedComputeAgain.
-        if (EIApplication.getInstance_2().isHaveCompute()) {
+        if (EIApplication.getInstance().isHaveCompute()) {
             isNeedComputeAgain = true;
         }
         // 4 marks a page filled from an existing proposal. initSaveInformation uses 3 for a blank
@@ -478,7 +478,7 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
                 appellation = pInBO.getInsureAppellation();
                 tvOneInsure.setText(pInBO.getInsureAppellation());
                 insuranceCus = pInBO.toCustomerBO();
-                EIApplication.getInstance_2().setInsuredCustomerBO(insuranceCus);
+                EIApplication.getInstance().setInsuredCustomerBO(insuranceCus);
                 castInsureAssignment(pInBO);
                 break;
             // The holder was chosen as himself. The insured is the very same CustomerBO instance,
@@ -489,8 +489,8 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
                 customer.setRelaName("本人");
                 customer.setRelaCode("-1");
                 insuranceCus = customer;
-                EIApplication.getInstance_2().setHolderCustomerBO(customer);
-                EIApplication.getInstance_2().setInsuredCustomerBO(insuranceCus);
+                EIApplication.getInstance().setHolderCustomerBO(customer);
+                EIApplication.getInstance().setInsuredCustomerBO(insuranceCus);
                 // Redraws both rows from customer and insuranceCus without changing the lock.
                 proposalAssignmentCustomer(null);
                 break;
@@ -689,8 +689,8 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
 		PrecustRelaBO prelationBO =  new PrecustRelaBO();   //客户关系类
 		// precustId is the insured and precustIdRela is the holder. RelationCode is seen from the
 		// holder side and ReverseRelationCode from the insured side.
-		prelationBO.setPrecustId(EIApplication.getInstance_2().getInsuredCustomerBO().getPrecustId());
-		prelationBO.setPrecustIdRela(EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId());
+		prelationBO.setPrecustId(EIApplication.getInstance().getInsuredCustomerBO().getPrecustId());
+		prelationBO.setPrecustIdRela(EIApplication.getInstance().getHolderCustomerBO().getPrecustId());
 		prelationBO.setRelaCustomerName(customerBO.getChineseName());
 		prelationBO.setSex(customerBO.getGender());
 		// For "本人" both directions use code -1, and the holder is replaced by this same customer.
@@ -701,20 +701,20 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
 			prelationBO.setOccupation(preBo.getOccupation());
 			customerBO.setRelaCode("-1");
 			customerBO.setRelaName("本人");
-            EIApplication.getInstance_2().setHolderCustomerBO(customerBO);
+            EIApplication.getInstance().setHolderCustomerBO(customerBO);
         } else {
         	prelationBO.setRelationCode(ConstantKit.getHolderRelationCode(
-        			preBo.getInsureAppellation(), EIApplication.getInstance_2().getHolderCustomerBO()));
+        			preBo.getInsureAppellation(), EIApplication.getInstance().getHolderCustomerBO()));
 			prelationBO.setRelationName(preBo.getInsureAppellation());
 			prelationBO.setOccupation(preBo.getOccupation());
 			// The application-wide holder and insured objects are changed in place, so other
 			// screens see the new codes without another set call.
-			EIApplication.getInstance_2().getHolderCustomerBO().setRelaCode(prelationBO.getRelationCode());
-			EIApplication.getInstance_2().getHolderCustomerBO().setRelaName(prelationBO.getRelationName());
+			EIApplication.getInstance().getHolderCustomerBO().setRelaCode(prelationBO.getRelationCode());
+			EIApplication.getInstance().getHolderCustomerBO().setRelaName(prelationBO.getRelationName());
 
 			prelationBO.setReverseRelationCode(ConstantKit.getInsureRelationCode(
-					preBo.getInsureAppellation(), EIApplication.getInstance_2().getInsuredCustomerBO()));
-			EIApplication.getInstance_2().getInsuredCustomerBO().setRelaCode(prelationBO.getReverseRelationCode());
+					preBo.getInsureAppellation(), EIApplication.getInstance().getInsuredCustomerBO()));
+			EIApplication.getInstance().getInsuredCustomerBO().setRelaCode(prelationBO.getReverseRelationCode());
         }
 
         List<PrecustRelaBO> saveList = new ArrayList<PrecustRelaBO>();
@@ -734,13 +734,13 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         mBundle.putBoolean("isNeedComputeAgain", isNeedComputeAgain);
         mBundle.putInt("sourceType", sourceType);
         // Passes the editing state on to the following screens.
-        EIApplication.getInstance_2().setClickState(prohibit);
+        EIApplication.getInstance().setClickState(prohibit);
 
         product.setArguments(mBundle);
         // bundleValue stays empty when the page opened without arguments. Only "ageCast" resets
         // the plan position.
         if (bundleValue.equals("ageCast")) {
-            EIApplication.getInstance_2().setPlanposition(1);
+            EIApplication.getInstance().setPlanposition(1);
         }
         pushFragmentController(product);
     }
@@ -846,21 +846,21 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         if (v.getId() == R.id.ivginseng) {
             if (historical.getArguments() == null) {
                 Bundle his = new Bundle();
-                his.putSerializable("holderCustomerBO", EIApplication.getInstance_2().getHolderCustomerBO());
+                his.putSerializable("holderCustomerBO", EIApplication.getInstance().getHolderCustomerBO());
                 his.putInt("proposalType", 2);
                 historical.setArguments(his);
             } else {
-                historical.getArguments().putSerializable("holderCustomerBO", EIApplication.getInstance_2().getHolderCustomerBO());
+                historical.getArguments().putSerializable("holderCustomerBO", EIApplication.getInstance().getHolderCustomerBO());
                 historical.getArguments().putInt("proposalType", 2);
             }
         } else {
             if (historical.getArguments() == null) {
                 Bundle his = new Bundle();
-                his.putSerializable("insuredCustomerBO", EIApplication.getInstance_2().getInsuredCustomerBO());
+                his.putSerializable("insuredCustomerBO", EIApplication.getInstance().getInsuredCustomerBO());
                 his.putInt("proposalType", 3);
                 historical.setArguments(his);
             } else {
-                historical.getArguments().putSerializable("insuredCustomerBO", EIApplication.getInstance_2().getInsuredCustomerBO());
+                historical.getArguments().putSerializable("insuredCustomerBO", EIApplication.getInstance().getInsuredCustomerBO());
                 historical.getArguments().putInt("proposalType", 3);
             }
         }

@@ -196,7 +196,7 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 
 	@Override
 	protected void initWidgetsData() {
-		EIApplication.getInstance_2().setPlanposition(1);
+		EIApplication.getInstance().setPlanposition(1);
 		if (getArguments() != null) {
 			Bundle bundle = getArguments();
 			holderCustomerBO = (CustomerBO) bundle
@@ -526,7 +526,7 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 	private void queryAllPolicyVoList() {
 
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("agentid", EIApplication.getInstance_2()
+		map.put("agentid", EIApplication.getInstance()
 				.getLoginISUserExt().getRawStaffId());
 		map.put("isNeedServicePolicy", "Y");
 		List<String> sell = new ArrayList<String>();
@@ -540,7 +540,7 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 
 	private void queryAllPolicyBoList() {
 		Map<String, Object> map = new HashMap<String, Object>();
-		map.put("ownerId", EIApplication.getInstance_2()
+		map.put("ownerId", EIApplication.getInstance()
 				.getLoginISUserExt().getRawStaffId());
 		
 		map.put("pageIndex", "1"); // 起始页
@@ -854,7 +854,7 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 							(String) SysConfigConstantKit.getInstance()
 									.getConstantsValueByKey("applyId"),
 							EIApplication
-									.getInstance_2()
+									.getInstance()
 									.getLoginEIAgent().getAgentCode(),
 							(String) SysConfigConstantKit.getInstance()
 									.getConstantsValueByKey("clientType"),
@@ -884,16 +884,16 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 					// The product list is stored in the session under the proposal id only when
 					// one is returned.
 					if (mProposalInfoBO.getProductList() != null) {
-						EIApplication.getInstance_2()
+						EIApplication.getInstance()
 								.addSessionProPlanList(
 										mProposalInfoBO.getProposalId(),
 										mProposalInfoBO.getProductList());
 					}
 
-					EIApplication.getInstance_2().setHolderCustomerBO(
+					EIApplication.getInstance().setHolderCustomerBO(
 							mProposalInfoBO.getHolderCustomerBO());
 
-					EIApplication.getInstance_2().setInsuredCustomerBO(
+					EIApplication.getInstance().setInsuredCustomerBO(
 							mProposalInfoBO.getInsuredCustomerBO());
 
 					// Proposal type 1 opens the customer screen with the selected row. Any other
@@ -916,7 +916,7 @@ public class HistoricalProposalHomeFragment extends TPBaseCenterFragment
 							mExhibitionCastCustomerFragment
 									.setArguments(mBundle);
 						}
-						EIApplication.getInstance_2()
+						EIApplication.getInstance()
 								.setSessionProposalInfoBO(mProposalInfoBO);
 						pushFragmentController(mExhibitionCastCustomerFragment);
 					} else {

@@ -301,14 +301,14 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
 
         CustomerBO customerBO = preBo.toCustomerBO();
         PrecustRelaBO prelationBO = new PrecustRelaBO();
-        prelationBO.setPrecustId((EIApplication.getInstance_2().getInsuredCustomerBO().getPrecustId()));
-        prelationBO.setPrecustIdRela(EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId());
+        prelationBO.setPrecustId((EIApplication.getInstance().getInsuredCustomerBO().getPrecustId()));
+        prelationBO.setPrecustIdRela(EIApplication.getInstance().getHolderCustomerBO().getPrecustId());
         prelationBO.setRelaCustomerName(customerBO.getChineseName());
         prelationBO.setSex(customerBO.getGender());
         // The rules depend only on the insured's gender. A female insured may not take "夫", "子" or
         // "父", and a male insured may not take "母", "女" or "妻". The holder's gender only picks the
         // toast text, and gender values other than "M" or "F" pass every check.
-        if (customerBO.getGender().equals("F") && EIApplication.getInstance_2().getHolderCustomerBO().getGender().equals("F")) {
+        if (customerBO.getGender().equals("F") && EIApplication.getInstance().getHolderCustomerBO().getGender().equals("F")) {
 
             if (preBo.getInsureAppellation().equals("夫") || preBo.getInsureAppellation().equals("子") || preBo.getInsureAppellation().equals("父")) {
 
@@ -317,7 +317,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
                 return;
             }
 
-        } else if (customerBO.getGender().equals("M") && EIApplication.getInstance_2().getHolderCustomerBO().getGender().equals("M")) {
+        } else if (customerBO.getGender().equals("M") && EIApplication.getInstance().getHolderCustomerBO().getGender().equals("M")) {
 
             if (preBo.getInsureAppellation().equals("母") || preBo.getInsureAppellation().equals("女") || preBo.getInsureAppellation().equals("妻")) {
 
@@ -326,7 +326,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
                 return;
             }
 
-        } else if (customerBO.getGender().equals("M") && EIApplication.getInstance_2().getHolderCustomerBO().getGender().equals("F")) {
+        } else if (customerBO.getGender().equals("M") && EIApplication.getInstance().getHolderCustomerBO().getGender().equals("F")) {
 
             if (preBo.getInsureAppellation().equals("母") || preBo.getInsureAppellation().equals("女") || preBo.getInsureAppellation().equals("妻")) {
 
@@ -334,7 +334,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
                 isBack = false;
                 return;
             }
-        } else if (customerBO.getGender().equals("F") && EIApplication.getInstance_2().getHolderCustomerBO().getGender().equals("M")) {
+        } else if (customerBO.getGender().equals("F") && EIApplication.getInstance().getHolderCustomerBO().getGender().equals("M")) {
 
             if (preBo.getInsureAppellation().equals("夫") || preBo.getInsureAppellation().equals("子") || preBo.getInsureAppellation().equals("父")) {
 

@@ -114,7 +114,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 	private void getPersonal() {
 	       Object[] parameters = new Object[]{
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-	               EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+	               EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType")
 	       };
 	       hessianRequest(MARK, "查询业务员信息", parameters ,0,false);
@@ -126,7 +126,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 	private void getHonor() {
 	       Object[] parameters = new Object[]{
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-	               EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+	               EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 	               "1"
 	       };
@@ -140,7 +140,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 	private void getPicHonor(List<String> list) {
 	       Object[] parameters = new Object[]{
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-	               EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+	               EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 	               list
 	       };
@@ -192,7 +192,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 					}else {
 						tv_frame_mail.setText("　"+objList.getEmail());
 						//邮箱传递
-						EIApplication.getInstance_2().setUserEmailAddr(objList.getEmail());
+						EIApplication.getInstance().setUserEmailAddr(objList.getEmail());
 					}
                 }
                 break;

@@ -80,7 +80,7 @@ public class ProblemFragment extends TPBaseCenterFragment {
 	 */
 	private void initProblem(PolicyBO pb){
 		HashMap<String,String> params = new HashMap<String, String>();
-		params.put("ownerId", EIApplication.getInstance_2().getLoginISUserExt().getRawStaffId());
+		params.put("ownerId", EIApplication.getInstance().getLoginISUserExt().getRawStaffId());
 		params.put("appNo", pb.getSendCode());
 		// Page 1 with up to 999 rows is asked for in one request. No further page is ever
 		// requested.

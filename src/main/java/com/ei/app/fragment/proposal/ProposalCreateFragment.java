@@ -162,7 +162,7 @@ public class ProposalCreateFragment extends TPBaseCenterFragment {
 		proposalPrIntegerlnId = new ArrayList<String>();
 		proposalPrIntegerlnId.add("1");
 		proposalPrIntegerlnId.add("4");
-		proposalInfoBOEx = EIApplication.getInstance_2().getSessionProposalInfoBO();
+		proposalInfoBOEx = EIApplication.getInstance().getSessionProposalInfoBO();
 		if (proposalInfoBOEx != null) {// 当前已有方案
 			if (proposalInfoBOEx.isLocked()) {// 方案已锁定
 				if (proposalInfoBOEx.getSaveTypeId() != null && proposalInfoBOEx.getSaveTypeId() == 2) {
@@ -332,7 +332,7 @@ public class ProposalCreateFragment extends TPBaseCenterFragment {
 
 			@Override
 			public void onClick(View v) {
-				String customerId = EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId();
+				String customerId = EIApplication.getInstance().getHolderCustomerBO().getPrecustId();
 				String proposalId = proposalInfoBOEx.getProposalId();
 				TPHessianPdfLoader t = new TPHessianPdfLoader(ProposalCreateFragment.this, proposalId, proposalPrIntegerlnId, "", customerId, true);
 				t.downLoadPDF();
@@ -359,8 +359,8 @@ public class ProposalCreateFragment extends TPBaseCenterFragment {
 	 * insured customers must be present, and the holder's precustId must be non-null.
 	 */
 	private void setRequestBo() {
-		CustomerBO holderCus = EIApplication.getInstance_2().getHolderCustomerBO();
-		CustomerBO insuranceCus = EIApplication.getInstance_2().getInsuredCustomerBO();
+		CustomerBO holderCus = EIApplication.getInstance().getHolderCustomerBO();
+		CustomerBO insuranceCus = EIApplication.getInstance().getInsuredCustomerBO();
 		// 当投保人和被保人是同一个人时，把两个人的关系都设成-1
 		if (holderCus.getPrecustId().equals(insuranceCus.getPrecustId())) {
 			holderCus.setRelaCode("-1");
@@ -417,7 +417,7 @@ public class ProposalCreateFragment extends TPBaseCenterFragment {
 
 					notificationProductConfigFragmetLocked();
 
-					EIApplication.getInstance_2().setSessionProposalInfoBO(proposalInfoBOEx);
+					EIApplication.getInstance().setSessionProposalInfoBO(proposalInfoBOEx);
 					System.out.println(proposalInfoBOEx);
 				} else if (proposalInfoBOEx.getSaveTypeId() == 3) {// 预览成功
 					Toast.makeText(getActivity(), "开始下载PDF！", Toast.LENGTH_SHORT).show();
@@ -487,7 +487,7 @@ public class ProposalCreateFragment extends TPBaseCenterFragment {
 	 */
 	public static boolean isExistLockedProposal() {
 		// True only when a session proposal exists and is locked.
-		return EIApplication.getInstance_2().getSessionProposalInfoBO() == null || EIApplication.getInstance_2().getSessionProposalInfoBO().isLocked() == false ? false
+		return EIApplication.getInstance().getSessionProposalInfoBO() == null || EIApplication.getInstance().getSessionProposalInfoBO().isLocked() == false ? false
 				: true;
 	}
 
@@ -520,7 +520,7 @@ public class ProposalCreateFragment extends TPBaseCenterFragment {
 		LogUtils.e("msgWhat == " + msgWhat);
 		// Reloads the session proposal and unlocks the inputs for editing.
 		if (OpenLockProposalMessageWhat == msgWhat) {
-			proposalInfoBOEx = EIApplication.getInstance_2().getSessionProposalInfoBO();
+			proposalInfoBOEx = EIApplication.getInstance().getSessionProposalInfoBO();
 			setunLock();
 		}
 	}

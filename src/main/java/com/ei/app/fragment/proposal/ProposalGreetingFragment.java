@@ -66,7 +66,7 @@ public class ProposalGreetingFragment extends TPBaseCenterFragment {
 
 		Object[] parameters = new Object[] {
 				SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-				EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+				EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 				SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType") };
 
 		// The response comes back tagged GREETRING. Parameters are applyId, agent code and
@@ -172,7 +172,7 @@ public class ProposalGreetingFragment extends TPBaseCenterFragment {
 			}
 			// The index stored in the application keeps an earlier pick checked after the list is
 			// rebuilt.
-			if (EIApplication.getInstance_2().getGreeting() == position) {
+			if (EIApplication.getInstance().getGreeting() == position) {
 				holder.cb_salutation.setChecked(true);
 			}
 			holder.cb_salutation.setOnClickListener(new View.OnClickListener() {
@@ -183,7 +183,7 @@ public class ProposalGreetingFragment extends TPBaseCenterFragment {
 					// in the application so it survives this screen.
 					clearCheck();
 					bo.setCheck(true);
-					EIApplication.getInstance_2().setGreeting(position);
+					EIApplication.getInstance().setGreeting(position);
 					address = bo.getGreetId();
 					content = bo.getGreetContent();
 

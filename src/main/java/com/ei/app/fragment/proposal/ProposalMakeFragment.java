@@ -214,7 +214,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 	@Override
 	protected void initWidgetsData() {
 		proposalPrIntegerlnId = new ArrayList<String>();
-		this.proposalInfoBOEx = EIApplication.getInstance_2()
+		this.proposalInfoBOEx = EIApplication.getInstance()
 				.getSessionProposalInfoBO();
 
 		if (this.proposalInfoBOEx == null) {
@@ -229,9 +229,9 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 		}
 
 		// 传入方案数据
-		this.prodPlanBe = EIApplication.getInstance_2().getSessionProPlanExList();
+		this.prodPlanBe = EIApplication.getInstance().getSessionProPlanExList();
 		// 登录的人
-		agentid = EIApplication.getInstance_2().getLoginISUserExt().getRawStaffId();
+		agentid = EIApplication.getInstance().getLoginISUserExt().getRawStaffId();
 		//公司简介
 		if (Company_profile == null) {
 			// The company popup is built once per fragment instance. Only its close button and
@@ -293,7 +293,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 				break;
 			case R.id.rb_insure:
 				// 判断投保人年龄
-				if (EIApplication.getInstance_2().getHolderCustomerBO().getCustomerAge() < 16) {
+				if (EIApplication.getInstance().getHolderCustomerBO().getCustomerAge() < 16) {
 						ToastUtils.shortShow("投保人年龄小于16周岁，不能投保，请更换投保人！");
 						return;
 						}
@@ -301,10 +301,10 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 				hessianPolicy();
 				break;
 			case R.id.rb_send: //发送邮件功能
-				String customerId = EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId();
+				String customerId = EIApplication.getInstance().getHolderCustomerBO().getPrecustId();
 				// Requires at least one plan in the session, because get(0) throws on an empty
 				// list.
-				EIApplication.getInstance_2().getSessionProplan().get(0).getProductName();
+				EIApplication.getInstance().getSessionProplan().get(0).getProductName();
 				proposalId=proposalInfoBOEx.getProposalId();
 				// The mail page opens only when the PDF for this proposal id is already in
 				// TPImageCacheKit. Otherwise a download starts instead.
@@ -316,8 +316,8 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 				} else {
 					HistoricalProposalSendMailFragment proposal = new HistoricalProposalSendMailFragment();
 					Bundle bundle = new Bundle();
-					bundle.putString("productName", EIApplication.getInstance_2().getSessionProplan().get(0).getProductName());
-					bundle.putString("customerId", EIApplication.getInstance_2().getHolderCustomerBO().getPrecustId());
+					bundle.putString("productName", EIApplication.getInstance().getSessionProplan().get(0).getProductName());
+					bundle.putString("customerId", EIApplication.getInstance().getHolderCustomerBO().getPrecustId());
 					bundle.putString("resourceKey", proposalInfoBOEx.getProposalId());
 					proposal.setArguments(bundle);
 					pushFragmentController(proposal);
@@ -454,15 +454,15 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 		// Appended on every call with no duplicate check, so each save or preview adds another
 		// "4".
 		proposalPrIntegerlnId.add("4");
-		CustomerBO holderCus = EIApplication.getInstance_2().getHolderCustomerBO();// 投保人
-		CustomerBO insuranceCus = EIApplication.getInstance_2().getInsuredCustomerBO();// 被保人
+		CustomerBO holderCus = EIApplication.getInstance().getHolderCustomerBO();// 投保人
+		CustomerBO insuranceCus = EIApplication.getInstance().getInsuredCustomerBO();// 被保人
 
 		if (this.proposalInfoBOEx == null) {
 			this.proposalInfoBOEx = new ProposalInfoBOEx();
 		}
 		this.proposalInfoBOEx.setHolderCustomerBO(holderCus);// 投保人
 		this.proposalInfoBOEx.setInsuredCustomerBO(insuranceCus);// 被保人
-		this.proposalInfoBOEx.setProductList(EIApplication.getInstance_2().getSessionProplan()); // 调产品
+		this.proposalInfoBOEx.setProductList(EIApplication.getInstance().getSessionProplan()); // 调产品
 
 		this.proposalInfoBOEx.setGreetId(greetId); // 问候语
 		this.proposalInfoBOEx.setGreetContent(greetContent);
@@ -506,7 +506,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 	
 	// 问候语列表查询请求
 	private void hessianRequestGreet() {
-		Object[] parameters = new Object[] {SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType")};
+		Object[] parameters = new Object[] {SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),EIApplication.getInstance().getLoginEIAgent().getAgentCode(),SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType")};
 		hessianRequest(10, "问候语列表查询", parameters, 0, false);
 	}
 	//投保
@@ -538,18 +538,18 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 	private void hessianPolicy() {
 		List<ProductSaleRequestBO> salebo = new ArrayList<ProductSaleRequestBO>();
 		Date date = new Date();//销售日期
-		for (int i = 0; i < EIApplication.getInstance_2().getSessionProplan().size(); i++) {
+		for (int i = 0; i < EIApplication.getInstance().getSessionProplan().size(); i++) {
 			ProductSaleRequestBO proquest = new ProductSaleRequestBO();
 			proquest.setAgentId(agentid);// 工号
-			proquest.setChargeYear("" + EIApplication.getInstance_2().getSessionProplan().get(i).getProductBasicBO().getChargeYear() + "");
-			proquest.setProductId(EIApplication.getInstance_2().getSessionProplan().get(i).getProductId());
+			proquest.setChargeYear("" + EIApplication.getInstance().getSessionProplan().get(i).getProductBasicBO().getChargeYear() + "");
+			proquest.setProductId(EIApplication.getInstance().getSessionProplan().get(i).getProductId());
 			proquest.setSaleDate(DateUtils.getFormatDate("yyyy-MM-dd", date));
-			proquest.setChargePeriodCode(""+ EIApplication.getInstance_2().getSessionProplan().get(i).getProductBasicBO().getChargePeriod()+ "");
+			proquest.setChargePeriodCode(""+ EIApplication.getInstance().getSessionProplan().get(i).getProductBasicBO().getChargePeriod()+ "");
 			salebo.add(proquest);
 		}
 
 		Object[] parameters = new Object[] { SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-				EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+				EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 				SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), salebo };
 		hessianRequest(PAY_CASH, "缴别销售权限接口", parameters, 0, false);
 	}
@@ -624,9 +624,9 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 			Interui = !Interui;
 		}
 
-		productIdList = EIApplication.getInstance_2().getSessionPreComBOList(); //调的费率数据
+		productIdList = EIApplication.getInstance().getSessionPreComBOList(); //调的费率数据
 		//重新获取产品
-		ProdInsuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance_2().getSessionCarMainProductList());
+		ProdInsuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance().getSessionCarMainProductList());
 		//产品扩展表
 		productInfoBOExs = CacheDBServe.getProductInfoBOExsList(); //基本产品
 				for(int i=0;i<productIdList.size();i++){
@@ -725,7 +725,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 				resoucesRequestList.add(resourceBo);
 				Object[] parameters = new Object[]{
 						SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),//applyId 
-						EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),//登录者代理人编码
+						EIApplication.getInstance().getLoginEIAgent().getAgentCode(),//登录者代理人编码
 						SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 						resoucesRequestList};
 							hessianRequest(INTEREST, "产品文档资源信息查询",parameters,0, false);
@@ -780,7 +780,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 					this.rb_send.setEnabled(true);//发送按钮可点击
 					this.rb_send.setBackgroundResource(R.drawable.send_radionbutton);// 发送按钮颜色
 					proposalInfoBOEx.setLocked(true);
-					EIApplication.getInstance_2().setSessionProposalInfoBO(
+					EIApplication.getInstance().setSessionProposalInfoBO(
 							proposalInfoBOEx);
 				} else if (proposalInfoBOEx.getSaveTypeId().intValue() == 2) {
 					Toast.makeText(getActivity(), "归档成功！", Toast.LENGTH_SHORT)
@@ -790,7 +790,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 					this.rb_send.setEnabled(true);//发送按钮可点击
 					this.rb_send.setBackgroundResource(R.drawable.send_radionbutton);// 发送按钮颜色
 					proposalInfoBOEx.setLocked(true);
-					EIApplication.getInstance_2().setSessionProposalInfoBO(proposalInfoBOEx);
+					EIApplication.getInstance().setSessionProposalInfoBO(proposalInfoBOEx);
 
 				} else if (proposalInfoBOEx.getSaveTypeId().intValue() == 3) {
 					proposalInfoBOEx.setPolicyCode("");
@@ -863,7 +863,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 			// Only resources with status 1 are downloaded.
 			for (ResourceBO resourceBO : list) {
 				if (resourceBO.getStatus() != null && resourceBO.getStatus().intValue() == 1) {
-					ProductAdCardModel model = new ProductAdCardModel(EIApplication.getInstance_2().getLoginUserSimpleName());
+					ProductAdCardModel model = new ProductAdCardModel(EIApplication.getInstance().getLoginUserSimpleName());
 					model.setProductId(resourceBO.getProductId());
 					model.setResourcesId(resourceBO.getResourcesId());
 						productAdCardList.add(model);
@@ -876,7 +876,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 					// * 1024 = 1,048,576 bytes.
 					Object[] parameters1 = new Object[] {
 							SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-							EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+							EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 							SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 							productAdCardList.get(i).getResourcesId(), 0, 1024 * 1024// 1m
 					};
@@ -978,7 +978,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 						 i  = 0 ;
 						 insuranceIndex= -2;
 						 //系统保费
-						 List<ProductPlanBOEx> prodPlanBo = EIApplication.getInstance_2().getSessionProPlanExList();
+						 List<ProductPlanBOEx> prodPlanBo = EIApplication.getInstance().getSessionProPlanExList();
 						 double mium=0;
 						 //根据产品id 链表匹配保费
 						 for(int j=0;j<prodPlanBo.size();j++){
@@ -1034,12 +1034,12 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 	   */
 	  private RuleApplyBO getRuleApplyBO(String proposalId, Double holderIncome, Double insureIncome){
 		  RuleApplyBO ruleApply;
-		  List<ProductPlanBO> planList = EIApplication.getInstance_2().getSessionProplan();
+		  List<ProductPlanBO> planList = EIApplication.getInstance().getSessionProplan();
 		  if(planList.size() == 0){
 			  ruleApply = null;
 		  }else{
 			  ruleApply = new RuleApplyBO();
-			  ruleApply.setOrganId(EIApplication.getInstance_2().getLoginEIAgent().getOrganId());
+			  ruleApply.setOrganId(EIApplication.getInstance().getLoginEIAgent().getOrganId());
 			  ruleApply.setSellChannel(1);
 			  ruleApply.setApplicantNum(0);
 			  ruleApply.setInsurantStart(1);
@@ -1063,7 +1063,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 	  
 	 private ArrayList<RuleProductBO> getRuleProductList(){
 		  ArrayList<RuleProductBO> list = new ArrayList<RuleProductBO>();
-		  List<ProductPlanBO> planList = EIApplication.getInstance_2().getSessionProplan();
+		  List<ProductPlanBO> planList = EIApplication.getInstance().getSessionProplan();
 
 		  if(planList.size() > 0){
 			  long[] itemId = getItemId(planList);
@@ -1130,8 +1130,8 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 	   */
 	  private ArrayList<RuleCustomerBO> getRuleCustomerList(Double holderIncome, Double insureIncome){
 		  ArrayList<RuleCustomerBO> list = new ArrayList<RuleCustomerBO>(2);
-		  list.add(getRuleCustomerBO(EIApplication.getInstance_2().getHolderCustomerBO(), holderIncome));
-		  list.add(getRuleCustomerBO(EIApplication.getInstance_2().getInsuredCustomerBO(), insureIncome));
+		  list.add(getRuleCustomerBO(EIApplication.getInstance().getHolderCustomerBO(), holderIncome));
+		  list.add(getRuleCustomerBO(EIApplication.getInstance().getInsuredCustomerBO(), insureIncome));
 		  return list;
 	  }
 	  
@@ -1234,8 +1234,8 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 	private List<ProductPlanBOEx> productplanAll = new ArrayList<ProductPlanBOEx>();
 	//填写投保方案数据
 	private void setData() {
-		CustomerBO holderCus = EIApplication.getInstance_2().getHolderCustomerBO();// 投保人
-		CustomerBO insuranceCus = EIApplication.getInstance_2().getInsuredCustomerBO();// 被保人
+		CustomerBO holderCus = EIApplication.getInstance().getHolderCustomerBO();// 投保人
+		CustomerBO insuranceCus = EIApplication.getInstance().getInsuredCustomerBO();// 被保人
 		// Nothing is filled unless both the holder and the insured are present.
 		if (insuranceCus==null||holderCus==null) {
 			return;
@@ -1267,7 +1267,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 		String holder=TPDBServe.getClass3Job(holderCus.getOccupation());
 		String insurance = TPDBServe.getClass3Job(insuranceCus.getOccupation());
 			//方案产品及其豁免险
-		List<ProductPlanBOEx> productplan = EIApplication.getInstance_2().getSessionProPlanExList();
+		List<ProductPlanBOEx> productplan = EIApplication.getInstance().getSessionProPlanExList();
 		// Rebuilt on each opening, with each plan followed by its exempt plan when it has one.
 		productplanAll.clear();
 			for(int i=0;i<productplan.size();i++){

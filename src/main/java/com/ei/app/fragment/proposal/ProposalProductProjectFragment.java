@@ -62,8 +62,8 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 		// The product list and add-on map come from the session's main product selection.
 		// refreshUseState runs before notifyDataSetChanged so the first redraw already shows the
 		// updated use state.
-		adapterMainProdInsuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance_2().getSessionCarMainProductList());
-		adapterAdditionProIdMap = EIApplication.getInstance_2().getSessionCarMainProAdditionProdMap();
+		adapterMainProdInsuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance().getSessionCarMainProductList());
+		adapterAdditionProIdMap = EIApplication.getInstance().getSessionCarMainProAdditionProdMap();
 		refreshUseState();
 		adapter.notifyDataSetChanged();
 
@@ -139,7 +139,7 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 					// Type 2 goes with the "holderCustomerBO" key and type 3 with
 					// "insuredCustomerBO". Keep each type paired with its key.
 					bundle.putInt("proposalType",2);
-					bundle.putSerializable("holderCustomerBO", EIApplication.getInstance_2().getHolderCustomerBO());
+					bundle.putSerializable("holderCustomerBO", EIApplication.getInstance().getHolderCustomerBO());
 					historyFrag.setArguments(bundle);
 					pushFragmentController(historyFrag);
 				}
@@ -155,7 +155,7 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 					HistoricalProposalFragment historyFrag = new HistoricalProposalFragment();
 					Bundle bundle = new Bundle();
 					bundle.putInt("proposalType",3);
-					bundle.putSerializable("insuredCustomerBO", EIApplication.getInstance_2().getInsuredCustomerBO());
+					bundle.putSerializable("insuredCustomerBO", EIApplication.getInstance().getInsuredCustomerBO());
 					historyFrag.setArguments(bundle);
 					pushFragmentController(historyFrag);
 				}
@@ -258,10 +258,10 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 			precustomerBOEx=(PrecustomerBOEx) msg;
 			CustomerBO customer= precustomerBOEx.toCustomerBO();
 			//选择投保人时默认将客户赋值到被保人
-			EIApplication.getInstance_2().setHolderCustomerBO(customer);
-			EIApplication.getInstance_2().setInsuredCustomerBO(customer);
+			EIApplication.getInstance().setHolderCustomerBO(customer);
+			EIApplication.getInstance().setInsuredCustomerBO(customer);
 			//选择投保人时将客户关系置为空
-			EIApplication.getInstance_2().setInsuredPrecustRelaBO(null);
+			EIApplication.getInstance().setInsuredPrecustRelaBO(null);
 			//显示姓名
 			showCustomerNameAndRelation();
 		}else if(CustomerRelationFragment.CUSTOMER_RELATION == msgWhat){
@@ -273,12 +273,12 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 					//选择关系为本人时，由投保人另生成一个被保人CustomerBO
 					if("本人".equals(precustRelaBOEx.getRelationName())){
 						CustomerBO insuranceCus = precustomerBOEx.toCustomerBO();
-						EIApplication.getInstance_2().setInsuredCustomerBO(insuranceCus);
-						EIApplication.getInstance_2().setInsuredPrecustRelaBO(precustRelaBOEx);
+						EIApplication.getInstance().setInsuredCustomerBO(insuranceCus);
+						EIApplication.getInstance().setInsuredPrecustRelaBO(precustRelaBOEx);
 					}else{
 						CustomerBO insuranceCus = precustRelaBOEx.toCustomerBO();
-						EIApplication.getInstance_2().setInsuredCustomerBO(insuranceCus);
-						EIApplication.getInstance_2().setInsuredPrecustRelaBO(precustRelaBOEx);
+						EIApplication.getInstance().setInsuredCustomerBO(insuranceCus);
+						EIApplication.getInstance().setInsuredPrecustRelaBO(precustRelaBOEx);
 					}
 
 					//选择完关系后再显示一次
@@ -302,8 +302,8 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 	public void showCustomerNameAndRelation(){
 		// Everything here reads the session customers. A null customer leaves the previous name
 		// text in place. The relation labels show only when both holder and insured exist.
-		CustomerBO holderCustomerBO = EIApplication.getInstance_2().getHolderCustomerBO();
-		CustomerBO insuredCustomerBO = EIApplication.getInstance_2().getInsuredCustomerBO();
+		CustomerBO holderCustomerBO = EIApplication.getInstance().getHolderCustomerBO();
+		CustomerBO insuredCustomerBO = EIApplication.getInstance().getInsuredCustomerBO();
 		//显示客户的姓名
 		if (holderCustomerBO != null) {
 			tvHolderCustomer.setText(holderCustomerBO.getChineseName());
@@ -313,7 +313,7 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 		}
 		//显示关系
 		if (holderCustomerBO != null && insuredCustomerBO != null) {
-			PrecustRelaBOEx precustRelaBOEx = EIApplication.getInstance_2().getInsuredPrecustRelaBO();
+			PrecustRelaBOEx precustRelaBOEx = EIApplication.getInstance().getInsuredPrecustRelaBO();
 			//有被保人关系BO时按关系显示
 			if (precustRelaBOEx != null) {
 				tvHolderRelation.setVisibility(View.VISIBLE);
@@ -343,7 +343,7 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 					tvInsuranceRelation.setVisibility(View.VISIBLE);
 					tvHolderRelation.setText("本人");
 					tvInsuranceRelation.setText("本人");
-					EIApplication.getInstance_2().setInsuredPrecustRelaBO(null);
+					EIApplication.getInstance().setInsuredPrecustRelaBO(null);
 				}else{
 					tvHolderRelation.setVisibility(View.GONE);
 					tvInsuranceRelation.setVisibility(View.GONE);
@@ -355,10 +355,10 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 		}
 
 		/**根据被保人年龄, 变更产品使用状态*/
-		if (EIApplication.getInstance_2().getInsuredCustomerBO() != null) {
+		if (EIApplication.getInstance().getInsuredCustomerBO() != null) {
 			// Product use state depends on the insured's age, while premium recomputation below
 			// uses the holder's age, sex and smoking status.
-			this.changeUseStateByAge(EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge());
+			this.changeUseStateByAge(EIApplication.getInstance().getInsuredCustomerBO().getCustomerAge());
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -366,7 +366,7 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 
 	@Override
 	protected void planRecomputePremium() {
-		CustomerBO holderCustomerBo = EIApplication.getInstance_2().getHolderCustomerBO();
+		CustomerBO holderCustomerBo = EIApplication.getInstance().getHolderCustomerBO();
 		if(holderCustomerBo != null){
 			// A null holder age is treated as 0, the same default getHolderCustomerinfo puts in
 			// the bundle.
@@ -399,7 +399,7 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 				Toast.makeText(getActivity(), "该建议书已被锁定！", Toast.LENGTH_SHORT).show();
 				return ;
 			}
-			if(EIApplication.getInstance_2().getHolderCustomerBO() == null){
+			if(EIApplication.getInstance().getHolderCustomerBO() == null){
 				Toast.makeText(getActivity(), "请选择投保人!", Toast.LENGTH_SHORT).show();
 			}else{
 				super.itemSelectedAtIndexPath(indexPath);
@@ -408,7 +408,7 @@ public class ProposalProductProjectFragment extends ProductConfigInfoFragment{
 
 		@Override
 		protected void getHolderCustomerinfo(Bundle bundle) {
-			CustomerBO holderCustomerBo = EIApplication.getInstance_2().getHolderCustomerBO();
+			CustomerBO holderCustomerBo = EIApplication.getInstance().getHolderCustomerBO();
 			if(holderCustomerBo.getCustomerAge() != null){
 				bundle.putInt("age",holderCustomerBo.getCustomerAge());
 			}else{

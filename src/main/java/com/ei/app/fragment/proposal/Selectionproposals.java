@@ -99,63 +99,63 @@ public class Selectionproposals extends TPBaseCenterFragment {
 					// isChecked false and return without touching proposald.
 					chekbox(R.id.cb_proposal);
 					proposald = 1;
-					EIApplication.getInstance_2().setCover(1);
+					EIApplication.getInstance().setCover(1);
 					
 					break;
 				case R.id.cb_plan:
 					chekbox(R.id.cb_plan);
 					proposald = 2;
-					EIApplication.getInstance_2().setCover(2);
+					EIApplication.getInstance().setCover(2);
 					break;
 				case R.id.cb_proposal_two:
 					chekbox(R.id.cb_proposal_two);
 					proposald = 3;
-					EIApplication.getInstance_2().setCover(3);
+					EIApplication.getInstance().setCover(3);
 					break;
 				case R.id.cb_plan_two:
 					chekbox(R.id.cb_plan_two);
 					proposald = 4;
-					EIApplication.getInstance_2().setCover(4);
+					EIApplication.getInstance().setCover(4);
 					break;
 				case R.id.cb_proposal_three:
 					chekbox(R.id.cb_proposal_three);
 					proposald = 5;
-					EIApplication.getInstance_2().setCover(5);
+					EIApplication.getInstance().setCover(5);
 					break;
 				case R.id.cb_plan_three:
 					chekbox(R.id.cb_plan_three);
 					proposald = 6;
-					EIApplication.getInstance_2().setCover(6);
+					EIApplication.getInstance().setCover(6);
 					break;
 				case R.id.cb_proposal_four:
 					chekbox(R.id.cb_proposal_four);
 					proposald = 7;
-					EIApplication.getInstance_2().setCover(7);
+					EIApplication.getInstance().setCover(7);
 					break;
 				case R.id.cb_plan_four:
 					chekbox(R.id.cb_plan_four);
 					proposald = 8;
-					EIApplication.getInstance_2().setCover(8);
+					EIApplication.getInstance().setCover(8);
 					break;
 				case R.id.cb_proposal_five:
 					chekbox(R.id.cb_proposal_five);
 					proposald = 9;
-					EIApplication.getInstance_2().setCover(9);
+					EIApplication.getInstance().setCover(9);
 					break;
 				case R.id.cb_plan_five:
 					chekbox(R.id.cb_plan_five);
 					proposald = 10;
-					EIApplication.getInstance_2().setCover(10);
+					EIApplication.getInstance().setCover(10);
 					break;
 				case R.id.cb_proposal_six:
 					chekbox(R.id.cb_proposal_six);
 					proposald = 11;
-					EIApplication.getInstance_2().setCover(11);
+					EIApplication.getInstance().setCover(11);
 					break;
 				case R.id.cb_plan_six:
 					chekbox(R.id.cb_plan_six);
 					proposald = 12;
-					EIApplication.getInstance_2().setCover(proposald);
+					EIApplication.getInstance().setCover(proposald);
 					break;
 
 				}
@@ -211,7 +211,7 @@ public class Selectionproposals extends TPBaseCenterFragment {
 		// Codes outside 1 to 12, such as 0, leave every box unchecked. If listeners are already
 		// attached, setChecked(true) runs the radio listener, which rewrites proposald and the
 		// cover.
-		switch (EIApplication.getInstance_2().getCover()) {
+		switch (EIApplication.getInstance().getCover()) {
 		case 1:
 			cb_proposal.setChecked(true);
 			break;

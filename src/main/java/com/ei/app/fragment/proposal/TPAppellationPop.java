@@ -137,7 +137,7 @@ public class TPAppellationPop implements View.OnClickListener {
 			rbFemale.setEnabled(true);
 			rbMother.setButtonDrawable(R.drawable.select_rb_appellation);
 			rbFemale.setButtonDrawable(R.drawable.select_rb_appellation);
-			if (StringUtils.getEqualCharacter(EIApplication.getInstance_2()
+			if (StringUtils.getEqualCharacter(EIApplication.getInstance()
 					.getHolderCustomerBO().getGender(),
 					precustomerEx.getGender())) {
 				rbHusband.setEnabled(false);
@@ -153,7 +153,7 @@ public class TPAppellationPop implements View.OnClickListener {
 			rbFemale.setButtonDrawable(R.drawable.rb_appellation_false_hui);
 			rbHusbandWife.setButtonDrawable(R.drawable.rb_appellation_false_hui);
 			rbHusband.setButtonDrawable(R.drawable.select_rb_appellation);
-			if (StringUtils.getEqualCharacter(EIApplication.getInstance_2()
+			if (StringUtils.getEqualCharacter(EIApplication.getInstance()
 					.getHolderCustomerBO().getGender(),
 					precustomerEx.getGender())) {
 				rbHusband.setEnabled(false);
@@ -164,7 +164,7 @@ public class TPAppellationPop implements View.OnClickListener {
 			rbSon.setButtonDrawable(R.drawable.select_rb_appellation);
 			rbFather.setButtonDrawable(R.drawable.select_rb_appellation);
 		}
-		holderAgeHandle(EIApplication.getInstance_2().getHolderCustomerBO()
+		holderAgeHandle(EIApplication.getInstance().getHolderCustomerBO()
 				.getCustomerAge(), precustomerEx.getAge());
 	}
 

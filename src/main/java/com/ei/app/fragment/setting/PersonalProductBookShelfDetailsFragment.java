@@ -150,14 +150,14 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 			@Override
 			public void onClick(View v) {
 				// With an empty favourites list the button does nothing and no dialog appears.
-				if(!ArraysUtils.isEmpty(EIApplication.getInstance_2().getSessionCarMainProductList())) {
+				if(!ArraysUtils.isEmpty(EIApplication.getInstance().getSessionCarMainProductList())) {
 					DialogHelper.showYesNoDialog(PersonalProductBookShelfDetailsFragment.this.getActivity(), "系统提示", "确认要清空收藏夹吗？", new DialogHelper.DialogYesNoBtnClickBack() {
 						@Override
 						public void onYesNoButtonClick(int resultBtnTag) {
 							// Only result tag 1 clears the list. Any other tag leaves it
 							// untouched.
 							if (1 == resultBtnTag) {
-								EIApplication.getInstance_2().clearMainProductInSessionCar();
+								EIApplication.getInstance().clearMainProductInSessionCar();
 								// 列表重新刷新
 								adapter.notifyDataSetChanged();
 								// After clearing, this product is no longer in the list, so the
@@ -175,7 +175,7 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 			public void onClick(View v) {
 				// Once the id is in the list, initCollectProdNum hides this add entry and updates
 				// the count badge.
-				EIApplication.getInstance_2().addMainProduct2SessionCar(productId);
+				EIApplication.getInstance().addMainProduct2SessionCar(productId);
 				initCollectProdNum();
 				adapter.notifyDataSetChanged();
 			}
@@ -276,8 +276,8 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 		} else {
 			llAddThisProduct.setVisibility(View.GONE);	
 		}
-		if(ArraysUtils.isNotEmpty(EIApplication.getInstance_2().getSessionCarMainProductList())) {
-			tvFavoriteNum.setText(String.valueOf(EIApplication.getInstance_2().getSessionCarMainProductList().size()));
+		if(ArraysUtils.isNotEmpty(EIApplication.getInstance().getSessionCarMainProductList())) {
+			tvFavoriteNum.setText(String.valueOf(EIApplication.getInstance().getSessionCarMainProductList().size()));
 			tvFavoriteNum.setVisibility(View.VISIBLE);
 		} else {
 			tvFavoriteNum.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 		public int rowsInSection(int section) {
 			// The row count is read from the session list on every call, so the table follows
 			// adds, deletes and clears after notifyDataSetChanged.
-			return EIApplication.getInstance_2().getSessionCarMainProductList().size();
+			return EIApplication.getInstance().getSessionCarMainProductList().size();
 		}
 
 		@Override
@@ -434,7 +434,7 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 			TextView todoDel = (TextView) viewHolder.findViewById(R.id.tv_todo_del);
 			// Row i shows session entry i. If no product is found for the id, the row's text and
 			// tags are left unchanged.
-			ProductInfoBOEx prodBo = ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance_2().getSessionCarMainProductList().get(indexPath.row));
+			ProductInfoBOEx prodBo = ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance().getSessionCarMainProductList().get(indexPath.row));
 			if (null != prodBo) {
 				proText.setText(prodBo.getProductName());
 				proText.setTag(prodBo.getProductId());
@@ -449,7 +449,7 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 			// 界面收藏夹列表视图退出
 			PersonalProductBookShelfDetailsFragment.this.popupTopFragmentController();
 			// 重新加载产品展示内容
-			ProductInfoBOEx prodBo = ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance_2().getSessionCarMainProductList().get(indexPath.row));
+			ProductInfoBOEx prodBo = ProductInfoBOEx.findProductInfoBOByProdId(EIApplication.getInstance().getSessionCarMainProductList().get(indexPath.row));
 			if (null != prodBo) {
 				PersonalProductBookShelfDetailsFragment productDetailsFragment = new PersonalProductBookShelfDetailsFragment();
 				Bundle bundle = new Bundle();
@@ -485,7 +485,7 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 									@Override
 									public void onYesNoButtonClick(int resultBtnTag) {
 										if (1 == resultBtnTag) {
-											EIApplication.getInstance_2().delMainProductInSessionCar((String) todoDelView.getTag());
+											EIApplication.getInstance().delMainProductInSessionCar((String) todoDelView.getTag());
 											initCollectProdNum();
 											// The count is refreshed before the table, so the add
 											// entry reappears when the deleted product is the one
@@ -505,7 +505,7 @@ public class PersonalProductBookShelfDetailsFragment extends TPBaseCenterListFra
 	 */
 	private boolean isNeedAddProd(){
 		//判断是否已经存在列表中
-		if(EIApplication.getInstance_2().getSessionCarMainProductList().contains(productId)) {
+		if(EIApplication.getInstance().getSessionCarMainProductList().contains(productId)) {
 			// A product already in the list never shows the add entry, whatever the entry channel
 			// allows.
 			return false;

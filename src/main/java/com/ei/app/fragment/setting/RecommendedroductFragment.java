@@ -82,7 +82,7 @@ public class RecommendedroductFragment extends TPBaseCenterFragment{
 	@Override
 	protected void initWidgetsData() {
 		this.setTabbarTitle("推荐产品设置");
-		EIApplication.getInstance_2().setSign(0);
+		EIApplication.getInstance().setSign(0);
 		// The order sets the page indices used in onClick: 0 is the leverage account, 1 the income
 		// account and 2 the long-term account.
 		fragments.add(new LeverageAccountFragment());// 杠杆账户

@@ -145,7 +145,7 @@ public class SettingFragment extends TPBaseCenterFragment implements View.OnClic
                     public void onYesNoButtonClick(int resultBtnTag){
                         // Only tag 1 confirms. Any other tag leaves the app untouched.
                         if(1 == resultBtnTag){
-                            EIApplication.getInstance_2().exitApp();
+                            EIApplication.getInstance().exitApp();
                             // 清除缓存数据
                             InitSQLiteKit.clearCacheData();
                             getActivity().finish();

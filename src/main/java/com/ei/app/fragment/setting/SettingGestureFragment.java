@@ -71,7 +71,7 @@ public class SettingGestureFragment extends TPBaseCenterFragment{
                     else {
                         // The pattern is stored under the current login user's name.
                         SysDBServe.storageGesturePwd(practicePattern,
-                                EIApplication.getInstance_2().getLoginUserSimpleName());
+                                EIApplication.getInstance().getLoginUserSimpleName());
                         Toast.makeText(getActivity(), "图案设置成功！",
                                 Toast.LENGTH_SHORT).show();
                         getActivity().onBackPressed();

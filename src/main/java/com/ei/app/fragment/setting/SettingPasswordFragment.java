@@ -108,7 +108,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 		// the order they were added, so the second one's result is the one that stays visible.
 		oldPwdEditText.addTextChangedListener(new BlankTextWatcher(oldPwdEditTextIv));
 		oldPwdEditText.addTextChangedListener(new EqualTextWatcher(oldPwdEditTextIv,
-					EIApplication.getInstance_2().getLoginPassowrd(), EIApplication.getInstance_2().getLoginNewPassword()));
+					EIApplication.getInstance().getLoginPassowrd(), EIApplication.getInstance().getLoginNewPassword()));
 		
 		newPwdEditTextF.addTextChangedListener(new BlankTextWatcher(newPwdEditTextFIv));
 		newPwdEditTextF.addTextChangedListener(new CheckPwdTextWatcher(newPwdEditTextFIv));
@@ -147,11 +147,11 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 								try {
 									// If encryption throws, the plain text stays in pwdOld and is
 									// compared as is.
-									pwdOld = XCEncrypUtils.Encrypt(EIApplication.getInstance_2().getUserCate(), pwdOld);
+									pwdOld = XCEncrypUtils.Encrypt(EIApplication.getInstance().getUserCate(), pwdOld);
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
-								if(!EIApplication.getInstance_2().getLoginPassowrd().equals(pwdOld)) {
+								if(!EIApplication.getInstance().getLoginPassowrd().equals(pwdOld)) {
 									Toast.makeText(getActivity(), "原密码输入不正确", Toast.LENGTH_SHORT).show();
 								} else if(WidgetsKit.getTextContent(newPwdEditTextF) != null && WidgetsKit.getTextContent(newPwdEditTextF).length()<8 ){
 								 	Toast.makeText(getActivity(), "密码长度不能低于8位", Toast.LENGTH_SHORT).show();
@@ -169,7 +169,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 									// passwords are sent as typed; only the local checks use the
 									// encrypted form.
 									Object[] parameters = { 
-											EIApplication.getInstance_2().getLoginIntservToken(),
+											EIApplication.getInstance().getLoginIntservToken(),
 											WidgetsKit.getTextContent(oldPwdEditText), newPwdF, SysConfigConstantKit.getInstance().getConstantsValueByKey("plantID") };
 									HttpAsyncPostUtils httpUtils = new HttpAsyncPostUtils(SettingPasswordFragment.this);
 									// Action tag 1 routes the reply to case 1 in onResponsSuccess.
@@ -221,9 +221,9 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 				} else if(90001==result) {
 					// The new password is stored in encrypted form, matching how the current
 					// password is checked on the next change.
-					String newPwd =XCEncrypUtils.Encrypt(EIApplication.getInstance_2().getUserCate(), newPwdEditTextF.getText().toString()); 
-					EIApplication.getInstance_2().setLoginPassowrd(newPwd);
-					EIApplication.getInstance_2().setLoginNewPassword(newPwd);
+					String newPwd =XCEncrypUtils.Encrypt(EIApplication.getInstance().getUserCate(), newPwdEditTextF.getText().toString()); 
+					EIApplication.getInstance().setLoginPassowrd(newPwd);
+					EIApplication.getInstance().setLoginNewPassword(newPwd);
 					Toast.makeText(getActivity(), "密码修改完成", Toast.LENGTH_SHORT).show();
 					getActivity().onBackPressed(); 
 				}
@@ -280,7 +280,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 	/** the typed password as the stored one is kept (encrypted for the user's category); as typed if that fails */
 	private static String encrypt(String pwd) {
 		try {
-			return XCEncrypUtils.Encrypt(EIApplication.getInstance_2().getUserCate(), pwd);
+			return XCEncrypUtils.Encrypt(EIApplication.getInstance().getUserCate(), pwd);
 		} catch (Exception e) {
 			return pwd;
 		}
@@ -356,7 +356,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 			try {
 				// Stored passwords are kept in encrypted form, so the input is encrypted before
 				// comparing. If encryption throws, the plain input is compared instead.
-				inputText = XCEncrypUtils.Encrypt(EIApplication.getInstance_2().getUserCate(), inputText);
+				inputText = XCEncrypUtils.Encrypt(EIApplication.getInstance().getUserCate(), inputText);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -411,7 +411,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 				String inputText = s.toString();
 				//原密码不能与之一样
 				if (StringUtils.isNotBlank(equalStr) && equalStr.equals(inputText) && 
-						!EIApplication.getInstance_2().getLoginPassowrd().equals(encrypt(equalStr))) {
+						!EIApplication.getInstance().getLoginPassowrd().equals(encrypt(equalStr))) {
 					result = true;
 				}
 			}
@@ -452,7 +452,7 @@ public class SettingPasswordFragment extends TPBaseCenterFragment {
 			// A field that passes the rule but equals the stored password is still marked red.
 			if (s != null) {
 				if ( verifyPwd(s.toString()) && 
-						!EIApplication.getInstance_2().getLoginPassowrd().equals(encrypt(s.toString()))) {
+						!EIApplication.getInstance().getLoginPassowrd().equals(encrypt(s.toString()))) {
 					result = true;
 				} else {
 					result = false;

@@ -89,7 +89,7 @@ public class PolicyTypeFragment extends TPBaseCenterFragment
 		String sendCode = (String) getArguments().get("SendCode");
 		HashMap<String, String> policyMap = new HashMap<String, String>();
 		policyMap.put("sendNo", sendCode);
-		policyMap.put("ownerId", EIApplication.getInstance_2().getLoginISUserExt().getRawStaffId());// 代理人id
+		policyMap.put("ownerId", EIApplication.getInstance().getLoginISUserExt().getRawStaffId());// 代理人id
 		// Only the first page of at most 20 products is requested; further products are not
 		// fetched.
 		policyMap.put("pageIndex", "1");// 分页下标

@@ -65,7 +65,7 @@ public class SendInsurancePolicyProblemDetail extends TPBaseCenterFragment
 		// Expects the PolicyBO under the key "policyBO"; its send code is sent as appNo.
 		policyBO = (PolicyBO) getArguments().get("policyBO");
 		HashMap<String, String> parameters = new HashMap<String, String>();
-		parameters.put("ownerId", EIApplication.getInstance_2().getLoginISUserExt().getRawStaffId());
+		parameters.put("ownerId", EIApplication.getInstance().getLoginISUserExt().getRawStaffId());
 		parameters.put("appNo", policyBO.getSendCode());
 		parameters.put("pageIndex", "1");
 		// A page size of 999 asks for all items in a single page.

@@ -70,8 +70,8 @@ public class TPProductPlanRulesTest {
 	public void fulu1071ComesWith1072OnItsRules() throws Exception {
 		MainActivity main = AppSession.login();
 		TPProductPlan plan = openPlan(main, "福禄年金");
-		ProductPlanBOEx main1071 = EIApplication.getInstance_2().getSessionProPlanExList().get(0);
-		ProductPlanBOEx bound = EIApplication.getInstance_2().getSessionProPlanExList().get(1);
+		ProductPlanBOEx main1071 = EIApplication.getInstance().getSessionProPlanExList().get(0);
+		ProductPlanBOEx bound = EIApplication.getInstance().getSessionProPlanExList().get(1);
 		assertEquals("1072", bound.getProductId());
 		assertEquals("2", bound.getIsBind());
 		// 1071: coverage to 100 and its draw type fixed, both bars hidden; 1072: only its coverage shows
@@ -88,8 +88,8 @@ public class TPProductPlanRulesTest {
 		compute(plan, 0);
 		// 5 units x 1000 / 1000 x 95, shown on 1072's row too (the account itself costs nothing: rate 0); 1072 pays
 		// once and draws until 100 - 60
-		main1071 = EIApplication.getInstance_2().getSessionProPlanExList().get(0);
-		bound = EIApplication.getInstance_2().getSessionProPlanExList().get(1);
+		main1071 = EIApplication.getInstance().getSessionProPlanExList().get(0);
+		bound = EIApplication.getInstance().getSessionProPlanExList().get(1);
 		assertEquals(Double.valueOf(475), main1071.getPremuim());
 		assertEquals("保费: 475.0 元", text(row(plan, 1), R.id.tvPremium));
 		assertEquals("保费: 475.00 元", text(plan.getView(), R.id.btnAmount));
@@ -156,11 +156,11 @@ public class TPProductPlanRulesTest {
 		AppSession.tap(popup().findViewById(R.id.cboxProGold));
 		AppSession.settle(1000);
 		frame(plan);
-		assertEquals("1133", EIApplication.getInstance_2().getSessionProPlanExList().get(1).getProductId());
+		assertEquals("1133", EIApplication.getInstance().getSessionProPlanExList().get(1).getProductId());
 		type(plan, 1, R.id.premiumCoverageInput, "2000");
 		((EditText) row(plan, 1).findViewById(R.id.premiumCoverageInput)).onEditorAction(EditorInfo.IME_ACTION_DONE);
 		AppSession.settle(2500);
-		assertEquals(Double.valueOf(2000), EIApplication.getInstance_2().getSessionProPlanExList().get(1).getPremuim());
+		assertEquals(Double.valueOf(2000), EIApplication.getInstance().getSessionProPlanExList().get(1).getPremuim());
 		assertEquals("保费: 2000.00 元", text(plan.getView(), R.id.btnAmount));
 	}
 }

@@ -50,7 +50,7 @@ public class ProposalMainFragmentTest {
 		AppSession.tap(wizard.getCaseFragment(2).getView().findViewById(R.id.rb_save));
 		AppSession.settle(2500);
 		assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
-		assertNotNull(EIApplication.getInstance_2().getSessionProposalInfoBO().getProposalId());
+		assertNotNull(EIApplication.getInstance().getSessionProposalInfoBO().getProposalId());
 		assertTrue(ProposalCreateFragment.isExistLockedProposal());
 		AppSession.shoot(main, "proposal-wizard-saved");
 

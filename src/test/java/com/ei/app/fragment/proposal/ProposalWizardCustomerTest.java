@@ -54,7 +54,7 @@ public class ProposalWizardCustomerTest {
 		assertEquals("王小明", text(wizard, R.id.tv_insured_customer));
 		assertEquals("父", text(wizard, R.id.tv_holder_relation));
 		assertEquals("子", text(wizard, R.id.tv_insured_relation));
-		assertEquals("PC0003", EIApplication.getInstance_2().getInsuredCustomerBO().getPrecustId());
+		assertEquals("PC0003", EIApplication.getInstance().getInsuredCustomerBO().getPrecustId());
 		AppSession.shoot(main, "proposal-wizard-customers");
 	}
 

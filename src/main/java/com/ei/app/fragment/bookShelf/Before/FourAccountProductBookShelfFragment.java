@@ -704,7 +704,7 @@ public class FourAccountProductBookShelfFragment extends
 
 				// Binding a row also syncs the session car with its checked flag, so a toggle
 				// takes effect there through the redraw that notifyDataSetChanged triggers.
-				EIApplication.getInstance_2().addMainProduct2SessionCar(
+				EIApplication.getInstance().addMainProduct2SessionCar(
 						productInfo.getProductId());
 				//查询其附加保险的信息
 				CacheDBServe.findAttachInsurance(productInfo.getProductId());
@@ -712,7 +712,7 @@ public class FourAccountProductBookShelfFragment extends
 			} else {
 				holder.imgProductLayerPic.setVisibility(View.GONE);
 
-				EIApplication.getInstance_2().delMainProductInSessionCar(
+				EIApplication.getInstance().delMainProductInSessionCar(
 						productInfo.getProductId());
 
 			}

@@ -219,7 +219,7 @@ public class ProductBookShelfFragment extends TPBaseFragment {
 					imgAdapter.setImgList(productInfoMap.get(productAll));
 
 					// 设置当前checked
-					List<String> sessionCarMainProductList = EIApplication.getInstance_2().getSessionCarMainProductList();
+					List<String> sessionCarMainProductList = EIApplication.getInstance().getSessionCarMainProductList();
 					setProductChecked(sessionCarMainProductList);
 				}
 			}
@@ -437,10 +437,10 @@ public class ProductBookShelfFragment extends TPBaseFragment {
 			// the redraw that follows a click.
 			if (productInfo.isChecked()) {
 				holder.imgProductLayerPic.setVisibility(View.VISIBLE);
-				EIApplication.getInstance_2().addMainProduct2SessionCar(productInfo.getProductId());
+				EIApplication.getInstance().addMainProduct2SessionCar(productInfo.getProductId());
 			} else {
 				holder.imgProductLayerPic.setVisibility(View.GONE);
-				EIApplication.getInstance_2().delMainProductInSessionCar(productInfo.getProductId());
+				EIApplication.getInstance().delMainProductInSessionCar(productInfo.getProductId());
 			}
 
 			return convertView;

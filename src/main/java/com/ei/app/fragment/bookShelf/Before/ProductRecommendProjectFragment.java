@@ -86,11 +86,11 @@ public class ProductRecommendProjectFragment extends TPBaseFragment
             public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // Cleared first so the session holds only the main product of the tapped plan.
-                EIApplication.getInstance_2().getSessionCarMainProductList().clear();
+                EIApplication.getInstance().getSessionCarMainProductList().clear();
                 // Kept in a field because the case-717 response uses it to tell the main product
                 // apart from the riders.
                 insuranceId = recommendPlanList.get(position).getMainProductId();
-                EIApplication.getInstance_2().addMainProduct2SessionCar(insuranceId);
+                EIApplication.getInstance().addMainProduct2SessionCar(insuranceId);
                 ProductRequestServe.queryProductInfo(ProductRecommendProjectFragment.this,
                         recommendPlanList.get(position).getPlanId());
             }
@@ -203,11 +203,11 @@ public class ProductRecommendProjectFragment extends TPBaseFragment
         case 717:
             if (resData != null) {
                 RecommendPlanBO temp = (RecommendPlanBO) resData;
-                EIApplication.getInstance_2().setPremiumContribution(temp.getPremiumContribution());
+                EIApplication.getInstance().setPremiumContribution(temp.getPremiumContribution());
                 //把主险投保方案和附加险投保方案添加到会话中产品方案中
-                EIApplication.getInstance_2().getSessionCarMainProAdditionProdMap().clear();
+                EIApplication.getInstance().getSessionCarMainProAdditionProdMap().clear();
                 // 把附加险的方案Id添加到会话中
-                EIApplication.getInstance_2().getSessionProPlanMap().clear();
+                EIApplication.getInstance().getSessionProPlanMap().clear();
                 ArrayList<String> insuranceList = new ArrayList<String>();
                 if (null != temp.getProductPlanList()) {
                     for (int i = 0; i < temp.getProductPlanList().size(); i++) {
@@ -218,13 +218,13 @@ public class ProductRecommendProjectFragment extends TPBaseFragment
                             insuranceList.add(planBo.getProductId());
                         }
                         //把附加险投保方案id添加到会话中
-                        EIApplication.getInstance_2().addSessionProPlan(planBo.getProductId(), planBo);
+                        EIApplication.getInstance().addSessionProPlan(planBo.getProductId(), planBo);
                     }
                 }
 
                 ArrayList<InsuranceBasicBOEx> basicList = InsuranceBasicBOEx
                         .findInsuranceBasicByProductId(insuranceList);
-                EIApplication.getInstance_2().addAdditionProduct2SessionCar(insuranceId, basicList);
+                EIApplication.getInstance().addAdditionProduct2SessionCar(insuranceId, basicList);
                 // The session is fully populated before the planning fragment is created and the
                 // menu opened.
                 setCenterSlideFragment(new ProductPlannigFragment());

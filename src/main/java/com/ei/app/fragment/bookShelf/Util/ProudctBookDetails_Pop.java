@@ -77,7 +77,7 @@ public class ProudctBookDetails_Pop implements View.OnClickListener {
 	 * Re-reads the list from the application before redrawing, so changes made elsewhere show up.
 	 */
 	public void notifyData() {
-		mDateList = EIApplication.getInstance_2().getSessionCarMainProductList();
+		mDateList = EIApplication.getInstance().getSessionCarMainProductList();
 		adapter.notifyDataSetChanged();
 	}
 
@@ -153,9 +153,9 @@ public class ProudctBookDetails_Pop implements View.OnClickListener {
 							// cart, then redraws, sends 4099 and closes.
 							if (1 == resultBtnTag) {
 								// 当点击"是"按钮"
-								EIApplication.getInstance_2().getBookselectList().clear();
+								EIApplication.getInstance().getBookselectList().clear();
 								mDateList.clear();
-								EIApplication.getInstance_2().clearMainProductInSessionCar();
+								EIApplication.getInstance().clearMainProductInSessionCar();
 								adapter.notifyDataSetChanged();
 								handler.sendEmptyMessage(4099);
 								pop.dismiss();
@@ -181,7 +181,7 @@ public class ProudctBookDetails_Pop implements View.OnClickListener {
 	 */
 	class gvAdapter extends BaseAdapter {
 		public gvAdapter() {
-			mDateList = EIApplication.getInstance_2().getSessionCarMainProductList();
+			mDateList = EIApplication.getInstance().getSessionCarMainProductList();
 		}
 
 		@Override
@@ -310,10 +310,10 @@ public class ProudctBookDetails_Pop implements View.OnClickListener {
 											// The cart entry is removed by position from the
 											// application list, then by product id from the
 											// selection list.
-											EIApplication.getInstance_2().delMainProductInSessionCar(
-													EIApplication.getInstance_2().getSessionCarMainProductList()
+											EIApplication.getInstance().delMainProductInSessionCar(
+													EIApplication.getInstance().getSessionCarMainProductList()
 															.get(position));
-											EIApplication.getInstance_2().cleanBookSelect(productInfo.getProductId());
+											EIApplication.getInstance().cleanBookSelect(productInfo.getProductId());
 											// position was fixed when this row was bound.
 											// notifyDataSetChanged below rebinds the rows, so the
 											// next delete uses fresh positions.

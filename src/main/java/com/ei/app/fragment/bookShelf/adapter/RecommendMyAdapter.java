@@ -39,8 +39,8 @@ public class RecommendMyAdapter extends BaseAdapter{
 	public RecommendMyAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);
 		this.context=context;
-		height = EIApplication.getInstance_2().getHeight();
-		width = EIApplication.getInstance_2().getWidth();
+		height = EIApplication.getInstance().getHeight();
+		width = EIApplication.getInstance().getWidth();
 	}
 	 /**
 	  * Keeps the caller's list itself rather than a copy, and a null list fails in getCount.

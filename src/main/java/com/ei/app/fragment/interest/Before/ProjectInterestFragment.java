@@ -228,7 +228,7 @@ public class ProjectInterestFragment extends TPBaseCenterFragment implements Vie
 		switch (msgWhat) {
 		// Message 0 loads every product from the session, so the selected count equals the total.
 		case 0:
-			List<PremiumComputeBO> productIdList = EIApplication.getInstance_2()
+			List<PremiumComputeBO> productIdList = EIApplication.getInstance()
 					.getSessionPreComBOList();
 			if (ArraysUtils.isNotEmpty(productIdList)) {
 				ConstantKit.getPremiumComputeList(productIdList).size();
@@ -242,7 +242,7 @@ public class ProjectInterestFragment extends TPBaseCenterFragment implements Vie
 		// list through ConstantKit.getPremiumComputeList, and the selected count from the chosen
 		// list the same way.
 		case 1:
-			List<PremiumComputeBO> listMe = EIApplication.getInstance_2()
+			List<PremiumComputeBO> listMe = EIApplication.getInstance()
 					.getSessionPreComBOList();
 			List<?> mainPreBOListMe = ConstantKit
 					.getPremiumComputeList(listMe);

@@ -40,7 +40,7 @@ public class ProjectInterestSelectFragment extends TPBaseCenterFragment {
 	
 	private ArrayList<InsuranceBasicBOEx> mainBasicBOList;
 	private ListInterestAdapter interestAdapter;
-	private List<PremiumComputeBO> mainProductList = EIApplication.getInstance_2().getSessionPreComBOList();  // 产品列表
+	private List<PremiumComputeBO> mainProductList = EIApplication.getInstance().getSessionPreComBOList();  // 产品列表
 	private List<String> selectProductId = new ArrayList<String>();  // 被选中的产品id
 	
 	@Override

@@ -49,7 +49,7 @@ public class interest_select_produck_Adapter extends BaseAdapter {
 		// With a null or empty argument, every list stays empty, so getCount is 0 and nothing is
 		// preselected.
 		if (ArraysUtils.isNotEmpty(tempPreBO)) {
-			mainProductList = EIApplication.getInstance_2().getSessionPreComBOList();
+			mainProductList = EIApplication.getInstance().getSessionPreComBOList();
 			argBasicBOList = ConstantKit.getPremiumComputeList(tempPreBO);
 			mainBasicBOList = ConstantKit.getPremiumComputeList(mainProductList);
 			// 将传入的产品标记为已选中

@@ -100,8 +100,8 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 	private int unit;
 	@Override
 	protected View oninitCenterView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		proplan = EIApplication.getInstance_2().getSessionProplan();
-		sessionProPlanExList = EIApplication.getInstance_2().getSessionProPlanExList();
+		proplan = EIApplication.getInstance().getSessionProplan();
+		sessionProPlanExList = EIApplication.getInstance().getSessionProPlanExList();
 		// Only products with account config are shown. Its size is the denominator in the product
 		// count.
 		GlobleParams.showSessionProPlanExList = getShowSessionProPlanExList(sessionProPlanExList);
@@ -223,7 +223,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 	@Override
 	protected void initWidgetsData() {
 		
-		if (EIApplication.getInstance_2().getHolderCustomerBO() == null || EIApplication.getInstance_2().getHolderCustomerBO().getChineseName()==null){
+		if (EIApplication.getInstance().getHolderCustomerBO() == null || EIApplication.getInstance().getHolderCustomerBO().getChineseName()==null){
 			GlobleParams.isCreatePlan = false;
 		}
 		
@@ -235,7 +235,7 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 		timer = new Timer(3000, 3000);
 		
 		productIdList.clear();
-		productIdList = (ArrayList<PremiumComputeBO>) EIApplication.getInstance_2().getSessionPreComBOList();
+		productIdList = (ArrayList<PremiumComputeBO>) EIApplication.getInstance().getSessionPreComBOList();
 		// The landscape view requests with requestProductList: it starts as the plans shown here.
 		GlobleParams.requestProductList.clear();
 		GlobleParams.requestProductList.addAll(productIdList);
@@ -251,8 +251,8 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 
 		}
 
-		if (EIApplication.getInstance_2().getHolderCustomerBO() != null) {// 判断投保人
-			if (EIApplication.getInstance_2().getHolderCustomerBO().getChineseName() == null) {
+		if (EIApplication.getInstance().getHolderCustomerBO() != null) {// 判断投保人
+			if (EIApplication.getInstance().getHolderCustomerBO().getChineseName() == null) {
 				interest_oncreat_proposal_btn.setBackgroundResource(R.drawable.interest_oncreat_proposal);// 判断投保人是否存在，是否可以做投保书
 				interest_btn_Jump_GoHome.setVisibility(View.VISIBLE);// 判断投保人是否存在
 			} else {
@@ -673,18 +673,18 @@ public class InterestFragment extends BaseCenterLCRSlideFragment implements View
 			Bundle mBundle = new Bundle();
 			// Position 0 opens customer selection tagged "ageCast" and position 1 opens the
 			// proposal directly. Any other position needs a session scheme list first.
-			if (EIApplication.getInstance_2().getPlanposition() == 0) {
+			if (EIApplication.getInstance().getPlanposition() == 0) {
 				ExhibitionCastCustomerFragment exhibitionCastCustomerFragment = new ExhibitionCastCustomerFragment();
 				mBundle.putString("whereMarkTag", "ageCast");
 				exhibitionCastCustomerFragment.setArguments(mBundle);
 				pushFragmentController(exhibitionCastCustomerFragment);
 
-			}else if (EIApplication.getInstance_2().getPlanposition() == 1) {// 投保Position为1
+			}else if (EIApplication.getInstance().getPlanposition() == 1) {// 投保Position为1
 				ProposalMakeFragment proposalMakeFragment = new ProposalMakeFragment();
 				pushFragmentController(proposalMakeFragment);
 			} else {
 
-				if (EIApplication.getInstance_2().getSessionPreComBOList() == null) {
+				if (EIApplication.getInstance().getSessionPreComBOList() == null) {
 					ToastUtils.longShow("请配置投保方案");
 					return ;
 				}

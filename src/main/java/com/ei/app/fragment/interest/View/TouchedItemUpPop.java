@@ -102,7 +102,7 @@ public class TouchedItemUpPop {
         view = inflater.inflate(R.layout.pop_zy_up, null);
         // The age is read once here. Later changes to the insured customer are not reflected in
         // this popup.
-        appAge = EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge();
+        appAge = EIApplication.getInstance().getInsuredCustomerBO().getCustomerAge();
 
 
         initView();
@@ -503,7 +503,7 @@ public class TouchedItemUpPop {
      */
     private String getDetailName(String productId) {
         // The session plan is re-read on every lookup, and the last list read is kept in proplan.
-        proplan = EIApplication.getInstance_2().getSessionProplan();
+        proplan = EIApplication.getInstance().getSessionProplan();
         for (int i = 0; i < proplan.size(); i++) {
             if (proplan.get(i).getProductId().equals(productId)) {
                 String productVulgo = proplan.get(i).getProductVulgo();
@@ -729,7 +729,7 @@ public class TouchedItemUpPop {
         // 0 shows "31".
         mInterestDetailShowBO.setAge((appAge + position + 1) + "");
 
-        CustomerBO insuredCustomerBO = EIApplication.getInstance_2().getInsuredCustomerBO();
+        CustomerBO insuredCustomerBO = EIApplication.getInstance().getInsuredCustomerBO();
         String gender = insuredCustomerBO.getGender();
         String smokeStatus = insuredCustomerBO.getSmokeStatus();
         mInterestDetailShowBO.setSex(gender);

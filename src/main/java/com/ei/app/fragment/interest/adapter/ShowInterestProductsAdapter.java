@@ -70,15 +70,15 @@ public class ShowInterestProductsAdapter extends BaseAdapter {
 		this.mContext = ct;
 		mLayoutInflater = LayoutInflater.from(mContext);
 		if(proplan == null){
-			proplan = EIApplication.getInstance_2().getSessionProplan();
+			proplan = EIApplication.getInstance().getSessionProplan();
 		}
 		if(productPremiumList == null){
-			productPremiumList = EIApplication.getInstance_2().getSessionPreComBOList();
+			productPremiumList = EIApplication.getInstance().getSessionPreComBOList();
 		}
 		// Returns the last account product id found in the shared list, or 0 when there is none;
 		// the account lookup below runs only when an id is found.
 		seclectedAccountProductId = getSeclectedAccountProductId();
-		HashMap<String, AccountCombinactionBO> mainWithAccountIdsMap = EIApplication.getInstance_2().getAccountAllForMap();
+		HashMap<String, AccountCombinactionBO> mainWithAccountIdsMap = EIApplication.getInstance().getAccountAllForMap();
 		if(seclectedAccountProductId != 0){
 			AccountCombinactionBO accountCombinactionBO = mainWithAccountIdsMap.get(seclectedAccountProductId +"");
 			accountList = accountCombinactionBO.getAccountList();

@@ -272,8 +272,8 @@ public class interest_land_Activity extends TPBaseActivity implements View.OnCli
 		all = GlobleParams.showSessionProPlanExList.size();
 		timer = new Timer(3000, 3000);
 		productIdList.clear();
-		EIApplication.getInstance_2().getSessionProplan();
-		productIdList = EIApplication.getInstance_2().getSessionPreComBOList();
+		EIApplication.getInstance().getSessionProplan();
+		productIdList = EIApplication.getInstance().getSessionPreComBOList();
 		// selectProductList and productIdList refer to the same list. The cast works only if the
 		// session list is an ArrayList.
 		selectProductList = (ArrayList<PremiumComputeBO>) productIdList;

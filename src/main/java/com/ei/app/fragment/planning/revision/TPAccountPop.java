@@ -48,7 +48,7 @@ public class TPAccountPop {
 	 */
 	public void showAdditionalRisks(View anchor) {
 
-		List<ProductPlanBOEx> planList = EIApplication.getInstance_2().getSessionProPlanExList();
+		List<ProductPlanBOEx> planList = EIApplication.getInstance().getSessionProPlanExList();
 		accPlanMap = planFrag.getMatchAccount();
 		// Nothing is shown when getMatchAccount returns null or an empty map.
 		if (null != accPlanMap && accPlanMap.size() > 0) {
@@ -238,7 +238,7 @@ public class TPAccountPop {
 			if (accPlanMap.get(productId).getPremuim() == null) {
 				accPlanMap.get(productId).setPremuim(0.0);
 			}
-			EIApplication.getInstance_2().addSessionProPlanList(productId, accPlanMap.get(productId));
+			EIApplication.getInstance().addSessionProPlanList(productId, accPlanMap.get(productId));
 
 		} else {
 			cboxProGold.setEnabled(true);

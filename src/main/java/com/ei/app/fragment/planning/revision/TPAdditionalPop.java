@@ -97,7 +97,7 @@ public class TPAdditionalPop {
 					// Each pick is tied to the main plan's sequence and stored under the main
 					// plan's product id.
 					planEx.setBelongMain(mainPlan.getProductSequence());
-					EIApplication.getInstance_2().addSessionProPlanList(mainPlan.getProductId(), planEx);
+					EIApplication.getInstance().addSessionProPlanList(mainPlan.getProductId(), planEx);
 				}
 			}
 			if (null != sureClick) {
@@ -171,7 +171,7 @@ public class TPAdditionalPop {
 
 			// Riders already in the session for this main plan are drawn disabled and highlighted,
 			// and are marked checked.
-			if (EIApplication.getInstance_2().isAddProPlanHave(bo.getProductId(), mainPlan.getProductId())) {
+			if (EIApplication.getInstance().isAddProPlanHave(bo.getProductId(), mainPlan.getProductId())) {
 				// 已选择
 				holder.product_cb.setClickable(false);
 				holder.product_cb.setEnabled(false);

@@ -115,7 +115,7 @@ public class TPCollectPop implements View.OnClickListener {
         // 返回值
         boolean canShow = false;
         // 方案数Model
-        List<ProductPlanBOEx> sessionProPlanExList = EIApplication.getInstance_2().getSessionProPlanExList();
+        List<ProductPlanBOEx> sessionProPlanExList = EIApplication.getInstance().getSessionProPlanExList();
         // 只有不为空时才遍历，存在已计算保费且已配置的方案即可收藏
         if (sessionProPlanExList.size() > 0) {
             for (ProductPlanBOEx productPlanEx : sessionProPlanExList) {
@@ -339,23 +339,23 @@ public class TPCollectPop implements View.OnClickListener {
                         // leaves 3 adds.
                         count = list.get(0).get(1) - list.get(0).get(0);
                         // Same category titles as in getDetailList.
-                        EIApplication.getInstance_2().setProgramme("保障");
+                        EIApplication.getInstance().setProgramme("保障");
                         break;
                     case 1:
                         count = list.get(1).get(1) - list.get(1).get(0);
-                        EIApplication.getInstance_2().setProgramme("健康");
+                        EIApplication.getInstance().setProgramme("健康");
                         break;
                     case 2:
                         count = list.get(2).get(1) - list.get(2).get(0);
-                        EIApplication.getInstance_2().setProgramme("养老");
+                        EIApplication.getInstance().setProgramme("养老");
                         break;
                     case 3:
                         count = list.get(3).get(1) - list.get(3).get(0);
-                        EIApplication.getInstance_2().setProgramme("理财");
+                        EIApplication.getInstance().setProgramme("理财");
                         break;
                     case 4:
                         count = list.get(4).get(1) - list.get(4).get(0);
-                        EIApplication.getInstance_2().setProgramme("少儿");
+                        EIApplication.getInstance().setProgramme("少儿");
                         break;
                 }
             } else if (uiTableAdapter instanceof TPCollectPopDetailAdapter

@@ -320,15 +320,15 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 	 * session holds no plan.
 	 */
 	private RecommendPlanBO getRecommendPlanBO() {
-		List<ProductPlanBO> listPlan = EIApplication.getInstance_2().getSessionProplan();
+		List<ProductPlanBO> listPlan = EIApplication.getInstance().getSessionProplan();
 		if (listPlan.size() == 0) {
 			return null;
 		}
 		RecommendPlanBO recommend = new RecommendPlanBO();
 		ProductPlanBO plan = listPlan.get(0);
-		CustomerBO insure = EIApplication.getInstance_2()
+		CustomerBO insure = EIApplication.getInstance()
 				.getInsuredCustomerBO();
-		CustomerBO holder = EIApplication.getInstance_2()
+		CustomerBO holder = EIApplication.getInstance()
 				.getHolderCustomerBO();
 		if (holder == null) holder = new CustomerBO();
 		recommend.setProductVulgo(plan.getProductVulgo());
@@ -349,7 +349,7 @@ public class TPCollectPopDetailAdapter extends UITableViewAdapter implements IRe
 		recommend.setMainProductId(plan.getProductId());
 		recommend.setHmAge(holder.getCustomerAge());
 		recommend.setHmSex(holder.getGender());
-		recommend.setPremiumContribution(EIApplication.getInstance_2()
+		recommend.setPremiumContribution(EIApplication.getInstance()
 				.getPremiumContribution());
 		return recommend;
 	}

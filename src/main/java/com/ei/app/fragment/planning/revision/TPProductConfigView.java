@@ -380,9 +380,9 @@ public class TPProductConfigView extends RelativeLayout {
 			// other product keeps the current unitType.
 			if (pbo.getProductId().equals("1212") || pbo.getProductId().equals("1213")) {
 				// 默认显示的单位
-				unitType = EIApplication.getInstance_2().getUnitType();
+				unitType = EIApplication.getInstance().getUnitType();
 			} else if (pbo.getProductId().equals("1112") || pbo.getProductId().equals("1113")) {
-				unitType = EIApplication.getInstance_2().getUnitType1();
+				unitType = EIApplication.getInstance().getUnitType1();
 			}
 
 			// A state change from setChecked also fires the switch listener, but switchUnit is
@@ -450,9 +450,9 @@ public class TPProductConfigView extends RelativeLayout {
 		}
 		// Only 1112 and 1212 write the choice back. setUnit reads it for 1112/1113 and 1212/1213.
 		if (pbo.getProductId().equals("1112")) {
-			EIApplication.getInstance_2().setUnitType1(unitType);
+			EIApplication.getInstance().setUnitType1(unitType);
 		} else if (pbo.getProductId().equals("1212")) {
-			EIApplication.getInstance_2().setUnitType(unitType);
+			EIApplication.getInstance().setUnitType(unitType);
 		}
 
 		clearCurItem();

@@ -236,7 +236,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
             }else{
             	// Membership relies on the list's contains, so it depends on how ProductPlanBOEx
             	// compares for equality.
-            	if(EIApplication.getInstance_2().getSessionProPlanExList().contains(productInfoBOEx.toProductPlanBOEx())){//判断满足条件的所有产品显示是否被勾选
+            	if(EIApplication.getInstance().getSessionProPlanExList().contains(productInfoBOEx.toProductPlanBOEx())){//判断满足条件的所有产品显示是否被勾选
             		productInfoBOEx.setChecked(true);
             		cboxProductSelect.setChecked(true);
             		proList.add(productInfoBOEx);
@@ -255,7 +255,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
                         proList.remove(productInfoBOEx);
                         // Unchecking removes the product from the session plan by id only. Bound
                         // products added with it are not removed here.
-                        EIApplication.getInstance_2().delSessionProPlan(productInfoBOEx.getProductId());
+                        EIApplication.getInstance().delSessionProPlan(productInfoBOEx.getProductId());
                     }
                     else
                     {
@@ -263,11 +263,11 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
                         productInfoBOEx.setChecked(true);
                         // The product is added to the session plan before bound products are
                         // looked up. A later bind reply is applied only while it is still there.
-                        EIApplication.getInstance_2().addSessionProPlanList(productInfoBOEx.getProductId(), productInfoBOEx.toProductPlanBOEx());
+                        EIApplication.getInstance().addSessionProPlanList(productInfoBOEx.getProductId(), productInfoBOEx.toProductPlanBOEx());
                         // A cached bind list is applied at once. Otherwise the bind query is sent
                         // with the product-specific tag.
-                        if(EIApplication.getInstance_2().isMainBindHave(productInfoBOEx.getProductId())){
-                        	ArrayList<ProductBindBO> productBindBO = EIApplication.getInstance_2().getMainBindList(productInfoBOEx.getProductId());
+                        if(EIApplication.getInstance().isMainBindHave(productInfoBOEx.getProductId())){
+                        	ArrayList<ProductBindBO> productBindBO = EIApplication.getInstance().getMainBindList(productInfoBOEx.getProductId());
                         	bindInsure(productInfoBOEx.getProductId(), productBindBO);
                         }else{
                         	// The request tag encodes the product: numeric id plus 10000, so
@@ -276,7 +276,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
                         	// product id makes Integer.valueOf throw here.
                         	int tag = Integer.valueOf(productInfoBOEx.getProductId()) + 10000;
                         	Object[] obj = new Object[]{(String)SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-                        			EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),(String)SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
+                        			EIApplication.getInstance().getLoginEIAgent().getAgentCode(),(String)SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
                         			productInfoBOEx.getProductId()};
                         	hessianRequest(TPProductList.this,tag,"查询主险捆绑产品", obj,true);
                         }
@@ -315,8 +315,8 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
     
   //判断投保人出生是否不足28天，不足28天需要过滤掉1215系列
     private boolean get1215Date(){
-    	if(EIApplication.getInstance_2().getHolderCustomerBO() != null){
-    		long range = EIApplication.getInstance_2().getHolderCustomerBO().getBirthday().getTime();
+    	if(EIApplication.getInstance().getHolderCustomerBO() != null){
+    		long range = EIApplication.getInstance().getHolderCustomerBO().getBirthday().getTime();
     		Calendar cal = Calendar.getInstance();
     		Date sdf = new Date();
     		cal.setTime(sdf);
@@ -364,7 +364,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
                     	//保存子账户所有信息
                         if(productInfoBOExs.get(k).getIsAccount()!=null && productInfoBOExs.get(k).getIsAccount().intValue()==1)
                         {
-                            EIApplication.getInstance_2().addAccountAllInfo(productInfoBOExs.get(k));
+                            EIApplication.getInstance().addAccountAllInfo(productInfoBOExs.get(k));
                         }
                         
                         //查询对比产品ID并过滤屏蔽产品
@@ -398,14 +398,14 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
             }
             productInfoList.removeAll(removeList);
           //根据被保人年龄标记产品是否可用
-            if(EIApplication.getInstance_2().getInsuredCustomerBO() != null){
-            	checkAge(EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge(), productList);
+            if(EIApplication.getInstance().getInsuredCustomerBO() != null){
+            	checkAge(EIApplication.getInstance().getInsuredCustomerBO().getCustomerAge(), productList);
             }else{
             	adapter.notifyDataSetChanged();
             }
             
         }else if(actionTag >= 10000){
-        	List<ProductPlanBOEx> productPlanBOExs = EIApplication.getInstance_2().getSessionProPlanExList();
+        	List<ProductPlanBOEx> productPlanBOExs = EIApplication.getInstance().getSessionProPlanExList();
             for(ProductPlanBOEx product:productPlanBOExs){	  
           	  String productId = product.getProductId();
           	  int tag = Integer.valueOf(productId) + 10000;
@@ -416,7 +416,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
           			bindInsure(productId, productBindBO);        		          		
           		}
           		// The bind list is stored under the product id even when it is empty or null.
-          		EIApplication.getInstance_2().addMainBind(productId, productBindBO);
+          		EIApplication.getInstance().addMainBind(productId, productBindBO);
           	  }
         	}
         }else if(751 == actionTag){
@@ -438,15 +438,15 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
 			mMainInsuranceBoundModel.setmMainProductId(productId);
 			mMainInsuranceBoundModel.setmProductId(bind.getProductId());
 			mMainInsuranceBoundModel.setmBindType(bind.getBindType());
-			EIApplication.getInstance_2().addMainInsuranceBoundList(mMainInsuranceBoundModel);
+			EIApplication.getInstance().addMainInsuranceBoundList(mMainInsuranceBoundModel);
 			// Matches are searched in the full product info list, so bound products hidden from
 			// the display list can still be added.
 			for(ProductInfoBOEx info:productInfoBOExs){
 				if(bind.getProductId().equals(info.getProductId())){
-					if(EIApplication.getInstance_2().getSessionProPlanMap().containsKey(productId)){
+					if(EIApplication.getInstance().getSessionProPlanMap().containsKey(productId)){
 							info.setMainProId(productId);
 							info.setIsBind(bind.getBindType());
-							EIApplication.getInstance_2().addSessionProPlanList(bind.getProductId(),info.toProductPlanBOEx());
+							EIApplication.getInstance().addSessionProPlanList(bind.getProductId(),info.toProductPlanBOEx());
 					}
 					
 				}
@@ -677,7 +677,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
     protected void onReceiveMessage(Object msg) {
         // Ages are re-marked before the filter runs, so changeQueryData sees the current usable
         // flags. The insured customer must be set, and msg must be a Boolean.
-        checkAge(EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge(), productList);
+        checkAge(EIApplication.getInstance().getInsuredCustomerBO().getCustomerAge(), productList);
     	changeQueryData();
         // This only affects the next publishResults, which resets it to true afterwards.
         isShowSearch = (Boolean)msg;

@@ -221,7 +221,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     {
         String date;
 
-        focusLayout.setClickable(EIApplication.getInstance_2().isClickState());
+        focusLayout.setClickable(EIApplication.getInstance().isClickState());
         // Order matters. The arguments set sourceType for updateView, product data fixes the age
         // bounds, and initAges then builds the pickers from those bounds.
         initBundleData();
@@ -233,7 +233,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         tvInsureDateInput.setText(date);
 
         // 设置被保人性别
-        if ("F".equals(EIApplication.getInstance_2().getInsuredCustomerBO().getGender()))
+        if ("F".equals(EIApplication.getInstance().getInsuredCustomerBO().getGender()))
         {
             switchReSex.setChecked(true);
         }
@@ -243,7 +243,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         }
 
         // 设置被保人吸烟状态
-        if ("1".equals(EIApplication.getInstance_2().getInsuredCustomerBO().getSmokeStatus()))
+        if ("1".equals(EIApplication.getInstance().getInsuredCustomerBO().getSmokeStatus()))
         {
             // Smoker status "1" leaves the switch unchecked, and toggling writes "2" for checked
             // and "1" for unchecked.
@@ -255,9 +255,9 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         }
 
         // 投保人不为空时,设置投保人性别
-        if (EIApplication.getInstance_2().getHolderCustomerBO() != null)
+        if (EIApplication.getInstance().getHolderCustomerBO() != null)
         {
-            if ("F".equals(EIApplication.getInstance_2().getHolderCustomerBO().getGender()))
+            if ("F".equals(EIApplication.getInstance().getHolderCustomerBO().getGender()))
             {
                 switchInsureSex.setChecked(true);
             }
@@ -289,7 +289,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         initPort();
         
         // 投保人已有姓名时，只显示领取配置，隐藏投保人信息等模块
-        if (EIApplication.getInstance_2().getHolderCustomerBO() != null && EIApplication.getInstance_2().getHolderCustomerBO().getChineseName() != null)
+        if (EIApplication.getInstance().getHolderCustomerBO() != null && EIApplication.getInstance().getHolderCustomerBO().getChineseName() != null)
         {
             layRecognizee.setVisibility(View.GONE);
             layInsureInfo.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     private void initPort()
     {
-    	List<ProductPlanBOEx> planList = EIApplication.getInstance_2().getSessionProPlanExList();
+    	List<ProductPlanBOEx> planList = EIApplication.getInstance().getSessionProPlanExList();
         getPremiumIntegral(); // 分级指数
         // Bind, unit and account queries need session plans. The recommendation and product shelf
         // queries always run.
@@ -349,12 +349,12 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 
     public void getSaleList()
     {
-    	if (EIApplication.getInstance_2().getSessionProPlanExList().size() > 0)
+    	if (EIApplication.getInstance().getSessionProPlanExList().size() > 0)
 		{
     		ArrayList<String> saleInsureList = new ArrayList<String>();
     		ArrayList<String> salePremiumList = new ArrayList<String>();
     		
-			for (ProductPlanBOEx plan : EIApplication.getInstance_2().getSessionProPlanExList())
+			for (ProductPlanBOEx plan : EIApplication.getInstance().getSessionProPlanExList())
 			{
 				InsuranceBasicBOEx inBasicBO = getInsuranceBasicBOEx(plan.getProductId());
 	    		// Sale type and count direction are copied from the basic data first, because the
@@ -363,11 +363,11 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 	    		plan.setCountUnitCan(inBasicBO.getCountDirection());
 				// Sale type 2 needs amount units and type 7 needs premium units. Only products not
 				// yet cached are requested.
-				if (plan.getSaleType().intValue() == 2 && !EIApplication.getInstance_2().getProUnitAmount().containsKey(plan.getProductId()))
+				if (plan.getSaleType().intValue() == 2 && !EIApplication.getInstance().getProUnitAmount().containsKey(plan.getProductId()))
 				{
 					saleInsureList.add(plan.getProductId());
 				}
-				if (plan.getSaleType().intValue() == 7 && !EIApplication.getInstance_2().getProUnitPremuim().containsKey(plan.getProductId()))
+				if (plan.getSaleType().intValue() == 7 && !EIApplication.getInstance().getProUnitPremuim().containsKey(plan.getProductId()))
 				{
 					salePremiumList.add(plan.getProductId());
 				}
@@ -385,7 +385,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     
     private void getMainBind(String proId)
     {
-    	if (!EIApplication.getInstance_2().isMainBindHave(proId))
+    	if (!EIApplication.getInstance().isMainBindHave(proId))
 		{
     		// The request tag is the numeric product id plus 10000, so "1071" gives 11071.
     		// onResponsSuccess finds the product by recomputing the same sum. Product ids must
@@ -393,7 +393,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     		int tag = Integer.valueOf(proId) + 10000;
         	Object[] obj = new Object[] { 
         			(String) SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), // 申请书号
-        			EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), // 代理人编码
+        			EIApplication.getInstance().getLoginEIAgent().getAgentCode(), // 代理人编码
         			(String) SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), // 客户端类型
         			proId }; // 主险产品ID
         	hessianRequest(this, tag, "查询主险捆绑产品", obj, true);
@@ -406,7 +406,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     private void initAgeBO()
     {
         // 被保人信息装载
-        CustomerBO customerRe = EIApplication.getInstance_2().getInsuredCustomerBO();
+        CustomerBO customerRe = EIApplication.getInstance().getInsuredCustomerBO();
         if (customerRe != null)
         {
             if (customerRe.getCustomerAge() != null)
@@ -428,14 +428,14 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             customerRe.setSmokeStatus("2");
             customerRe.setGender("M");
         }
-        EIApplication.getInstance_2().setInsuredCustomerBO(customerRe);
+        EIApplication.getInstance().setInsuredCustomerBO(customerRe);
         tvRecognizeeAgeContent.setText(String.valueOf(selectRecognizeeAges));
 
         // 投保人信息装载
         if (hasExempt())
         {
 
-            CustomerBO customerIn = EIApplication.getInstance_2().getHolderCustomerBO();
+            CustomerBO customerIn = EIApplication.getInstance().getHolderCustomerBO();
             if (customerIn != null)
             {
                 if (customerIn.getCustomerAge() != null)
@@ -456,7 +456,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 customerIn.setRelaCode("-1");
                 customerIn.setGender("M");
             }
-            EIApplication.getInstance_2().setHolderCustomerBO(customerIn);
+            EIApplication.getInstance().setHolderCustomerBO(customerIn);
             tvInsureAgeContent.setText(String.valueOf(selectInsureAges));
         }
     }
@@ -478,11 +478,11 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     {
         if (type == 1)
         {
-            EIApplication.getInstance_2().setInsuredCustomerBOAge(selectRecognizeeAges);
+            EIApplication.getInstance().setInsuredCustomerBOAge(selectRecognizeeAges);
         }
         else
         {
-            EIApplication.getInstance_2().setHolderCustomerBOAge(selectInsureAges);
+            EIApplication.getInstance().setHolderCustomerBOAge(selectInsureAges);
         }
     }
 
@@ -508,7 +508,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 checkRecognizeeAge(); 
 
                 // 如果已经计算过既返回“true”
-                if (EIApplication.getInstance_2().isHaveCompute())
+                if (EIApplication.getInstance().isHaveCompute())
                 {
                     // Only after a previous calculation does the button go back to its calculate
                     // label.
@@ -582,7 +582,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     private void initProductData()
     {
-        insuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance_2().getSessionCarMainProductList());
+        insuranceMixBOList = InsuranceBasicBOEx.findInsuranceBasicByProductId(EIApplication.getInstance().getSessionCarMainProductList());
         initInsureAges(); // 初始化投保人年龄缓存
         refreshUseState();
     }
@@ -659,7 +659,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     private void initInsureAges()
     {
         // 无主产品时
-        List<String> mainList = EIApplication.getInstance_2().getSessionCarMainProductList();
+        List<String> mainList = EIApplication.getInstance().getSessionCarMainProductList();
         if (mainList == null || mainList.isEmpty())
             return;
 
@@ -702,7 +702,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     private boolean hasExempt()
     {
-        List<String> list = EIApplication.getInstance_2().getSessionCarMainProductList();
+        List<String> list = EIApplication.getInstance().getSessionCarMainProductList();
         if (list == null || list.isEmpty() || exemptMainList == null || exemptMainList.isEmpty())
         {
             return false;
@@ -719,9 +719,9 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     private void initExemptState()
     {
         // This only ever sets the flag to true. It returns to false only through clickExempt.
-        if (EIApplication.getInstance_2().getSessionProPlanExList().size() > 0)
+        if (EIApplication.getInstance().getSessionProPlanExList().size() > 0)
         {
-        	for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+        	for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             {
                 if (planEx.getExemptPlan() != null)
                 {
@@ -784,9 +784,9 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     private boolean isHaveAccount()
     {
     	boolean isHave = false;
-        if (EIApplication.getInstance_2().getSessionProPlanExList().size() != 0)
+        if (EIApplication.getInstance().getSessionProPlanExList().size() != 0)
         {
-        	for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+        	for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             {
         		// An account plan counts only once it is configured as an account.
         		if (planEx.getIsAccount() != null && planEx.getIsAccount().intValue() == 1 && planEx.isAccountConfig())
@@ -806,8 +806,8 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     public HashMap<String, ProductPlanBOEx> getMatchAccount()
     {
-        List<ProductPlanBOEx> planList = EIApplication.getInstance_2().getSessionProPlanExList(); // 产品List
-        List<HashMap<String, AccountCombinactionBO>> accountAll = EIApplication.getInstance_2().getAccountAll(); // 获取所有账户产品Map
+        List<ProductPlanBOEx> planList = EIApplication.getInstance().getSessionProPlanExList(); // 产品List
+        List<HashMap<String, AccountCombinactionBO>> accountAll = EIApplication.getInstance().getAccountAll(); // 获取所有账户产品Map
         HashMap<String, ProductPlanBOEx> accPlanMap = null;
         // Returns null, not an empty map, when either list is empty. Callers check for both.
         if (ArraysUtils.isEmpty(planList) || ArraysUtils.isEmpty(accountAll))
@@ -815,7 +815,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             return accPlanMap;
         }
         accPlanMap = new HashMap<String, ProductPlanBOEx>();
-        HashMap<String, AccountCombinactionBO> map = EIApplication.getInstance_2().getAccountAllForMap(); // 获取账户组合Map
+        HashMap<String, AccountCombinactionBO> map = EIApplication.getInstance().getAccountAllForMap(); // 获取账户组合Map
         // 判断是否能配置该账号产品
         for (String id : popAct.accIdList)
         {
@@ -831,7 +831,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 {
                     if (productId.equals(planEx.getProductId())) // 产品中存在组合中的某一项
                     {
-                        ProductInfoBOEx info = EIApplication.getInstance_2().getAccountInfo(id); // 获取账户产品
+                        ProductInfoBOEx info = EIApplication.getInstance().getAccountInfo(id); // 获取账户产品
                         if (info != null)
                         {
                             // The map is keyed by combination id, and each combination is added
@@ -882,7 +882,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             btn.setBackgroundResource(R.drawable.sel_product_exempt_pressed);
             // Removing exempt clears it on every plan. computExempt then sends nothing for the
             // plans that were cleared.
-            for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+            for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             {
                 planEx.setAddExempt(false);
                 planEx.setExemptPlan(null);
@@ -892,7 +892,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         else
         {
             btn.setBackgroundResource(R.drawable.sel_product_exempt_normal);
-            EIApplication.getInstance_2().getSessionExemptList(true);// 初始化豁免plan
+            EIApplication.getInstance().getSessionExemptList(true);// 初始化豁免plan
             computExempt();
         }
         adapter.notifyDataSetChanged();
@@ -1037,8 +1037,8 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     public boolean getCustomerIncome(String proposalId)
     {
-        CustomerBO holder = EIApplication.getInstance_2().getHolderCustomerBO();
-        CustomerBO insure = EIApplication.getInstance_2().getInsuredCustomerBO();
+        CustomerBO holder = EIApplication.getInstance().getHolderCustomerBO();
+        CustomerBO insure = EIApplication.getInstance().getInsuredCustomerBO();
         // insure is dereferenced without a null check. initAgeBO always stores an insured customer
         // before this can run.
         if (StringUtils.isBlank(proposalId) && (holder == null || StringUtils.isBlank(holder.getPrecustId())) && StringUtils.isBlank(insure.getPrecustId()))
@@ -1064,12 +1064,12 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     private String getProposalId()
     {
         // The first session plan's proposal id stands for the whole session.
-        if (EIApplication.getInstance_2().getSessionProPlanExList().size() == 0)
+        if (EIApplication.getInstance().getSessionProPlanExList().size() == 0)
         {
             return null;
         }
         // 取第一个作为投保书
-        return EIApplication.getInstance_2().getSessionProPlanExList().get(0).getProposalId();
+        return EIApplication.getInstance().getSessionProPlanExList().get(0).getProposalId();
     }
 
     /**
@@ -1082,14 +1082,14 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     private RuleApplyBO getRuleApplyBO(String policyId, Double holderIncome, Double insureIncome)
     {
-        List<ProductPlanBO> planList = EIApplication.getInstance_2().getSessionProplan();
+        List<ProductPlanBO> planList = EIApplication.getInstance().getSessionProplan();
         RuleApplyBO ruleApply = null;
         // Returns null when the session has no plans, and that null is passed straight to the rule
         // request.
         if (planList.size() != 0)
         {
         	ruleApply = new RuleApplyBO();
-            ruleApply.setOrganId(EIApplication.getInstance_2().getLoginEIAgent().getOrganId());
+            ruleApply.setOrganId(EIApplication.getInstance().getLoginEIAgent().getOrganId());
             ruleApply.setSellChannel(1);
             ruleApply.setApplicantNum(0);
             ruleApply.setInsurantStart(1);
@@ -1121,8 +1121,8 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     private ArrayList<RuleCustomerBO> getRuleCustomerList(Double holderIncome, Double insureIncome)
     {
         ArrayList<RuleCustomerBO> list = new ArrayList<RuleCustomerBO>(2);
-        list.add(getRuleCustomerBO(EIApplication.getInstance_2().getHolderCustomerBO(), holderIncome)); // 投保人
-        list.add(getRuleCustomerBO(EIApplication.getInstance_2().getInsuredCustomerBO(), insureIncome)); // 被保人
+        list.add(getRuleCustomerBO(EIApplication.getInstance().getHolderCustomerBO(), holderIncome)); // 投保人
+        list.add(getRuleCustomerBO(EIApplication.getInstance().getInsuredCustomerBO(), insureIncome)); // 被保人
         return list;
     }
 
@@ -1170,7 +1170,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     private ArrayList<RuleProductBO> getRuleProductList()
     {
         ArrayList<RuleProductBO> list = new ArrayList<RuleProductBO>();
-        List<ProductPlanBO> planList = EIApplication.getInstance_2().getSessionProplan();
+        List<ProductPlanBO> planList = EIApplication.getInstance().getSessionProplan();
         if (planList.size() > 0)
         {
             long[] itemId = getItemId(planList);
@@ -1266,17 +1266,17 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         boolean isComputExempt = false;
         InsuranceBasicBOEx in;
 
-        if (EIApplication.getInstance_2().getSessionProPlanExList().size() > 0)
+        if (EIApplication.getInstance().getSessionProPlanExList().size() > 0)
         {
             ArrayList<WaiberComputeBO> list = new ArrayList<WaiberComputeBO>();
-            for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+            for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             {
                 // Any non-null isBind other than "1" marks a follower. getMainPlan must return a
                 // plan for it.
                 if (planEx.getIsBind() != null && !"1".equals(planEx.getIsBind()))
                 {
                     // 捆绑产品，豁免信息通过主险同步
-                	ProductPlanBOEx mainPlan = EIApplication.getInstance_2().getMainPlan(planEx);
+                	ProductPlanBOEx mainPlan = EIApplication.getInstance().getMainPlan(planEx);
 					planEx.setExemptPlan(mainPlan.getExemptPlan());
 					planEx.setAddExempt(mainPlan.isAddExempt());
 					if (planEx.getExemptPlan() != null)
@@ -1332,7 +1332,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 
     		// The unit bands for this product must already be cached by the 718 reply. A missing
     		// entry makes the loop fail on null.
-    		ArrayList<UnitAmountBO> amountList = (ArrayList<UnitAmountBO>) EIApplication.getInstance_2().getProUnitAmount().get(planEx.getProductId());
+    		ArrayList<UnitAmountBO> amountList = (ArrayList<UnitAmountBO>) EIApplication.getInstance().getProUnitAmount().get(planEx.getProductId());
     		boolean isScope = false;//是否在保额档次内
     		double unit = 0;
     		for (UnitAmountBO amount : amountList)
@@ -1394,7 +1394,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
     {
     	if (planEx.getSaleType().intValue() == 7)
     	{
-    		ArrayList<UnitPremuimBO> preList = (ArrayList<UnitPremuimBO>) EIApplication.getInstance_2().getProUnitPremuim().get(planEx.getProductId());
+    		ArrayList<UnitPremuimBO> preList = (ArrayList<UnitPremuimBO>) EIApplication.getInstance().getProUnitPremuim().get(planEx.getProductId());
     		int chargeType = planEx.getProductBasicBO().getChargeType();
     		double unit = 0;
     		// If several entries match the charge type, the last one wins. If none matches, unit
@@ -1479,7 +1479,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         {
             list.add(mainComputeBO);
             // 绑定的保费
-            ArrayList<ProductPlanBOEx> bindList = EIApplication.getInstance_2().getBindPlan(planEx);
+            ArrayList<ProductPlanBOEx> bindList = EIApplication.getInstance().getBindPlan(planEx);
             // Bound plans take the main plan's premium and amount. Those marked isBind "2" also
             // take its count units and a copy of its basic BO.
             for (int i = 0; i < bindList.size(); i++)
@@ -1592,7 +1592,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             premiumComputeBO.setProductBasicBO(productBasicBO);
             premiumComputeBO.setInsuredAge(selectRecognizeeAges); // 被保人年龄
             premiumComputeBO.setInsuredAppAge(selectRecognizeeAges); // 被保人投保年龄
-            CustomerBO insuredCustomerBO = EIApplication.getInstance_2().getInsuredCustomerBO();
+            CustomerBO insuredCustomerBO = EIApplication.getInstance().getInsuredCustomerBO();
             if (insuredCustomerBO != null && StringUtils.isNotBlank(insuredCustomerBO.getOccupation()))
             {
                 premiumComputeBO.setJobType(insuredCustomerBO.getOccupation());
@@ -1605,8 +1605,8 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             {
                 premiumComputeBO.setJobType("010101");
             }
-            premiumComputeBO.setSex(EIApplication.getInstance_2().getInsuredCustomerBO().getGender());
-            premiumComputeBO.setSmoking(Integer.valueOf(EIApplication.getInstance_2().getInsuredCustomerBO().getSmokeStatus()));
+            premiumComputeBO.setSex(EIApplication.getInstance().getInsuredCustomerBO().getGender());
+            premiumComputeBO.setSmoking(Integer.valueOf(EIApplication.getInstance().getInsuredCustomerBO().getSmokeStatus()));
             // The grade is sent only for sale type 3. Units are sent only for sale types 1 and 5,
             // and everything else counts as 1. Both values are written back to the plan so it
             // shows what was calculated.
@@ -1690,9 +1690,9 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         waiberComputeBO.setMainChargeType(planEx.getProductBasicBO().getChargeType());
         waiberComputeBO.setMainAge(selectRecognizeeAges);
         // 投保人关系
-        String raleCodeHolder = EIApplication.getInstance_2().getHolderCustomerBO().getRelaCode();
+        String raleCodeHolder = EIApplication.getInstance().getHolderCustomerBO().getRelaCode();
         // 被保人关系
-        String raleCodeIn = EIApplication.getInstance_2().getInsuredCustomerBO().getRelaCode();
+        String raleCodeIn = EIApplication.getInstance().getInsuredCustomerBO().getRelaCode();
         // A missing relation becomes "-1", so both missing gives "-1,-1", holder first. A holder
         // customer must exist here, and initAgeBO creates one whenever exempt products exist.
         if (raleCodeHolder == null)
@@ -1748,10 +1748,10 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 
     private void checkRecognizeeAge()
     {
-    	if (EIApplication.getInstance_2().getSessionProPlanExList().size() > 0)
+    	if (EIApplication.getInstance().getSessionProPlanExList().size() > 0)
     	{
     		ProductPlanBOEx mainPlanEx = null;
-    		for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+    		for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             {
                 InsuranceBasicBOEx in = getInsuranceBasicBOEx(planEx.getProductId());
                 int minInYear = in.getInsuranceBasicYearMin();
@@ -1810,7 +1810,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     private void getPremiumIntegral()
     {
-    	for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+    	for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
         {
             // Plans without a charge period are skipped in all three lists together, which keeps
             // them aligned.
@@ -1850,8 +1850,8 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             {
                 case R.id.switchReSex: // 被保人性别
                     showTips();
-                    EIApplication.getInstance_2().getInsuredCustomerBO().setGender(isChecked ? "F" : "M");
-                    if (EIApplication.getInstance_2().isHaveCompute())
+                    EIApplication.getInstance().getInsuredCustomerBO().setGender(isChecked ? "F" : "M");
+                    if (EIApplication.getInstance().isHaveCompute())
                     {
                         updateBtnAmount(true);
                     }
@@ -1859,8 +1859,8 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                     break;
                 case R.id.switchReSmoke: // 被保人吸烟
                     showTips();
-                    EIApplication.getInstance_2().getInsuredCustomerBO().setSmokeStatus(isChecked ? "2" : "1");
-                    if (EIApplication.getInstance_2().isHaveCompute())
+                    EIApplication.getInstance().getInsuredCustomerBO().setSmokeStatus(isChecked ? "2" : "1");
+                    if (EIApplication.getInstance().isHaveCompute())
                     {
                         updateBtnAmount(true);
                     }
@@ -1868,7 +1868,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                     break;
                 case R.id.switchInsureSex: // 投保人性别
                     showTips();
-                    EIApplication.getInstance_2().getHolderCustomerBO().setGender(isChecked ? "F" : "M");
+                    EIApplication.getInstance().getHolderCustomerBO().setGender(isChecked ? "F" : "M");
                     computExempt();
                     break;
                 default:
@@ -1945,7 +1945,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 for (int i = 0; i < listAmountPremuimBOs.size(); i++)
                 {
                     AmountPremuimBO pre = listAmountPremuimBOs.get(i);
-                    for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+                    for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
                     {
 
                         if (planEx.getProductId().equals(pre.getProductId()))
@@ -2027,7 +2027,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 // which is the session plan order. The search for each plan starts from the number
                 // of results already matched.
                 int cache = 0;
-                for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+                for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
                 {
                     for (int i = cache; i < listAmountPremuimBOs.size(); i++ )
                     {
@@ -2128,14 +2128,14 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 					// Units are appended per product, so a repeated reply for the same product
 					// appends its entries again.
 					String key = unit.getProductId();
-					if (EIApplication.getInstance_2().getProUnitAmount().containsKey(key))
+					if (EIApplication.getInstance().getProUnitAmount().containsKey(key))
 					{
-						((ArrayList<UnitAmountBO>) EIApplication.getInstance_2().getProUnitAmount().get(key)).add(unit);
+						((ArrayList<UnitAmountBO>) EIApplication.getInstance().getProUnitAmount().get(key)).add(unit);
 					}else
 					{
 						ArrayList<UnitAmountBO> uList = new ArrayList<UnitAmountBO>();
 						uList.add(unit);
-						EIApplication.getInstance_2().addProUnitAmount(key, uList);
+						EIApplication.getInstance().addProUnitAmount(key, uList);
 					}
 				}
 			}
@@ -2150,14 +2150,14 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         		for (UnitPremuimBO unit : unitList)
         		{
         			String key = unit.getProductId();
-        			if (EIApplication.getInstance_2().getProUnitPremuim().containsKey(key))
+        			if (EIApplication.getInstance().getProUnitPremuim().containsKey(key))
         			{
-        				((ArrayList<UnitPremuimBO>) EIApplication.getInstance_2().getProUnitPremuim().get(key)).add(unit);
+        				((ArrayList<UnitPremuimBO>) EIApplication.getInstance().getProUnitPremuim().get(key)).add(unit);
         			}else
         			{
         				ArrayList<UnitPremuimBO> uList = new ArrayList<UnitPremuimBO>();
         				uList.add(unit);
-        				EIApplication.getInstance_2().addProUnitPremuim(key, uList);
+        				EIApplication.getInstance().addProUnitPremuim(key, uList);
         			}
         		}
         	}
@@ -2166,11 +2166,11 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
         {
         	ListBO list = (ListBO) resData;
         	List<HashMap<String, AccountCombinactionBO>> listMap = (List<HashMap<String, AccountCombinactionBO>>) list.getObjList();
-        	EIApplication.getInstance_2().addAccountAll(listMap);
+        	EIApplication.getInstance().addAccountAll(listMap);
         	updateView();
         }else if (actionTag >= 10000) // 主险捆绑产品，tag为产品ID加10000
         {
-        	for (ProductPlanBOEx product : EIApplication.getInstance_2().getSessionProPlanExList())
+        	for (ProductPlanBOEx product : EIApplication.getInstance().getSessionProPlanExList())
             {
             	String productId = product.getProductId();
             	int tag = Integer.valueOf(productId) + 10000;
@@ -2178,7 +2178,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             	{
             		ListBO listBO = (ListBO) resData;
                 	ArrayList<ProductBindBO> productBindBO = (ArrayList<ProductBindBO>) listBO.getObjList();
-                	EIApplication.getInstance_2().addMainBind(productId, productBindBO);
+                	EIApplication.getInstance().addMainBind(productId, productBindBO);
             	}
             }
         	updateView();
@@ -2192,7 +2192,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 				// together. payType, payYear, premium and contribution must stay aligned by index.
 				if (payType.size() == contribution.size())
 				{
-					EIApplication.getInstance_2().addContributionList(contribution);
+					EIApplication.getInstance().addContributionList(contribution);
 					total = 0;
 					for (int i = 0; i< contribution.size(); i++ )
 					{
@@ -2203,7 +2203,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 					payYear.clear();
 					premium.clear();
 				    tvContribution.setText("分级指数:"+ArithUtils.formatMoneyMyriad(total) + "元");
-				    EIApplication.getInstance_2().setPremiumContribution(String.valueOf(total));
+				    EIApplication.getInstance().setPremiumContribution(String.valueOf(total));
 				}
 				// The progress dialog opened by computProduct is dismissed on every contribution
 				// reply, including replies that do not complete the batch.
@@ -2223,7 +2223,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             btnAmount.setClickable(false);
             double amount = 0;
             double contriBution = 0;
-            for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+            for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             {
                 // Missing premiums count as 0, and exempt premiums are added to the total.
                 amount += planEx.getPremuim() == null ? 0 : planEx.getPremuim();
@@ -2233,7 +2233,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 }
             }
             btnAmount.setText("保费: " + ArithUtils.formatMoneyMyriad(amount) + " 元");
-            for (Double bution : EIApplication.getInstance_2().getContributionList())
+            for (Double bution : EIApplication.getInstance().getContributionList())
 			{
             	contriBution += bution;
 			}
@@ -2298,9 +2298,9 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 
     private void resetPremiumState()
     {
-        if (EIApplication.getInstance_2().getSessionProPlanExList().size() > 0)
+        if (EIApplication.getInstance().getSessionProPlanExList().size() > 0)
         {
-            for (ProductPlanBOEx ex : EIApplication.getInstance_2().getSessionProPlanExList())
+            for (ProductPlanBOEx ex : EIApplication.getInstance().getSessionProPlanExList())
             {
                 // Marks every plan as not calculated, so the interest view excludes all of them
                 // until premiums are recalculated.
@@ -2314,10 +2314,10 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
      */
     public void updateBottomBtn()
     {
-        if (EIApplication.getInstance_2().getSessionProPlanExList().size() != 0)
+        if (EIApplication.getInstance().getSessionProPlanExList().size() != 0)
         {
         	boolean isShow = false;
-        	for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+        	for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             {
         		// isAccount must be non-null for every plan here. The bottom bar shows when any
         		// plan is an account or is both calculated and configured.
@@ -2463,7 +2463,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             case R.id.btnAmount:// 保费计算
             {
             	List<PremiumComputeBO> list = new ArrayList<PremiumComputeBO>();
-            	for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+            	for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             	{
             		List<PremiumComputeBO> listCom = getPreComputeList(planEx);
             		if (listCom != null)
@@ -2476,12 +2476,12 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
                 break;
             case R.id.btnInterest: // 利益演示
             {
-            	layFmProPlan.setClickable(!EIApplication.getInstance_2().isClickState());
+            	layFmProPlan.setClickable(!EIApplication.getInstance().isClickState());
             	ArrayList<PremiumComputeBO> computeList = new ArrayList<PremiumComputeBO>();
             	String proName = "";
             	boolean isHaveMainPro = false;
             	PremiumComputeBO bo = null;
-            	for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList())
+            	for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList())
             	{
             		bo = getPremiumComputeBO(planEx, true);
             		if (bo == null)
@@ -2513,7 +2513,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
 						{
 							showToast("产品 "+ proName +" 没有进行产品配置，无法进行利益演示");
 						}
-						EIApplication.getInstance_2().setSessionPreComBOList(computeList);
+						EIApplication.getInstance().setSessionPreComBOList(computeList);
 	                    pushFragmentController(new InterestFragment());
 					}
 				}
@@ -2544,7 +2544,7 @@ public class TPProductPlan extends TPBaseCenterListFragment implements View.OnCl
             hessianRequest(this, 3000 + i, "业务员推荐方案校验",
                     new Object[] {
                             (String) SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), // 申请书号
-                            EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(), // 代理人编码
+                            EIApplication.getInstance().getLoginEIAgent().getAgentCode(), // 代理人编码
                             (String) SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"), // 客户端类型
                             i + 1 }, // 类型序号
                     true);

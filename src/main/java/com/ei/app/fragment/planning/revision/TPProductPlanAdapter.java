@@ -98,7 +98,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 
 	private List<ProductInfoBOEx> getExemptList(String proId){
 		if(exemptMap == null || !exemptMap.containsKey(proId)){
-			exemptMap = EIApplication.getInstance_2().getSessionExemptList(false);
+			exemptMap = EIApplication.getInstance().getSessionExemptList(false);
 		}
 		return exemptMap.get(proId);
 	}
@@ -106,7 +106,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 	@Override
 	public void notifyDataSetChanged() {
 		// Reloaded before rebinding so rows read the current exempt lists.
-		exemptMap = EIApplication.getInstance_2().getSessionExemptList(false);
+		exemptMap = EIApplication.getInstance().getSessionExemptList(false);
 		super.notifyDataSetChanged();
 	}
 
@@ -118,7 +118,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 	@Override
 	public int rowsInSection(int section) {
 		// One row per session plan; the row index is the index into that list.
-		return EIApplication.getInstance_2().getSessionProPlanExList().size();
+		return EIApplication.getInstance().getSessionProPlanExList().size();
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 		View coverAll = viewHolder.findViewById(R.id.coverAll);
 		
 		// A null plan leaves the recycled view as it was last bound.
-		final ProductPlanBOEx planEx = EIApplication.getInstance_2().getSessionProPlanExList().get(path.row);
+		final ProductPlanBOEx planEx = EIApplication.getInstance().getSessionProPlanExList().get(path.row);
 		
 		if(planEx != null){
 			
@@ -287,7 +287,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 	private void longClick(final int position){
 		// Plans with isBind "1" or "2" get no dialog. Any other value, including null, can be
 		// deleted.
-		final ProductPlanBOEx planEx = EIApplication.getInstance_2().getSessionProPlanExList().get(position);
+		final ProductPlanBOEx planEx = EIApplication.getInstance().getSessionProPlanExList().get(position);
 
 		// 2：代表绑定附险不允许删除
 		// 1：代表被绑定主险不允许删除
@@ -302,7 +302,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 					if(resultBtnTag == 1){
 						// The plan is read again by position when the dialog is confirmed, not
 						// taken from planEx.
-						EIApplication.getInstance_2().delSessionProPlan(EIApplication.getInstance_2().getSessionProPlanExList().get(position).getProductId());
+						EIApplication.getInstance().delSessionProPlan(EIApplication.getInstance().getSessionProPlanExList().get(position).getProductId());
 						planFrag.updateView();
 						notifyDataSetChanged();
 					}
@@ -345,7 +345,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				public void onClick(View v) {
 					if(addPop != null){
 						// Riders are filtered by the insured's age before they are shown.
-						addPop.showAdditionalRisks(v, planEx, planFrag.checkProAge(addProductList.get(planEx.getProductId()), EIApplication.getInstance_2().getInsuredCustomerBO().getCustomerAge()));
+						addPop.showAdditionalRisks(v, planEx, planFrag.checkProAge(addProductList.get(planEx.getProductId()), EIApplication.getInstance().getInsuredCustomerBO().getCustomerAge()));
 					}else{
 						planFrag.showToast("附加险弹出页面异常!");
 					}
@@ -399,7 +399,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 	 * 计算第一个已配置但未计算保费的产品
 	 */
 	private void premiumAccount(){
-		for (ProductPlanBOEx planEx : EIApplication.getInstance_2().getSessionProPlanExList()) {
+		for (ProductPlanBOEx planEx : EIApplication.getInstance().getSessionProPlanExList()) {
 			if(planEx.getPremuim() != null && !planEx.isPremium() && planEx.isConfig()){
 				LogUtils.i("**********onFocusChange 账户产品计算: "+planEx.getPremuim());
 				planFrag.computProduct(planFrag.getPreComputeList(planEx));
@@ -443,8 +443,8 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 		public void itemClickLisener(int proPosition,int position, int type, boolean isVisible,ProductBasicBO select,boolean isNotifyChange) {
 			setEditNoFocus();
 			
-			if(EIApplication.getInstance_2().getSessionProPlanExList().size() > 0){
-				ProductPlanBOEx planEx = EIApplication.getInstance_2().getSessionProPlanExList().get(proPosition);
+			if(EIApplication.getInstance().getSessionProPlanExList().size() > 0){
+				ProductPlanBOEx planEx = EIApplication.getInstance().getSessionProPlanExList().get(proPosition);
 				
 				boolean isResetPremium = false;
 				// type matches the second argument of initData in updateOptions: 1 is opPay and 6
@@ -479,7 +479,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 					// A coverage change on 1072 marks its main plan's premium for recompute, but
 					// only when notifying.
 					if("1072".equals(planEx.getProductId())){
-						ProductPlanBOEx main = EIApplication.getInstance_2().getMainPlan(planEx);
+						ProductPlanBOEx main = EIApplication.getInstance().getMainPlan(planEx);
 						if(main != null){
 							if(isNotifyChange){main.setPremium(false);}
 						}
@@ -955,9 +955,9 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 		@SuppressWarnings("unchecked")
 		HashMap<String,T> list;
 		if(type == 1){
-			list = (HashMap<String, T>) EIApplication.getInstance_2().getProUnitAmount();
+			list = (HashMap<String, T>) EIApplication.getInstance().getProUnitAmount();
 		}else{
-			list = (HashMap<String, T>) EIApplication.getInstance_2().getProUnitPremuim();
+			list = (HashMap<String, T>) EIApplication.getInstance().getProUnitPremuim();
 		}
 		if(list.containsKey(planEx.getProductId())){
 			List<T> unitList = (List<T>) list.get(planEx.getProductId());
@@ -1103,7 +1103,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 		if(planFrag.isAddExempt){
 			final List<ProductInfoBOEx> exemptList = new ArrayList<ProductInfoBOEx>();
 
-			final ProductPlanBOEx mainPlan = EIApplication.getInstance_2().getMainPlan(planEx);
+			final ProductPlanBOEx mainPlan = EIApplication.getInstance().getMainPlan(planEx);
 
 			// 2：代表绑定附险，豁免随主险且不可修改
 			if(planEx.getIsBind() != null
@@ -1173,7 +1173,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 
 					// Ages are compared with the policy holder's age, inclusive at both ends, so a
 					// range of 18 to 60 accepts 60.
-					int inAge = EIApplication.getInstance_2().getHolderCustomerBO().getCustomerAge();
+					int inAge = EIApplication.getInstance().getHolderCustomerBO().getCustomerAge();
 
 					if(exemptList.size() > 0){
 						int minInYear,maxInYear;
@@ -1490,7 +1490,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				WidgetsKit.setViewShowState(tvPremium, View.VISIBLE);
 
 				double premuim = 0;
-				ProductPlanBOEx main = EIApplication.getInstance_2().getMainPlan(planEx);
+				ProductPlanBOEx main = EIApplication.getInstance().getMainPlan(planEx);
 				if(main != null){
 					premuim = main.getPremuim();
 				}

@@ -71,9 +71,9 @@ public class HistoricalProposalSendMailFragment extends TPBaseCenterFragment
 
 	@Override
 	protected void initWidgetsData() {
-		if (StringUtils.isNotBlank(EIApplication.getInstance_2()
+		if (StringUtils.isNotBlank(EIApplication.getInstance()
 				.getUserEmailAddr())) {
-			etUsername.setText(EIApplication.getInstance_2().getUserEmailAddr());
+			etUsername.setText(EIApplication.getInstance().getUserEmailAddr());
 			etUsername.setEnabled(false);
 		} else {
 			etUsername.setEnabled(true);
@@ -86,15 +86,15 @@ public class HistoricalProposalSendMailFragment extends TPBaseCenterFragment
 			}
 			productName = bundle.getString("productName");
 			if (productName.equals("")) {
-				productName = ((ProductPlanBO) EIApplication.getInstance_2()
+				productName = ((ProductPlanBO) EIApplication.getInstance()
 						.getSessionProplan().get(0)).getProductName();
 			}
 			customerId = bundle.getString("customerId");
 		} else {
-			productName = ((ProductPlanBO) EIApplication.getInstance_2()
+			productName = ((ProductPlanBO) EIApplication.getInstance()
 					.getSessionProplan().get(0)).getProductName();
 			resourceKey = ProposalMakeFragment.proposalId;
-			customerId = EIApplication.getInstance_2().getHolderCustomerBO()
+			customerId = EIApplication.getInstance().getHolderCustomerBO()
 					.getPrecustId();
 		}
 

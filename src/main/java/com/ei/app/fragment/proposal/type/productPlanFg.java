@@ -68,7 +68,7 @@ public class productPlanFg extends BaseCenterLCRSlideFragment implements View.On
             // in 300 to 304, so both ends must change together.
             hessianRequest(this, i + 300, "业务员推荐方案校验",
                     new Object[]{(String) SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-                            EIApplication.getInstance_2().getLoginEIAgent().getAgentCode(),
+                            EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
                             (String) SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),i+1},
                     true);
         }
