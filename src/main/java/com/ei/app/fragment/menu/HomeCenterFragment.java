@@ -75,8 +75,8 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
     private List<AttachmentBO> attach = null;
     
     /** 最后一张广告图的位置，其后为荣誉图片 */
-    private int aa = 0;
-    private int OBTAINHOOR = 1;
+    private int lastAdIndex = 0;
+    private int HONOR_ADDRESSES = 1;
     private int HONOR = 2;
     
     @Override
@@ -103,7 +103,7 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
     private void getObtainHonor() {
         String id =  EIApplication.getInstance().getOrganId();
         Object[] parameters = new Object[] { SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"), EIApplication.getInstance().getLoginEIAgent().getAgentCode(),SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),id};
-        this.hessianRequest(OBTAINHOOR, "登陆首页图片获取", parameters,0,false);
+        this.hessianRequest(HONOR_ADDRESSES, "登陆首页图片获取", parameters,0,false);
     }
 
     /**
@@ -202,11 +202,11 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
         //加载产品广告图切换数据
             List<ProductAdCardModel> proAdCardList = EIDBServe.loadAllProductAdCard();
             if(ArraysUtils.isNotEmpty(proAdCardList)){
-                aa = proAdCardList.size() - 1;
+                lastAdIndex = proAdCardList.size() - 1;
                 initAutoScrollViewPages(proAdCardList);
             }
             // This starts the chain: product list (702), then card resources (801), then honor
-            // addresses (OBTAINHOOR), then honor images (HONOR).
+            // addresses (HONOR_ADDRESSES), then honor images (HONOR).
             ProductRequestServe.queryProductInfoList(this);
     }
 
@@ -272,23 +272,23 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
                     //刷新轮播图表
                     EIDBServe.refreshProductAdCard(productAdCardList);
                    
-                    // aa is the index of the last ad card. Positions 0..aa load ad images by
-                    // resource id. Positions after aa show honor bitmaps at index position - aa -
-                    // 1. Example: 3 ads (aa = 2) plus 2 honor bitmaps make 5 pages, so position 4
-                    // shows bitList.get(1). An empty ad list gives aa = -1, which makes every page
+                    // lastAdIndex is the index of the last ad card. Positions 0..lastAdIndex load ad images by
+                    // resource id. Positions after lastAdIndex show honor bitmaps at index position - lastAdIndex -
+                    // 1. Example: 3 ads (lastAdIndex = 2) plus 2 honor bitmaps make 5 pages, so position 4
+                    // shows bitList.get(1). An empty ad list gives lastAdIndex = -1, which makes every page
                     // an honor image.
-                    aa = productAdCardList.size() - 1;
+                    lastAdIndex = productAdCardList.size() - 1;
                     initAutoScrollViewPages(productAdCardList);
-                    // The honor request starts only after aa is set. Honor pages are appended
+                    // The honor request starts only after lastAdIndex is set. Honor pages are appended
                     // after the ad cards, so the ad count must already be fixed.
                     getObtainHonor();
                    
                 }
             }
         }
-        // These are plain ifs, not part of the chain above. OBTAINHOOR (1) and HONOR (2) must stay
+        // These are plain ifs, not part of the chain above. HONOR_ADDRESSES (1) and HONOR (2) must stay
         // distinct from 701, 702 and 801, or one response would be handled twice.
-        if (actionTag==OBTAINHOOR) {
+        if (actionTag==HONOR_ADDRESSES) {
             List<HonorAttachmentBO> honor = null;
             // The honor responses use the eagent ListBO type, not the eproposal ListBO used for
             // the product responses.
@@ -334,7 +334,7 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
                 }
                 // One empty placeholder is added per decoded bitmap. The list size then equals ads
                 // plus honors, which sets both the modulo in getView and the number of dots. The
-                // placeholders are never read, because their positions are all above aa.
+                // placeholders are never read, because their positions are all above lastAdIndex.
                 for (int i = 0; i < bitList.size(); i++) {
                     productAdCardList.add(new ProductAdCardModel());
                 }
@@ -395,7 +395,7 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
             if(position >= productAdCardList.size()){
                 //对虚拟滚动到的位置取模型广告list的余数
                 position = position % productAdCardList.size();
-                if(position<=aa){
+                if(position<=lastAdIndex){
                     productAdCardModel = productAdCardList.get(position);
                     TPHessianImageLoader imageLoader = TPHessianImageLoader.getImageLoader(
                             productAdCardModel.getResourcesId(), (ImageView) convertView);
@@ -403,27 +403,27 @@ public class HomeCenterFragment extends TPBaseCenterFragment {
                 }else{
                     // This bound keeps the bitmap index inside bitList. If it fails, the recycled
                     // view keeps whatever image it showed before.
-                    if(bitList != null && position - aa -1 < bitList.size() ){
-                        ((ImageView)convertView).setImageBitmap(bitList.get(position - aa-1));
+                    if(bitList != null && position - lastAdIndex -1 < bitList.size() ){
+                        ((ImageView)convertView).setImageBitmap(bitList.get(position - lastAdIndex-1));
                         convertView.setClickable(false);
                     }
                 }
             }else{
                 //位置在广告之后的显示荣誉图片
-                if(position<=aa){
+                if(position<=lastAdIndex){
                     productAdCardModel = productAdCardList.get(position);
                     TPHessianImageLoader imageLoader = TPHessianImageLoader.getImageLoader(
                             productAdCardModel.getResourcesId(), (ImageView) convertView);
                     imageLoader.initLoadImage();
                 } else{
-                    if(bitList != null && position -aa-1 < bitList.size() ){
-                        ((ImageView)convertView).setImageBitmap(bitList.get(position -aa-1));
+                    if(bitList != null && position -lastAdIndex-1 < bitList.size() ){
+                        ((ImageView)convertView).setImageBitmap(bitList.get(position -lastAdIndex-1));
                         convertView.setClickable(false);
                     }
                 }
             }
             // Only ad pages get a click handler. Honor pages have no product to open.
-            if(position<=aa){
+            if(position<=lastAdIndex){
                 // 记住本页的广告，点击时不受之后加载的页面影响
                 final ProductAdCardModel clickedModel = productAdCardModel;
                 convertView.setOnClickListener(new View.OnClickListener() {
