@@ -36,7 +36,7 @@ public class AccountInforFragment extends TPBaseCenterListFragment implements Vi
 	private TextView pur_inforTv;
 	
 	// 切换的是哪一个账户
-	static int bbb;
+	static int accountType;
 	
 	private View aifView;
 	// bundle传值
@@ -146,25 +146,25 @@ public class AccountInforFragment extends TPBaseCenterListFragment implements Vi
 	@Override
 	protected void initWidgets() {
 		// The account number comes from a static field of FourAccountLeaderFragment and is copied
-		// into bbb. Values other than 1 to 4 leave bbb and the image unchanged.
-		switch(FourAccountLeaderFragment.aaa){
+		// into accountType. Values other than 1 to 4 leave accountType and the image unchanged.
+		switch(FourAccountLeaderFragment.accountType){
 		case 1:
-			bbb=1;
+			accountType=1;
 			accountPageIv.setBackgroundResource(R.drawable.standardpur_one);
 			break;
 		case 2:
-			bbb=2;
+			accountType=2;
 			accountPageIv.setBackgroundResource(R.drawable.standardpur_two);
 			// An INVISIBLE view receives no clicks, so account 2 never reaches the
 			// fouraccount_turn branch of onClick.
 			accountInforTurnIv.setVisibility(View.INVISIBLE);
 			break;
 		case 3:
-			bbb=3;
+			accountType=3;
 			accountPageIv.setBackgroundResource(R.drawable.standardpur_four);
 			break;
 		case 4:
-			bbb=4;
+			accountType=4;
 			accountPageIv.setBackgroundResource(R.drawable.standardpur_three);
 			break;
 		}

@@ -62,7 +62,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 	private String accountScale; // 账户比例
 
 	// 账户 ID 1增值型 2现金型 3投资型 4收入型
-	public static int aaa;
+	public static int accountType;
 
 	@Override
 	protected void setTableView() {
@@ -269,7 +269,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 
 	@Override
 	public void onClick(View v) {
-		// Each account tap records its type in the static aaa (1 value-added, 2 cash, 3 investment, 4
+		// Each account tap records its type in the static accountType (1 value-added, 2 cash, 3 investment, 4
 		// income). It also sets a fixed pool value for that type and passes the chosen entry
 		// to a new AccountInforFragment.
 		switch (v.getId()) {
@@ -281,7 +281,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 			pushFragmentController(cdisFrag);
 			break;
 		case R.id.account_lever: // 增值型账户
-			aaa = 1;
+			accountType = 1;
 			// mBundle is non-null only when this fragment was opened with arguments. Without them,
 			// a toast asks the user to choose a customer, and nothing opens.
 			if (mBundle != null) {
@@ -324,7 +324,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 			}
 			break;
 		case R.id.account_cash: // 现金型账户
-			aaa = 2;
+			accountType = 2;
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
 					accountInforFragment = new AccountInforFragment();
@@ -357,7 +357,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 			}
 			break;
 		case R.id.account_invertment: // 投资型账户
-			aaa = 3;
+			accountType = 3;
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
 					EIApplication.getInstance().setPooleData(30.0);
@@ -392,7 +392,7 @@ public class FourAccountLeaderFragment extends TPBaseCenterListFragment
 			}
 			break;
 		case R.id.account_income: // 收入型账户
-			aaa = 4;
+			accountType = 4;
 			if (mBundle != null) {
 				if (standardPoorsBOs != null && standardPoorsBOs.size() > 0) {
 					EIApplication.getInstance().setPooleData(40.0);

@@ -63,9 +63,9 @@ import java.util.List;
 
 	private InsuranceOrRecognizeeFragment mInsuranceOrRecognizeeFragment;
 
-	static int ccc;
+	static int accountType;
 
-	static int fff;
+	static int notesAccountType;
 	// 账户类型
 	private String accountName;
 
@@ -340,27 +340,27 @@ import java.util.List;
 	@Override
 	protected void initWidgets() {
 
-		// The selection comes from AccountInforFragment.bbb. ccc keeps it so that onClick can swap
+		// The selection comes from AccountInforFragment.accountType. This class keeps it so that onClick can swap
 		// to the "_notes" image paired with the "_note" image set here. Keep both switches in
 		// step.
-		switch (AccountInforFragment.bbb) {
+		switch (AccountInforFragment.accountType) {
 		case 1:
-			ccc = 1;
+			accountType = 1;
 			relative_gapAnalysis.setBackgroundResource(R.drawable.gap_one);
 			gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_four_note);
 			break;
 		case 2:
-			ccc = 2;
+			accountType = 2;
 			relative_gapAnalysis.setBackgroundResource(R.drawable.gap_two);
 			gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_one_note);
 			break;
 		case 3:
-			ccc = 3;
+			accountType = 3;
 			relative_gapAnalysis.setBackgroundResource(R.drawable.gap_four);
 			gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_two_note);
 			break;
 		case 4:
-			ccc = 4;
+			accountType = 4;
 			relative_gapAnalysis.setBackgroundResource(R.drawable.gap_three);
 			gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_three_note);
 			break;
@@ -384,22 +384,22 @@ import java.util.List;
 
 			break;
 		case R.id.quekou_but:
-			// ccc is static, so the last value set by any instance decides which image is used.
-			switch (ccc) {
+			// accountType is static, so the last value set by any instance decides which image is used.
+			switch (accountType) {
 			case 1:
-				fff = 1;
+				notesAccountType = 1;
 				gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_four_notes);
 				break;
 			case 2:
-				fff = 2;
+				notesAccountType = 2;
 				gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_one_notes);
 				break;
 			case 3:
-				fff = 3;
+				notesAccountType = 3;
 				gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_two_notes);
 				break;
 			case 4:
-				fff = 4;
+				notesAccountType = 4;
 				gapAnalysisTv_quekou_but.setBackgroundResource(R.drawable.gap_three_notes);
 				break;
 

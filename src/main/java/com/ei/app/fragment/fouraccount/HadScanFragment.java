@@ -69,7 +69,7 @@ public class HadScanFragment extends TPBaseCenterListFragment {
 	protected void initWidgetsData() {
 		
 		// Values 1 to 4 pick a background. Any other value leaves the background from the layout.
-		switch (GapAnalysisFragment.fff) {
+		switch (GapAnalysisFragment.notesAccountType) {
 		case 1:
 			hadscan_AutoScrollViewPager.setBackgroundResource(R.drawable.had_one);
 			break;
@@ -229,7 +229,7 @@ public class HadScanFragment extends TPBaseCenterListFragment {
 		for (j = 0; j < mImageViews.length; j++) {
 			ImageView viwepageimage = new ImageView(getActivity());
 			mImageViews[j] = viwepageimage;
-			viwepageimage.setBackgroundResource(GapAnalysisFragment.fff);
+			viwepageimage.setBackgroundResource(GapAnalysisFragment.notesAccountType);
 		}
 	}
 
