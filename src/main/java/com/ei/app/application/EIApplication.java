@@ -514,10 +514,10 @@ public class EIApplication extends BaseApplication {
 	}
 
 	public CustomerBO getHolderCustomerBO() {
-		// A blank smoke status is defaulted to ConstantKit.NOSOKE on the stored object itself, so
+		// A blank smoke status is defaulted to ConstantKit.NOSMOKE on the stored object itself, so
 		// the change stays.
 		if(holderCustomerBO != null && StringUtils.isBlank(holderCustomerBO.getSmokeStatus())) {
-			holderCustomerBO.setSmokeStatus(ConstantKit.NOSOKE);
+			holderCustomerBO.setSmokeStatus(ConstantKit.NOSMOKE);
 		}
 		return holderCustomerBO;
 	}

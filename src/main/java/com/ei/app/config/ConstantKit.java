@@ -39,7 +39,7 @@ public class ConstantKit {
 
 	// 是否吸烟(健康状况)
 	public static String SMOKE = "1";
-	public static String NOSOKE = "2";
+	public static String NOSMOKE = "2";
 
 	// 性别 M:男，F:女
 	public static String MALE = "M";

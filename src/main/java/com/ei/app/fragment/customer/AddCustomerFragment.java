@@ -105,7 +105,7 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 		precustomerBOEx.setIntendPary("1");
 		btnSave = (EIButton)fgView.findViewById(R.id.btn_add_customer_confirm);
 		smokeStatus = (UISwitcher)fgView.findViewById(R.id.switcher_add_customer_smokesatus);
-		precustomerBOEx.setSmokeStatus(ConstantKit.NOSOKE);
+		precustomerBOEx.setSmokeStatus(ConstantKit.NOSMOKE);
 		layout_relation =(RelativeLayout)fgView.findViewById(R.id.layout_customer_relation); 
 		layout_smokeStatus = (RelativeLayout) fgView.findViewById(R.id.rl_add_customer_smokestatus);
 		customerRelation = (UICommonText)fgView.findViewById(R.id.commonText_add_customer_relation);
@@ -211,7 +211,7 @@ public class AddCustomerFragment extends TPBaseCenterFragment{
 				if(isChecked){
 					precustomerBOEx.setSmokeStatus(ConstantKit.SMOKE);
 				}else{
-					precustomerBOEx.setSmokeStatus(ConstantKit.NOSOKE);
+					precustomerBOEx.setSmokeStatus(ConstantKit.NOSMOKE);
 				}
 			}
 		});

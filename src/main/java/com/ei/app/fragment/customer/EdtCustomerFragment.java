@@ -281,7 +281,7 @@ public class EdtCustomerFragment extends TPBaseCenterFragment {
 				if (isChecked){
 					precustomerBOEx.setSmokeStatus(ConstantKit.SMOKE);	
 				}else{
-					precustomerBOEx.setSmokeStatus(ConstantKit.NOSOKE);
+					precustomerBOEx.setSmokeStatus(ConstantKit.NOSMOKE);
 				}
 			}
 		});

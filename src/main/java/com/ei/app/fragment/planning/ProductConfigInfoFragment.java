@@ -237,7 +237,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 		if (checkSmoke.isChecked()) {
 			smoking = Integer.valueOf(ConstantKit.SMOKE);
 		} else {
-			smoking = Integer.valueOf(ConstantKit.NOSOKE);
+			smoking = Integer.valueOf(ConstantKit.NOSMOKE);
 		}
 		recomputePremium(age, sex, smoking);
 	}
@@ -1091,7 +1091,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 			if (checkSmoke.isChecked()) {
 				bundle.putInt("smoke", Integer.valueOf(ConstantKit.SMOKE));
 			} else {
-				bundle.putInt("smoke", Integer.valueOf(ConstantKit.NOSOKE));
+				bundle.putInt("smoke", Integer.valueOf(ConstantKit.NOSMOKE));
 			}
 		}
 	}
@@ -1446,7 +1446,7 @@ public class ProductConfigInfoFragment extends TPBaseCenterListFragment {
 				if (checkSmoke.isChecked()) {
 					recommendPlanBO.setSmoking(Integer.valueOf(ConstantKit.SMOKE));
 				} else {
-					recommendPlanBO.setSmoking(Integer.valueOf(ConstantKit.NOSOKE));
+					recommendPlanBO.setSmoking(Integer.valueOf(ConstantKit.NOSMOKE));
 				}
 				recommendPlanBO.setChargePeriod(productPlanListDataMap.get(firstInsurance.getProductId()).getProductBasicBO().getChargePeriod());
 				recommendPlanBO.setChargeYear(productPlanListDataMap.get(firstInsurance.getProductId()).getProductBasicBO().getChargeYear());

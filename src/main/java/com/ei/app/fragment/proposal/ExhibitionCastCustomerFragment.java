@@ -288,10 +288,10 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         insureBo.setGender(ConstantKit.FEMALE);
         customer.setGender(ConstantKit.FEMALE);
         insuranceCus.setGender(ConstantKit.FEMALE);
-        holderBO.setSmokeStatus(ConstantKit.NOSOKE);
-        insureBo.setSmokeStatus(ConstantKit.NOSOKE);
-        customer.setSmokeStatus(ConstantKit.NOSOKE);
-        insuranceCus.setSmokeStatus(ConstantKit.NOSOKE);
+        holderBO.setSmokeStatus(ConstantKit.NOSMOKE);
+        insureBo.setSmokeStatus(ConstantKit.NOSMOKE);
+        customer.setSmokeStatus(ConstantKit.NOSMOKE);
+        insuranceCus.setSmokeStatus(ConstantKit.NOSMOKE);
         // A blank page has nothing to lock, so editing is allowed and the lock box is disabled.
         prohibit = true;
         ivLock.setClickable(false);

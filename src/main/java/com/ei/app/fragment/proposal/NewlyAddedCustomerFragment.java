@@ -133,13 +133,13 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
                 if (isChecked) {
                     holderBO.setSmokeStatus(ConstantKit.SMOKE);
                 } else {
-                    holderBO.setSmokeStatus(ConstantKit.NOSOKE);
+                    holderBO.setSmokeStatus(ConstantKit.NOSMOKE);
                 }
             }
         });
         // New customers start as non-smoking. The checkbox listener keeps holderBO in step from
         // here on.
-        holderBO.setSmokeStatus(ConstantKit.NOSOKE);
+        holderBO.setSmokeStatus(ConstantKit.NOSMOKE);
     }
 
 
@@ -488,7 +488,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
             customerNameContent.setText("");
             customerBirthdayContent.setText("");
             rbSmoking.setChecked(false);
-            holderBO.setSmokeStatus(ConstantKit.NOSOKE);
+            holderBO.setSmokeStatus(ConstantKit.NOSMOKE);
             holderBO.setGender(ConstantKit.MALE);
             setTabbarTitle("新增客户");
         } else if (2 == mTag) {
@@ -503,7 +503,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
             customerNameContent.setText("");
             customerBirthdayContent.setText("");
             rbSmoking.setChecked(false);
-            holderBO.setSmokeStatus(ConstantKit.NOSOKE);
+            holderBO.setSmokeStatus(ConstantKit.NOSMOKE);
             holderBO.setGender(ConstantKit.MALE);
             setTabbarTitle("新增客户");
         } else if (4 == mTag) {
@@ -538,7 +538,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
         }
         String customerJob = TPDBServe.getJobClass123(holderBO.getOccupation());
         customerOccupationContent.setText(customerJob);
-        if (StringUtils.getEqualCharacter(holderBO.getSmokeStatus(), ConstantKit.NOSOKE)) {
+        if (StringUtils.getEqualCharacter(holderBO.getSmokeStatus(), ConstantKit.NOSMOKE)) {
             rbSmoking.setChecked(false);
         } else {
             rbSmoking.setChecked(true);
