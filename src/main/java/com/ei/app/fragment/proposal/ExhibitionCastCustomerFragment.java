@@ -453,8 +453,8 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
             case SLECTSEXRESULT:
                 resultBO = (PrecustomerBOEx) msg;
                 holderBO = resultBO;
-                toPrecustomer(resultBO);
-                toPrecustomer1(resultBO);
+                copyToHolder(resultBO);
+                copyToInsured(resultBO);
                 updataExhibition(resultBO);
                 break;
             case SLECTSEXINSURERESULT:
@@ -462,9 +462,9 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
                 appellation = pInsureBO.getInsureAppellation();
                 insureBo = pInsureBO;
                 if (StringUtils.getEqualCharacter(appellation, "本人")) {
-                    toPrecustomer(pInsureBO);
+                    copyToHolder(pInsureBO);
                 }
-                toPrecustomer1(pInsureBO);
+                copyToInsured(pInsureBO);
                 updataExhibition(pInsureBO);
                 insuranceCus = pInsureBO.toCustomerBO();
                 // Must run after updataExhibition. The relation record takes both precustIds from
@@ -498,7 +498,7 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
     }
 
 
-    private void toPrecustomer(PrecustomerBO resultBO) {
+    private void copyToHolder(PrecustomerBO resultBO) {
         holderBO = new PrecustomerBO();
         holderBO.setPrecustId(resultBO.getPrecustId());
         holderBO.setChineseName(resultBO.getChineseName());
@@ -509,7 +509,7 @@ public class ExhibitionCastCustomerFragment extends TPBaseCenterFragment impleme
         holderBO.setOccupation(resultBO.getOccupation());
     }
 
-    private void toPrecustomer1(PrecustomerBO resultBO) {
+    private void copyToInsured(PrecustomerBO resultBO) {
         insureBo = new PrecustomerBO();
         insureBo.setPrecustId(resultBO.getPrecustId());
         insureBo.setChineseName(resultBO.getChineseName());

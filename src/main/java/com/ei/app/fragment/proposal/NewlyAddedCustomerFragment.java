@@ -385,7 +385,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
      *
      * @param resultBO
      */
-    private void toPrecustomer(PrecustomerBO resultBO) {
+    private void copyToHolder(PrecustomerBO resultBO) {
 
         // The new object holds only these seven fields, so anything else carried by the passed-in
         // object is dropped and holderBO no longer refers to it.
@@ -511,7 +511,7 @@ public class NewlyAddedCustomerFragment extends TPBaseCenterFragment implements 
             customerRelationshipLayout.setVisibility(View.VISIBLE);
             holderBO = (PrecustomerBO) bundle.getSerializable("holderBO");
             updataModify(holderBO);
-            toPrecustomer(holderBO);
+            copyToHolder(holderBO);
             setTabbarTitle("编辑客户");
         }
     }
