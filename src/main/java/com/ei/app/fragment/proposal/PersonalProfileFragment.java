@@ -48,7 +48,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 	 */
 	public static String TUPIAN = "10";//图片
 	/**
-	 * Gets one "award·honor·year" line per honor record from the HOOR response. The whole list is
+	 * Gets one "award·honor·year" line per honor record from the HONOR_LIST response. The whole list is
 	 * passed to ChooseHonor when the honor row is tapped.
 	 */
 	private List<String> honorTwo =new ArrayList<String>();
@@ -59,9 +59,9 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 	/** 业务员信息 HessianId */
 	private static final int MARK =1;
 	/** 获奖列表 HessianId */
-	private static final int HOOR =2;
+	private static final int HONOR_LIST =2;
 	/** 图片信息 HessianId */
-	private static final int PICHOOR =3;
+	private static final int HONOR_PICTURES =3;
 	/**
 	 * One Honordata instance is reused for every tap. Its attach and honorTwo are overwritten
 	 * before each send.
@@ -130,7 +130,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 	               "1"
 	       };
-	       hessianRequest(HOOR, "建议书展示列表", parameters ,0,false);
+	       hessianRequest(HONOR_LIST, "建议书展示列表", parameters ,0,false);
 	}
 	
 	/** 获取图片详细信息(奖项路径)
@@ -144,7 +144,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 	               SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 	               list
 	       };
-	       hessianRequest(PICHOOR, "荣誉图片获取", parameters ,0,false);
+	       hessianRequest(HONOR_PICTURES, "荣誉图片获取", parameters ,0,false);
 	}
 	
 	@Override
@@ -197,7 +197,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
                 }
                 break;
                 
-            case HOOR: 
+            case HONOR_LIST: 
             	//获取获奖信息结果Bean
             	ResultBO res = (ResultBO) resData;
             	List<String> attachList = new ArrayList<String>();//荣誉图片路径
@@ -224,7 +224,7 @@ public class PersonalProfileFragment extends TPBaseCenterFragment{
 
                 break;
                 
-            case PICHOOR:
+            case HONOR_PICTURES:
             	//获取图片及详细信息
             	ListBO list = (ListBO) resData;
             	if (list!=null) {

@@ -694,7 +694,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 			mAdapter = new MyAdapterDescription();
 			scription_list.setAdapter(mAdapter);
 		}
-	private final int NOZZLE=0;
+	private final int REQUEST_NEXT_RESOURCE=0;
 	private MyAdapterDescription mAdapter;
 	
 	// 依次请求下一个产品的资源
@@ -702,7 +702,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 				
 				public void handleMessage(android.os.Message msg){
 					switch(msg.what){
-					case NOZZLE:
+					case REQUEST_NEXT_RESOURCE:
 						// Stops once counter reaches the number of plan products.
 						if (prodPlanBe.size()>counter) {
 							hessianRequest(prodPlanBe.get(counter).getProductId());
@@ -858,7 +858,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 			if(list.size()==0){
 				 prodPlanBe.get(counter).setFileContent(null);  
 				 counter = counter + 1 ;
-				 myHandler.sendEmptyMessage(NOZZLE);
+				 myHandler.sendEmptyMessage(REQUEST_NEXT_RESOURCE);
 			}
 			// Only resources with status 1 are downloaded.
 			for (ResourceBO resourceBO : list) {
@@ -911,7 +911,7 @@ public class ProposalMakeFragment extends TPBaseCenterFragment {
 				// 文件内容
 			prodPlanBe.get(counter).setFileContent(fileRead(fileName));  
 			counter = counter + 1 ;
-			myHandler.sendEmptyMessage(NOZZLE);
+			myHandler.sendEmptyMessage(REQUEST_NEXT_RESOURCE);
 			mAdapter.notifyDataSetChanged();
 			}
 			break;
