@@ -185,9 +185,8 @@ public class CustomerRelationRow extends RelativeLayout {
 			public void onClick(View arg0) {
 				if (select.equals("single")) {
 					CustomerRelationFragment.singleSelect(layout1, layout2, layout3);
-					// 4 is View.INVISIBLE, so each click flips the check mark between hidden and
-					// shown.
-					if (4 == ivSelect.getVisibility()) {
+					// Each click flips the check mark between hidden and shown.
+					if (View.INVISIBLE == ivSelect.getVisibility()) {
 						ivSelect.setVisibility(View.VISIBLE);
 					} else {
 						ivSelect.setVisibility(View.INVISIBLE);
@@ -196,7 +195,7 @@ public class CustomerRelationRow extends RelativeLayout {
 					// In any mode other than "single", the row labelled "本人" never toggles, so it
 					// cannot be picked.
 					if (!tvCall.getText().toString().equals("本人")) {
-						if (4 == ivSelect.getVisibility()) {
+						if (View.INVISIBLE == ivSelect.getVisibility()) {
 							ivSelect.setVisibility(View.VISIBLE);
 						} else {
 							ivSelect.setVisibility(View.INVISIBLE);
@@ -209,7 +208,7 @@ public class CustomerRelationRow extends RelativeLayout {
 
 	private void initWidgets(Context context) {
 		LayoutInflater inflater = (LayoutInflater) context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Inflating with this as root attaches the layout, so fgView is this view and the lookups
 		// search its new children.
 		View fgView = inflater.inflate(R.layout.el_customer_relation_row, this);

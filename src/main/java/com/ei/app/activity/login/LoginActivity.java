@@ -133,7 +133,7 @@ public class LoginActivity extends TPBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		 super.onActivityResult(requestCode, resultCode, data);
-		 if(LoginActivity2GestureActivityRequestCode==requestCode&&241==resultCode){
+		 if(LoginActivity2GestureActivityRequestCode==requestCode&&GestureActivity.INPUT_RIGHT==resultCode){
 			 serverLogin();
 		 }
 	}

@@ -415,7 +415,7 @@ import java.util.List;
 				hadScanFragment.setArguments(mBundle);
 				pushFragmentController(hadScanFragment);
 			} else {
-				Toast.makeText(getActivity(), "无保单检视！", 0).show();
+				Toast.makeText(getActivity(), "无保单检视！", Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -423,7 +423,7 @@ import java.util.List;
 			// A customer passed in the arguments is not enough. It must also have been read back
 			// after the response.
 			if (mPrecustomerBO == null) {
-				Toast.makeText(getActivity(), "请选择客户", 0).show();
+				Toast.makeText(getActivity(), "请选择客户", Toast.LENGTH_SHORT).show();
 				return;
 			}
 

@@ -1,5 +1,6 @@
 package com.ei.base.fragment.datafragments;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,10 +46,10 @@ public class TPDateCustomerRelationFragment extends TPDataFragment {
 		}
 		UiCommonUtils.getInstance().initViews(uICommonTextDatas, baseParent, getActivity());
 		LinearLayout linlayout = (LinearLayout) view.findViewById(R.id.ll_sliped_button);
-		// 8 is View.GONE. The button bar and job label are hidden because this screen only shows
-		// the selectable rows.
-		linlayout.setVisibility(8);
+		// The button bar and job label are hidden because this screen only shows the selectable
+		// rows.
+		linlayout.setVisibility(View.GONE);
 		TextView textView = (TextView) view.findViewById(R.id.job);
-		textView.setVisibility(8);
+		textView.setVisibility(View.GONE);
 	}
 }

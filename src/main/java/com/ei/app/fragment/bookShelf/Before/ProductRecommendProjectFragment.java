@@ -424,10 +424,9 @@ public class ProductRecommendProjectFragment extends TPBaseFragment
 	            ProductInfoBOEx productInfo = ProductInfoBOEx.findProductInfoBOByProdId(planBO.getMainProductId());
 	            if (productInfo != null) {
 	                if (productInfo.getIsLimit() != null && productInfo.getIsLimit() == 1) {
-	                    // 0 and 8 are the values of View.VISIBLE and View.GONE.
-	                    holder.imgProductLimitSell.setVisibility(0);
+	                    holder.imgProductLimitSell.setVisibility(View.VISIBLE);
 	                }else{
-	                    holder.imgProductLimitSell.setVisibility(8);
+	                    holder.imgProductLimitSell.setVisibility(View.GONE);
 	                }
 	                
 	                // The badge is chosen by precedence. A stopped product hides it; otherwise the
