@@ -27,7 +27,7 @@ public class LeadActivity extends BaseActivity {
         //初始化图片加载器
         TPImageCacheKit.getInstance();
         TPAgentCustomerImageLoader.initialize(this);
-        ((EIApplication)EIApplication.getInstance()).setClickState(true);
+        EIApplication.getInstance().setClickState(true);
 	}
 	
 	@Override

@@ -264,7 +264,7 @@ public class MainActivity extends TPBaseFragmentActivty {
 					@Override
 					public void onYesNoButtonClick(int resultBtnTag) {
 						if( 1 == resultBtnTag ) {
-							((EIApplication) EIApplication.getInstance()).exitApp();
+							EIApplication.getInstance().exitApp();
 							MainActivity.this.finish();// 退出程序
 						}
 					}
@@ -370,13 +370,13 @@ public class MainActivity extends TPBaseFragmentActivty {
 			TPAgentCustomerImageLoader.loadImage(null, 
 					new Object[]{SharedSettingKit.getInstance().getLastLoginUserName() + "@agent",
 						SysConfigConstantKit.getInstance().getConstantsValueByKey("applyId"),
-						((EIApplication) EIApplication.getInstance()).getLoginEIAgent().getAgentCode(),
+						EIApplication.getInstance().getLoginEIAgent().getAgentCode(),
 						SysConfigConstantKit.getInstance().getConstantsValueByKey("clientType"),
 						3,
-						((EIApplication) EIApplication.getInstance()).getLoginEIAgent().getAgentCode()
+						EIApplication.getInstance().getLoginEIAgent().getAgentCode()
 					});
 			//获取本地手势密码
-			final List<Point> mEasterEggPattern=SysDBServe.loadLocalGesturePwd(((EIApplication) EIApplication.getInstance()).getLoginUserSimpleName());
+			final List<Point> mEasterEggPattern=SysDBServe.loadLocalGesturePwd(EIApplication.getInstance().getLoginUserSimpleName());
 			if(null==mEasterEggPattern || mEasterEggPattern.isEmpty()){
 				//如果本地手势密码不存在则初始化默认手势密码
 				List<Point> defaultMEasterEggPattern=new ArrayList<Point>();
@@ -387,7 +387,7 @@ public class MainActivity extends TPBaseFragmentActivty {
 				defaultMEasterEggPattern.add(new Point(0,2));
 				defaultMEasterEggPattern.add(new Point(1,2));
 				defaultMEasterEggPattern.add(new Point(2,2));
-				SysDBServe.storageGesturePwd(defaultMEasterEggPattern, ((EIApplication) EIApplication.getInstance()).getLoginUserSimpleName());
+				SysDBServe.storageGesturePwd(defaultMEasterEggPattern, EIApplication.getInstance().getLoginUserSimpleName());
 			}
 		}
 

@@ -32,7 +32,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			wink = UserAccessBean.verify(plantId, userName, password, plantSID,loginIP);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			wink = access.verify(plantId, userName, password, plantSID,loginIP);
 		}
 		return wink;
@@ -54,7 +54,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			valid = UserAccessBean.validUserInfo(userName, password, sysNo);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			valid = access.validUserInfo(userName, password, sysNo);
 		}
 		return valid;
@@ -73,7 +73,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			user = UserAccessBean.getUserModel(plantId, token);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			user = access.getUserModel(plantId, token);
 		}
 
@@ -93,7 +93,7 @@ public class UserAccessClient {
 			// step when changing either.
 			user =  UserAccessBean.getISUser(userName);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			user =  access.getUserModel(userName);
 		}
 		return user;
@@ -108,7 +108,7 @@ public class UserAccessClient {
 		 if(Plant.isLocalSso()){
 			user = UserAccessBean.getUserByUserId(userId);
 		 }else{
-			 UserAccess access=(UserAccess)createAccess();
+			 UserAccess access=createAccess();
 			 user = access.getUserByUserId(userId);
 		 }
 		 return user;
@@ -121,7 +121,7 @@ public class UserAccessClient {
 		if(Plant.isLocalSso()){
 			UserAccessBean.insertLoginDetail(userId);
 		}else{
-			UserAccess access=(UserAccess)createAccess();
+			UserAccess access=createAccess();
 			access.insertLoginDetail(userId);
 		}
 	}
@@ -135,7 +135,7 @@ public class UserAccessClient {
 		if(Plant.isLocalSso()){
 			UserAccessBean.delLoginDetail(userId);
 		}else{
-			UserAccess access=(UserAccess)createAccess();
+			UserAccess access=createAccess();
 			access.delLoginDetail(userId);
 		}
 	}
@@ -152,7 +152,7 @@ public class UserAccessClient {
 		 if(Plant.isLocalSso()){
 			bool = UserAccessBean.selectFailTime(userId, errorTimes);
 		 }else{
-			 UserAccess access=(UserAccess)createAccess();
+			 UserAccess access=createAccess();
 			 bool = access.selectFailTime(userId, errorTimes);
 		 }
 		 return bool;
@@ -167,7 +167,7 @@ public class UserAccessClient {
 		if(Plant.isLocalSso()){
 			UserAccessBean.updateLockeTime(userId);
 		}else{
-			UserAccess access=(UserAccess)createAccess();
+			UserAccess access=createAccess();
 			access.updateLockeTime(userId);
 		}
 	}
@@ -178,7 +178,7 @@ public class UserAccessClient {
     		 // The local method is named getPwdConfig, while the remote one is getPwdConfigModel.
     		 pwdConfig = UserAccessBean.getPwdConfig(userId);
     	 }else{
-    		 UserAccess access=(UserAccess)createAccess();
+    		 UserAccess access=createAccess();
     		 pwdConfig=access.getPwdConfigModel(userId);
          }
     	 return pwdConfig;
@@ -195,7 +195,7 @@ public class UserAccessClient {
 		if(Plant.isLocalSso()){
 			UserAccessBean.updateUser(colum,array,userId);
 		}else{
-			UserAccess access=(UserAccess)createAccess();
+			UserAccess access=createAccess();
 			access.updateUser(colum,array,userId);
 		}
 	}
@@ -209,7 +209,7 @@ public class UserAccessClient {
 		if(Plant.isLocalSso()){
 			UserAccessBean.updateLatestLoginTime(userId);
 		}else{
-			UserAccess access=(UserAccess)createAccess();
+			UserAccess access=createAccess();
 			access.updateLatestLoginTime(userId);
 		}
 	}
@@ -222,7 +222,7 @@ public class UserAccessClient {
 			wink = UserAccessBean.crossApply(dstPlantId, targetSysID,
 					srcPlantId);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			wink = access.crossApply(dstPlantId, targetSysID, srcPlantId);
 		}
 		return wink;
@@ -234,7 +234,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			tokens = UserAccessBean.crossVerify(targetPlantId, wink);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			tokens = access.crossVerify(targetPlantId, wink);
 		}
 		return tokens;
@@ -245,7 +245,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			UserAccessBean.revoke(dstPlantId, targetSysID);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			access.revoke(dstPlantId, targetSysID);
 		}
 	}
@@ -261,7 +261,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso())
 			user = UserAccessBean.queryUserBO(userId);
 		else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			user = access.queryUserBO(userId);
 		}
 		return user;
@@ -281,7 +281,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			errors = UserAccessBean.saveFeedBack(userId, feedType, feedDesc);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			errors = access.saveFeedBack(userId, feedType, feedDesc);
 		}
 		return errors;
@@ -298,7 +298,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			errors = UserAccessBean.saveProfile(bo);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			errors = access.saveProfile(bo);
 		}
 		return errors;
@@ -315,7 +315,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			result = UserAccessBean.checkLogin(userName,password,sysNo);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			result = access.checkLogin(userName,password,sysNo);
 		}
 		return result;
@@ -332,7 +332,7 @@ public class UserAccessClient {
 		if (Plant.isLocalSso()) {
 			result = UserAccessBean.getUserInfoList(userIdList);
 		} else {
-			UserAccess access = (UserAccess) createAccess();
+			UserAccess access = createAccess();
 			result = access.getUserInfoList(userIdList);
 		}
 		return result;

@@ -17,7 +17,7 @@ public class UserManageClient {
 			UserManageBean.changPassword(Plant.getLocalId(),
 					userId,passwordOld,passwordNew);
 		}else{
-			UserManage manage = (UserManage)createManage();
+			UserManage manage = createManage();
 			manage.changPassword(Plant.getLocalId(),
 					userId,passwordOld,passwordNew);
 		}		
@@ -28,7 +28,7 @@ public class UserManageClient {
 		if(Plant.isLocalSso()){
 			UserManageBean.revoke(dstPlantId, userId);
 		}else{
-			UserManage manage = (UserManage)createManage();
+			UserManage manage = createManage();
 			manage.revoke(dstPlantId, userId);
 		}
 	}
@@ -37,7 +37,7 @@ public class UserManageClient {
 		if(Plant.isLocalSso()){
 			UserManageBean.resume(dstPlantId, userId);
 		}else{
-			UserManage manage = (UserManage)createManage();
+			UserManage manage = createManage();
 			manage.resume(dstPlantId,userId);
 		}
 	}	
