@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w1280dp-h800dp-land")
 public class FourAccountTest {
 
-	/** job 1: a customer with sorted policies opens the card with relatives and income; an unsorted one the companion app */
+	/** a customer with sorted policies opens the card with relatives and income; an unsorted one the companion app */
 	@Test
 	public void pickCustomer() throws Exception {
 		MainActivity main = AppSession.login();
@@ -76,7 +76,7 @@ public class FourAccountTest {
 		assertEquals("PC0002", companion.getStringExtra("precustId"));
 	}
 
-	/** job 2: the tiles ask for a customer first; with one, the account card, the gap analysis and its products */
+	/** the tiles ask for a customer first; with one, the account card, the gap analysis and its products */
 	@Test
 	public void tilesCardGapAndProducts() throws Exception {
 		MainActivity main = AppSession.login();
@@ -128,7 +128,7 @@ public class FourAccountTest {
 		assertSame(gap, center(main));
 	}
 
-	/** job 3: the policies pager of a customer with policies */
+	/** the policies pager of a customer with policies */
 	@Test
 	public void policiesPager() throws Exception {
 		MainActivity main = AppSession.login();

@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Benefit illustration (利益演示) of a computed plan, from 规划 → products → 下一步 → 保费 → 利益: the chart (job 1) and its
- * landscape view (job 2), drawn from what BenefitServlet computes (stubs/data/benefit_rates.csv) on the premiums of 705.
+ * Benefit illustration (利益演示) of a computed plan, from 规划 → products → 下一步 → 保费 → 利益: the chart and its
+ * landscape view, drawn from what BenefitServlet computes (stubs/data/benefit_rates.csv) on the premiums of 705.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

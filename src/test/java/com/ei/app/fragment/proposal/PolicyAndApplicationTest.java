@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Jobs 3 and 4 of the proposal history: on a saved proposal's row, 保单号 opens the policy's sections and 投保单号
+ * Proposal history: on a saved proposal's row, 保单号 opens the policy's sections and 投保单号
  * the application's products and problem items, answered by the policy back-end stand-ins (the proposal is linked
  * to the application of its holder and insured, and that to its policy).
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 1 of the proposal history (建议书): a proposal saved through the app is listed in the date range, found by the
+ * The proposal history (建议书): a proposal saved through the app is listed in the date range, found by the
  * search, its PDF icon opens its PDF, a tap reopens it (1009) into the customers screen and a long press deletes it.
  */
 @RunWith(AppTestRunner.class)

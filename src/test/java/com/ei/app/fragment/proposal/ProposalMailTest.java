@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 2 of the proposal history: an archived proposal, found in the older list (opened by another app's showFlag 1)
+ * Proposal history: an archived proposal, found in the older list (opened by another app's showFlag 1)
  * by its status radio and the search, its PDF downloaded, is sent by mail: the SMTP login (smtp.qq.com:25, GreenMail on this machine by the tests' hosts file),
  * then the send screen starts the mail intent with the PDF attached.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 of the proposal: from the customers through the plan and its benefits to the proposal, made, saved, previewed. */
+/** A proposal from the customers through the plan and its benefits to the proposal, made, saved, previewed. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land")
