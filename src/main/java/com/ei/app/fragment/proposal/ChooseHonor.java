@@ -132,7 +132,6 @@ public class ChooseHonor extends TPBaseCenterFragment {
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder = null;
-            final int positionIndex = position;
             if (convertView == null) {
                 convertView = Inflater.inflate(R.layout.honor_item,null);
                 holder = new ViewHolder();
@@ -147,7 +146,7 @@ public class ChooseHonor extends TPBaseCenterFragment {
                 holder.cb_salutation.setOnCheckedChangeListener(null);
                 holder.cb_salutation.setChecked(false);
                 for (int i = 0; i < posid.size(); i++){
-                    if (posid.get(i) == positionIndex){
+                    if (posid.get(i) == position){
                         holder.cb_salutation.setChecked(true);
                     }
                 }
@@ -158,10 +157,10 @@ public class ChooseHonor extends TPBaseCenterFragment {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked){
                         // Selections are stored by grid position, not by attachment identity.
-                        posid.add(positionIndex);
+                        posid.add(position);
                     }else{
                         for (int i = 0; i < posid.size(); i++){
-                            if (posid.get(i) == positionIndex){
+                            if (posid.get(i) == position){
                                 posid.remove(i);//删除所选的id
                             }
                         }

@@ -362,7 +362,6 @@ public class HistoricalProposalFragment extends BaseCenterSwitchFragment impleme
         @Override
         protected void initSlideToDoEvent(View abslistView, IndexPath indexPath) {
             super.initSlideToDoEvent(abslistView, indexPath);
-            final IndexPath path = indexPath;
             ImageView ImgSlidingInsure = (ImageView)abslistView.findViewById(R.id.img_sliding_insure);
             ImageView ImgSlidingSend = (ImageView)abslistView.findViewById(R.id.img_sliding_send);
             ImageView ImgSlidingDelete = (ImageView)abslistView.findViewById(R.id.img_sliding_delete);
@@ -379,12 +378,12 @@ public class HistoricalProposalFragment extends BaseCenterSwitchFragment impleme
                 public void onClick(View v) {
                     // Sending requires the PDF to be in the cache under the proposal id. The same
                     // id is passed on as resourceKey.
-                    if(TPImageCacheKit.getImageCache().containsKey(proposalHistoryList.get(path.row).getProposalId())) {
+                    if(TPImageCacheKit.getImageCache().containsKey(proposalHistoryList.get(indexPath.row).getProposalId())) {
                         HistoricalProposalSendMailLoginFragment sendMailLoginFragment = new HistoricalProposalSendMailLoginFragment();
                         Bundle sendMailLoginBundle = new Bundle();
-                        sendMailLoginBundle.putString("productName", proposalHistoryList.get(path.row).getProductName());
-                        sendMailLoginBundle.putString("customerId", proposalHistoryList.get(path.row).getHolderId());
-                        sendMailLoginBundle.putString("resourceKey", proposalHistoryList.get(path.row).getProposalId());
+                        sendMailLoginBundle.putString("productName", proposalHistoryList.get(indexPath.row).getProductName());
+                        sendMailLoginBundle.putString("customerId", proposalHistoryList.get(indexPath.row).getHolderId());
+                        sendMailLoginBundle.putString("resourceKey", proposalHistoryList.get(indexPath.row).getProposalId());
                         sendMailLoginFragment.setArguments(sendMailLoginBundle);
                         pushFragmentController(sendMailLoginFragment);
                     } else {
@@ -406,7 +405,7 @@ public class HistoricalProposalFragment extends BaseCenterSwitchFragment impleme
                                         List<String> proposalIdList = new ArrayList<String>();
                                         // Deletion takes a list of ids. Here it always holds just
                                         // the swiped row's proposal.
-                                        proposalIdList.add(proposalHistoryList.get(path.row).getProposalId());
+                                        proposalIdList.add(proposalHistoryList.get(indexPath.row).getProposalId());
                                         ProductRequestServe.delProposalById(HistoricalProposalFragment.this,proposalIdList);
                                     }
                                 }
