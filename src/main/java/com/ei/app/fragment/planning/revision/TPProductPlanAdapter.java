@@ -1235,26 +1235,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				// enabled state, since views are recycled.
 				checkExempt.setChecked(true);
 				if(checkExempt.isEnabled()){
-					checkExempt.setOnClickListener(new View.OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							setEditNoFocus();
-
-							if(planEx.isAddExempt()){
-								planEx.setExemptPlan(null);
-								planEx.setAddExempt(false);
-							}else{
-								// Turning exemption on picks the first offered exempt product.
-								planEx.setExemptPlan(exemptList.get(0).toProductPlanBOEx());
-								planEx.setAddExempt(true);
-							}
-
-							// Exempt premium is recomputed before the rebind.
-							planFrag.computExempt();
-							notifyDataSetChanged();
-						}
-					});
+					checkExempt.setOnClickListener(exemptSwitch(planEx, exemptList));
 				}else{
 					checkExempt.setOnClickListener(null);
 				}
@@ -1300,20 +1281,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				}else{
 					WidgetsKit.setViewShowState(layExempt, View.VISIBLE);
 					if(checkExempt.isEnabled()){
-						checkExempt.setOnClickListener(new View.OnClickListener() {
-
-							@Override
-							public void onClick(View v) {
-								setEditNoFocus();
-
-								// Turning exemption on picks the first offered exempt product.
-								planEx.setExemptPlan(exemptList.get(0).toProductPlanBOEx());
-								planEx.setAddExempt(true);
-
-								planFrag.computExempt();
-								notifyDataSetChanged();
-							}
-						});
+						checkExempt.setOnClickListener(exemptSwitch(planEx, exemptList));
 					}else{
 						checkExempt.setOnClickListener(null);
 					}
@@ -1324,6 +1292,33 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 		}else{
 			WidgetsKit.setViewShowState(layExempt, View.GONE);
 		}
+	}
+
+	/**
+	 * The exemption checkbox's click: it turns exemption off, or on with the first offered exempt
+	 * product, then recomputes the exempt premium and rebinds.
+	 */
+	private View.OnClickListener exemptSwitch(final ProductPlanBOEx planEx,final List<ProductInfoBOEx> exemptList){
+		return new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				setEditNoFocus();
+
+				if(planEx.isAddExempt()){
+					planEx.setExemptPlan(null);
+					planEx.setAddExempt(false);
+				}else{
+					// Turning exemption on picks the first offered exempt product.
+					planEx.setExemptPlan(exemptList.get(0).toProductPlanBOEx());
+					planEx.setAddExempt(true);
+				}
+
+				// Exempt premium is recomputed before the rebind.
+				planFrag.computExempt();
+				notifyDataSetChanged();
+			}
+		};
 	}
 
 	private void action(final TextView anchor,final ProductPlanBOEx planEx,final List<ProductInfoBOEx> exemptList){
