@@ -91,8 +91,8 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 
 	/**
 	 * Exempt products per product id. The map is reloaded when an id is missing and on every
-	 * notifyDataSetChanged. getExemptList returns null when the id is still absent after the
-	 * reload.
+	 * notifyDataSetChanged. getExemptList gives an empty list when the id still has none after
+	 * the reload.
 	 */
 	HashMap<String, List<ProductInfoBOEx>> exemptMap;
 
@@ -100,7 +100,8 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 		if(exemptMap == null || !exemptMap.containsKey(proId)){
 			exemptMap = EIApplication.getInstance().getSessionExemptList(false);
 		}
-		return exemptMap.get(proId);
+		List<ProductInfoBOEx> list = exemptMap.get(proId);
+		return list == null ? new ArrayList<ProductInfoBOEx>() : list;
 	}
 
 	@Override
@@ -1114,10 +1115,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 
 				// A bound rider offers its main plan's exempt products and follows the main plan's
 				// exempt choice.
-				List<ProductInfoBOEx> mainExemptList = getExemptList(mainPlan.getProductId());
-				if(mainExemptList != null){
-					exemptList.addAll(mainExemptList);
-				}
+				exemptList.addAll(getExemptList(mainPlan.getProductId()));
 
 				// 复制主险的豁免计划
 				byte[] b = ObjectAndBytes.toByteArray(mainPlan.getExemptPlan());
@@ -1143,10 +1141,7 @@ public class TPProductPlanAdapter extends UITableViewAdapter {
 				planFrag.setViewIsCanClick(tvExemptName, true);
 				planFrag.setViewIsCanClick(btnSpRight, true);
 
-				List<ProductInfoBOEx> proExemptList = getExemptList(planEx.getProductId());
-				if(proExemptList != null){
-					exemptList.addAll(proExemptList);
-				}
+				exemptList.addAll(getExemptList(planEx.getProductId()));
 			}
 
 
