@@ -105,12 +105,8 @@ public class TPProductLoaderResponseHandler extends HessianHttpResponseHandler {
 					TPImageCacheKit.deleteCacheFileByKey(resourceKey);
 					
 					//移除失败
-					if(productLoader != null)
-					{
-						ToastUtils.shortShow("无效资源！");
-						productLoader.downloadFailed();
-						
-					}
+					ToastUtils.shortShow("无效资源！");
+					productLoader.downloadFailed();
 					continue;
 				}
 				
