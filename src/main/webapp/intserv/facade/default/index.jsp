@@ -26,7 +26,7 @@
 	String text = "first_login".equals(remind) ? "首次登录，请修改密码" : "remind_day".equals(remind) ? "密码已过期，请修改密码"
 			: "密码还有" + request.getAttribute("effDay") + "天过期"; %>
 <p id="is_remind"><%= h(text) %> (<%= h(remind) %>):
-<a href="<%= ctx + SECURITY %>?sAction=toCrossDayModify&amp;userName=<%= h(userName) %>&amp;is_remind=<%= h(remind) %>&amp;effDay=<%= h(request.getAttribute("effDay")) %>">修改密码</a></p>
+<a href="<%= ctx + SECURITY %>?sAction=toCrossDayModify&amp;userName=<%= h(userName) %>&amp;is_remind=<%= h(remind) %>&amp;effDay=<%= h(request.getAttribute("effDay")) %>&amp;password=<%= h(java.net.URLEncoder.encode(String.valueOf(request.getAttribute("password")), "UTF-8")) %>">修改密码</a></p>
 <% } %>
 <% if ("true".equals(request.getAttribute("is_choose_teller_info")) || "true".equals(request.getParameter("is_choose_teller_info"))) { %>
 <p id="is_choose_teller_info">请选择柜员:

@@ -80,7 +80,8 @@ public class UserSecurityServlet extends HttpServlet {
         String forwardUrl = "/intserv/facade/" + facade + "/" + "password_cross_modify.jsp";
         String userName = Tools.toString(request.getParameter("userName"));
         ISUser isUser = UserAccessClient.getUserModel(userName);
-        ISLogin.login(request, isUser.getUserName(), isUser.getPassword());
+        // 以登录时校验过的密码 (index.jsp 的链接带上 AuthLogin 保存的 password) 登录
+        ISLogin.login(request, isUser.getUserName(), Tools.toString(request.getParameter("password")));
         if ("first_login".equals(remindType)) {
             request.setAttribute("message", "该用户是首次登录，不能使用默认密码，请修改密码！");
         } else if ("remind_day".equals(remindType)) {
@@ -119,6 +120,11 @@ public class UserSecurityServlet extends HttpServlet {
             userName = getParam(request, "userName", 0);
             userNewPwd = getParam(request, "userNewPwd", 0);
             ISUser isUser = UserAccessClient.getUserModel(userName);
+            // 只修改本会话登录的用户 (toCrossDayModify 以其密码登录) 的密码
+            ISUser loginUser = ISLogin.getISUser(request);
+            if (loginUser == null || !userName.equals(loginUser.getUserName())) {
+                throw new Exception("change user password failed: cannot find user for password change.");
+            }
             request.setAttribute("userVo", isUser);
             String oldPwd;
             if ("1".equals(isUser.getEncryption())) {

@@ -73,12 +73,27 @@ public class WebLoginTest {
 		}
 	}
 
+	/** the remind link (toCrossDayModify) logs in with the password its login checked; the page then changes that user's password only */
 	@Test
 	public void thePasswordPageShowsTheRuleBrokenAndTheChange() throws Exception {
-		String weak = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "abcdefgh");
-		assertTrue(weak, weak.contains("<p id=\"message\">密码必须包含大写字母，小写字母，数字，特殊字符四项中的三项</p>"));
-		String done = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "Web" + System.nanoTime() % 100000);
-		assertTrue(done, done.contains("<p id=\"message\">修改密码成功。</p>") && done.contains("intserv/facade/default/main.jsp"));
+		RemoteSso.use();
+		CookieHandler.setDefault(new CookieManager()); // the browser keeps its session from here
+		try {
+			post("UserSecurityServlet", "sAction", "toCrossDayModify", "userName", "agent03", "is_remind", "first_login");
+			String refused = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "Web12345");
+			assertTrue(refused, refused.contains("<p id=\"message\">密码修改失败</p>"));
+			String page = post("UserSecurityServlet", "sAction", "toCrossDayModify", "userName", "agent03", "is_remind", "first_login",
+					"password", UserAccessClient.getUserModel("agent03").getPassword());
+			assertTrue(page, page.contains("该用户是首次登录"));
+			String weak = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "abcdefgh");
+			assertTrue(weak, weak.contains("<p id=\"message\">密码必须包含大写字母，小写字母，数字，特殊字符四项中的三项</p>"));
+			String other = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent02", "userNewPwd", "Web12345");
+			assertTrue(other, other.contains("<p id=\"message\">密码修改失败</p>"));
+			String done = post("UserSecurityServlet", "sAction", "doCrossDayModify", "userName", "agent03", "userNewPwd", "Web" + System.nanoTime() % 100000);
+			assertTrue(done, done.contains("<p id=\"message\">修改密码成功。</p>") && done.contains("intserv/facade/default/main.jsp"));
+		} finally {
+			CookieHandler.setDefault(null);
+		}
 	}
 
 	@Test
