@@ -82,7 +82,7 @@ public class HessianRequestServe {
 					else if (remoteMap.get("isUseCache") != null && (Boolean) remoteMap.get("isUseCache")) {
 						// 如果没有加载成功则会在队列中进行连接请求
 						Object localObj = StoreCacheDataServer.loadCacheObj(
-										(String) remoteMap.get("url"), (String) remoteMap.get("method"));
+										(String) remoteMap.get("url"), (String) remoteMap.get("method"), parameters);
 						// 模块存在本地缓存并且加载成功
 						if (localObj != null) {
 							// 传入本地缓存数据并结束处理
@@ -181,7 +181,7 @@ public class HessianRequestServe {
 				// The loaded value is discarded, so response is answered only by the network
 				// result.
 				StoreCacheDataServer.loadCacheObj(
-								(String) remoteMap.get("url"), (String) remoteMap.get("method"));
+								(String) remoteMap.get("url"), (String) remoteMap.get("method"), parameters);
 			}
 
 			// 远程数据请求的参数信息

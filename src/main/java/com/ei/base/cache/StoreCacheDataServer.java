@@ -2,6 +2,7 @@ package com.ei.base.cache;
 
 import android.database.Cursor;
 
+import com.lidroid.xutils.db.sqlite.SqlInfo;
 import com.lidroid.xutils.exception.DbException;
 import com.sys.shared.sqlite.DatabaseHelper;
 import com.sys.shared.sqlite.DbUtilsHelper;
@@ -78,22 +79,24 @@ public class StoreCacheDataServer {
 	 * 
 	 * @param url
 	 * @param methodName
+	 * @param methodParams
 	 * @return Object
 	 */
-	public static Object loadCacheObj(String url, String methodName) {
+	public static Object loadCacheObj(String url, String methodName, Object[] methodParams) {
 		// 查询语句
 		StringBuffer sqlBuf = new StringBuffer();
 		sqlBuf.append("select * from SYS_CACHE_DATA ");
-		// Rows are matched on login, url and method only. When several parameter sets are stored,
-		// the row returned is whichever one the cursor yields first.
+		// Rows are matched on login, url, method and the parameters' key, as storeCacheObj keeps them.
 		sqlBuf.append(" where login_name = '" + escapeSql(StoreLocalDataServer.getSimpleUserLoginName()) + "'");
 		sqlBuf.append(" and url = '" + escapeSql(url) + "'");
 		sqlBuf.append(" and method_name = '" + escapeSql(methodName) + "'");
+		sqlBuf.append(" and method_paramskey = ?");
 
 		// 从数据库查询出数据
 		Cursor resultCursor = null;
 		try {
-			resultCursor = DbUtilsHelper.getDBUtils().execQuery(sqlBuf.toString());
+			resultCursor = DbUtilsHelper.getDBUtils().execQuery(
+					new SqlInfo(sqlBuf.toString(), StoreLocalDataServer.getMethodParamskey(methodParams)));
 		} catch (DbException e) {
 			e.printStackTrace();
 		}

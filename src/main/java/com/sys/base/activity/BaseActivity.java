@@ -185,10 +185,10 @@ public abstract class BaseActivity extends BetterDefaultActivity implements IRem
             }
             // A cache hit answers synchronously through onResponsSuccess and returns, so
             // onResponsFinished is not called. The cache key is the configured url and method
-            // before any prefix is added.
+            // before any prefix is added, with the parameters.
             if (remoteMap.get("isUseCache")!=null && (Boolean)remoteMap.get("isUseCache")) {
                 //判断是否需要使用缓存
-                final Object localObj =	StoreCacheDataServer.loadCacheObj((String)remoteMap.get("url"), (String)remoteMap.get("method"));
+                final Object localObj =	StoreCacheDataServer.loadCacheObj((String)remoteMap.get("url"), (String)remoteMap.get("method"), parameters);
                 if (localObj!=null) {
                     onResponsSuccess(actionTag, localObj);
                     return;

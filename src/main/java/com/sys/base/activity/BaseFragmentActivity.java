@@ -66,7 +66,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
             // is not called.
             if (remoteMap.get("isUseCache")!=null && (Boolean)remoteMap.get("isUseCache")) {
                 //判断是否需要使用缓存
-                final Object localObj =	StoreCacheDataServer.loadCacheObj((String)remoteMap.get("url"), (String)remoteMap.get("method"));
+                final Object localObj =	StoreCacheDataServer.loadCacheObj((String)remoteMap.get("url"), (String)remoteMap.get("method"), parameters);
                 if (localObj!=null) {
                     iRemoteResponse.onResponsSuccess(actionTag, localObj);
                     return;

@@ -330,7 +330,7 @@ public abstract class BaseSlideFragment extends Fragment implements
 				String url = (String) remoteMap.get("url");
 				String method = (String) remoteMap.get("method");
 				Object localObj = StoreCacheDataServer.loadCacheObj(url,
-						method);
+						method, parameters);
 				// A cache hit is delivered synchronously on the calling thread, and no request is
 				// made; onResponsFinished is not called on this path.
 				if (localObj != null) {
