@@ -183,7 +183,7 @@ public class ProductBookShelfContainerFragment extends BaseCenterSwitchFragment 
             @Override
             public void onClick(View v) {
                 if (viewPager.getCurrentItem() != 0) {
-                    viewPager.setCurrentItem(1, false);
+                    viewPager.setCurrentItem(0, false);
                     selectProductType();
                 }
             }
@@ -196,7 +196,7 @@ public class ProductBookShelfContainerFragment extends BaseCenterSwitchFragment 
                 /*先切换到"正在销售"tab，再切换viewPager*/
                 rdgpTabhost.getChildAt(0).performClick();
                 if (viewPager.getCurrentItem() != 1) {
-                    viewPager.setCurrentItem(0, false);
+                    viewPager.setCurrentItem(1, false);
                     selectProductType();
                 }
             }
