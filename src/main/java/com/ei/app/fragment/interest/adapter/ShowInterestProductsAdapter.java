@@ -75,6 +75,10 @@ public class ShowInterestProductsAdapter extends BaseAdapter {
 		if(productPremiumList == null){
 			productPremiumList = EIApplication.getInstance().getSessionPreComBOList();
 		}
+		// The shared list is rebuilt from this plan first, so the account id and the sort below
+		// read these rows.
+		GlobleParams.interestProductShowBO.clear();
+		GlobleParams.setShowInterestBO(proplan);
 		// Returns the last account product id found in the shared list, or 0 when there is none;
 		// the account lookup below runs only when an id is found.
 		seclectedAccountProductId = getSeclectedAccountProductId();
@@ -84,8 +88,6 @@ public class ShowInterestProductsAdapter extends BaseAdapter {
 			accountList = accountCombinactionBO.getAccountList();
 		}
 		sortForAccoutProducts();
-		GlobleParams.interestProductShowBO.clear();
-		GlobleParams.setShowInterestBO(proplan);
 	}
 
 	@Override
