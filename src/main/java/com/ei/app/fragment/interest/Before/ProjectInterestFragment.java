@@ -278,19 +278,20 @@ public class ProjectInterestFragment extends TPBaseCenterFragment implements Vie
 		case 714:
 
 			// Shows the overlay of the first returned object only; an empty list shows the error
-			// message from the response instead.
+			// message from the response instead. Either way, and with no result, the progress
+			// dialog opened for the query closes.
 			if (resData != null) {
 				ListBO listBO = (ListBO) resData;
 				List<InterestObjectBO> objBOList = listBO.getObjList();
 				if (ArraysUtils.isNotEmpty(objBOList)) {
 					adapter.setBenefitoOverlay(objBOList.get(0)
 							.getInterestLilst());
-					getMessageHandler().sendEmptyMessage(3);
 				} else {
 					ToastUtils.shortShow(getActivity(), listBO.getError()
 							.getReturnMsg());
 				}
 			}
+			getMessageHandler().sendEmptyMessage(3);
 
 			break;
 
