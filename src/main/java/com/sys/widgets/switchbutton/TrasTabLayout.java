@@ -238,9 +238,9 @@ public class TrasTabLayout extends FrameLayout {
 	private void trasDo(TrasTabView v) {
 		android.widget.FrameLayout.LayoutParams layoutParams = (android.widget.FrameLayout.LayoutParams) trasView
 				.getLayoutParams();
-		// The tab's left is relative to tabsParent, which sits at the FrameLayout's left edge, so
-		// it can be used directly as the slider margin.
-		layoutParams.leftMargin = v.getLeft();
+		// Tabs share one width from tabsParent's left, which sits at the FrameLayout's left edge,
+		// so the slider margin is known before the tabs are laid out.
+		layoutParams.leftMargin = v.getPosition() * AdrToolkit.dip2px(tabsWidth);
 		trasView.setLayoutParams(layoutParams);
 		this.postInvalidate();
 		this.trasPosition = v.getPosition();
