@@ -188,9 +188,8 @@ public class InsuranceOrRecognizeeFragment extends
 							relativeBut.setBackgroundResource(R.drawable.kehu);
 							break;
 						case 1:
-							// The text must not be 本 before onClickRelationEventby, which then
-							// replaces it with relationName. So the chosen label only survives if
-							// relationName is null.
+							// The text must not be 本 before onClickRelationEventby, which fills
+							// the insured from the contact of this relation, if it is the one.
 							relativeBut.setText("父");
 							onClickRelationEventby();
 							relativeBut.setBackgroundResource(R.drawable.kehu);
@@ -291,9 +290,13 @@ public class InsuranceOrRecognizeeFragment extends
 	 * 事件点击联系人按钮
 	 * **/
 	private void onClickRelationEventby() {
-		// Fills the insured side from the first related contact, whichever relation was chosen.
+		// Fills the insured side from the first related contact when it has the chosen relation;
+		// with another relation the chosen label stays and the insured side is left as it is.
 		if(!relativeBut.getText().equals("本")){
 			yes = "NO";
+			if (!relativeBut.getText().toString().equals(relationName)) {
+				return;
+			}
 			relativeBut.setText(relationName);
 			insuranced_name.setText(relaName);
 			insuranced_ed_brith.setText(relaBrith);
