@@ -1695,10 +1695,12 @@ public class CastInformationFragment extends TPBaseCenterFragment {
                     }
                     searchView.getAdapter().notifyDataSetInvalidated();
                 }
-                // The flag suppresses only one publish. popItemClick, onResume and
-                // onReceiveMessage set it so that the search text they write does not reopen the
-                // list, and it is cleared here whatever the outcome.
+                // The flags suppress only one publish. popItemClick, onResume and
+                // onReceiveMessage set isSelectPopPro so that the search text they write does not
+                // reopen the list, an occupation or insured pick sets isSelect, and both are
+                // cleared here whatever the outcome.
                 isSelectPopPro = false;
+                isSelect = false;
 
                 // While the relation is 本人, the insured name follows the holder name as it is
                 // typed. castnameby is cleared once the copy goes into a non-empty insured field.
