@@ -1188,6 +1188,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						adapterFlag = false;
 						setQuickTitle(position);
 						gv.setAdapter(mProduckAdapter);
+						gv.setNumColumns(2); // the layout's two columns, after 推荐方案's one
 						tv_plan.setText("主险产品");
 						flagMainorAdd = true;
 						ProductRequestServe.queryProductInfoList(ProudctBookTitle.this);
@@ -1197,6 +1198,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						adapterFlag = false;
 						setQuickTitle(position);
 						gv.setAdapter(mProduckAdapter);
+						gv.setNumColumns(2); // the layout's two columns, after 推荐方案's one
 						tv_plan.setText("附加险产品");
 						flagMainorAdd = false;
 						ProductRequestServe.queryProductInfoList(ProudctBookTitle.this);
@@ -1489,6 +1491,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						adapterFlag = false;
 						setQuickTitle(position);
 						gv.setAdapter(mProduckAdapter);
+						gv.setNumColumns(2); // the layout's two columns, after 推荐方案's one
 						tv_plan.setText("主险产品");
 						flagMainorAdd = true;
 						ProductRequestServe.queryProductInfoList(ProudctBookTitle.this);
@@ -1498,6 +1501,7 @@ public class ProudctBookTitle extends BaseCenterLCRSlideFragment implements
 						adapterFlag = false;
 						setQuickTitle(position);
 						gv.setAdapter(mProduckAdapter);
+						gv.setNumColumns(2); // the layout's two columns, after 推荐方案's one
 						tv_plan.setText("附加险产品");
 						flagMainorAdd = false;
 						ProductRequestServe.queryProductInfoList(ProudctBookTitle.this);

@@ -92,6 +92,7 @@ public class ProudctBookTitleTest {
 		AppSession.inDialog("确定");
 		AppSession.settle(1000);
 		tab(shelf, "主险产品");
+		assertEquals(2, grid.getNumColumns()); // two products a row again after 推荐方案's one plan a row
 		tab(shelf, "推荐方案");
 		AppSession.settle(1500);
 		assertFalse(plans(grid).contains(name));
