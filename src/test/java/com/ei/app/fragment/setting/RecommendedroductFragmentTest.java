@@ -72,6 +72,13 @@ public class RecommendedroductFragmentTest {
 			}
 		}, 8000));
 		assertTrue(((android.widget.CheckBox) row(list.getView(), "安康重疾").findViewById(R.id.cboxProductSelect)).isChecked());
+		// a tick taken off stays off when the rows are drawn again, and one put back stays on
+		for (boolean ticked : new boolean[] {false, true}) {
+			AppSession.tap(row(list.getView(), "安康重疾").findViewById(R.id.cboxProductSelect));
+			((ListView) list.getView().findViewById(R.id.uitabview_product_config_list)).invalidateViews();
+			AppSession.idle(300);
+			assertEquals(ticked, ((android.widget.CheckBox) row(list.getView(), "安康重疾").findViewById(R.id.cboxProductSelect)).isChecked());
+		}
 		AppSession.tap(row(list.getView(), "福禄年金").findViewById(R.id.cboxProductSelect));
 		assertNotNull(AppSession.text(list.getView(), "设置为推荐产品"));
 		AppSession.tap(list.getView().findViewById(R.id.btnNextStep));

@@ -132,6 +132,11 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
     		// Any non-null entrance switches the screen to recommendation mode and shows the back
     		// button.
     		entranceResult = (String)bundle.get("entrance");
+    		// The account's products start ticked, once for this screen.
+    		if(!accountProductsTicked && bundle.getSerializable("productInfoBOEx") != null){
+    			accountProductsTicked = true;
+    			proList.addAll((ArrayList<ProductInfoBOEx>)bundle.getSerializable("productInfoBOEx"));
+    		}
     		if(entranceResult != null){
     			btnNextStep.setTvShow("设置为推荐产品");
     			setIsShowTabbarBack(true);
@@ -223,15 +228,11 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
             productInfoBOEx.setChecked(false);
             cboxProductSelect.setChecked(false);
             if(bundle != null && bundle.getSerializable("productInfoBOEx") != null){
-            	// Arguments carrying the "productInfoBOEx" list (the account screens) give the checks
-            	// instead of the session plan list.
-            	ArrayList<ProductInfoBOEx> pro = (ArrayList<ProductInfoBOEx>)bundle.getSerializable("productInfoBOEx");
-            	for(int i = 0;i < pro.size();i++){
-            		if(pro.get(i).getProductId().equals(productInfoBOEx.getProductId())){
-            			productInfoBOEx.setChecked(true);
-            			cboxProductSelect.setChecked(true);
-            			proList.add(productInfoBOEx);
-            		}
+            	// On the account screens (arguments carrying the "productInfoBOEx" list) the checks
+            	// come from proList, which starts with that list and then follows the ticks.
+            	if(proList.contains(productInfoBOEx)){
+            		productInfoBOEx.setChecked(true);
+            		cboxProductSelect.setChecked(true);
             	}
             }else{
             	// Membership relies on the list's contains, so it depends on how ProductPlanBOEx
@@ -704,6 +705,7 @@ public class TPProductList extends TPBaseCenterListFragment implements View.OnCl
     private RadioButton cboxProductNoSale;
     
     private ArrayList<ProductInfoBOEx> proList = new ArrayList<ProductInfoBOEx>();
+    private boolean accountProductsTicked = false;
     private String entranceResult = "";
     
     private QuickActionCustom.InitPopView initPopView = new QuickActionCustom.InitPopView()
