@@ -37,7 +37,9 @@ public class SysDBServe {
         if (isFirstLogin(userLoginName)) {
             try {
                 SqlInfo sqlInfo = new SqlInfo("insert into SYS_LOGIN_USER_CONFIG(uid,loginname,password,insert_time,last_login_time) values(?,?,?,?,?)");
-                sqlInfo.addBindArgs(MD5Utils.getRandomUUID(), userLoginName, MD5Utils.getMD5(pwd), MD5Utils.getCurrentTime(), MD5Utils.getCurrentTime());
+                // The password is kept salted with the row's own uid and stretched, not as a bare MD5.
+                String uid = MD5Utils.getRandomUUID();
+                sqlInfo.addBindArgs(uid, userLoginName, MD5Utils.getSaltedHash(pwd, uid), MD5Utils.getCurrentTime(), MD5Utils.getCurrentTime());
                 DbUtilsHelper.getDBUtils().execNonQuery(sqlInfo);
             } catch (DbException e) {
                 e.printStackTrace();

@@ -10,8 +10,10 @@ import com.ei.AppSession;
 import com.ei.AppTestRunner;
 import com.ei.R;
 import com.ei.app.activity.MainActivity;
+import com.ei.app.encrypt.XCEncrypUtils;
 import com.ei.app.fragment.menu.HomeCenterFragment;
 import com.ei.app.fragment.menu.RightMenuFragment;
+import com.sys.shared.sqlite.DatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,10 @@ public class LoginActivityTest {
 		AppSession.idle(1000);
 		assertTrue(((ListView) right.getView().findViewById(R.id.uitabview_right_menu)).getChildCount() >= 7);
 		AppSession.shoot(main, "main-after-login");
+		// the device's record of the login keeps the password salted, not as the bare MD5 of what the login sent
+		String kept = DatabaseHelper.getSimpleData("select password from SYS_LOGIN_USER_CONFIG where loginname = ?", AppSession.USER);
+		assertNotNull(kept);
+		assertNotEquals(XCEncrypUtils.md5Hex(XCEncrypUtils.Encrypt(104, AppSession.PASSWORD).getBytes("UTF-8")), kept);
 	}
 
 	@Test
