@@ -297,7 +297,6 @@ public class InsuranceOrRecognizeeFragment extends
 			if (!relativeBut.getText().toString().equals(relationName)) {
 				return;
 			}
-			relativeBut.setText(relationName);
 			insuranced_name.setText(relaName);
 			insuranced_ed_brith.setText(relaBrith);
 			insuranced_tv_professionBox.setText(TPDBServe.getJobClass123(relaJob));
